@@ -1,0 +1,102 @@
+package com.huawei.sdt.ipcset.log.query;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.huawei.sdt.ipcset.contract.LogExporter;
+import com.huawei.sdt.ipcset.contract.impl.LogExporterImpl;
+import com.huawei.sdt.ipcset.view.activity.ActivityViewCallback;
+
+/**
+ * Runs a log export and relays its progress and result to the attached view.
+ */
+public class LoginPresenter {
+    /**
+     * Log exporter
+     */
+    private LogExporter loginManager;
+
+    /**
+     * Activity view callback
+     */
+    private ActivityViewCallback view;
+
+    private Handler handler;
+
+    /**
+     * constructor
+     *
+     * @param view
+     */
+    public LoginPresenter(ActivityViewCallback view) {
+        this.view = view;
+        this.loginManager = new LogExporterImpl();
+        // A no-argument Handler binds to the looper of the constructing thread, so the posted
+        // result updates run there.
+        this.handler = new Handler();
+    }
+
+    /**
+     * detach view
+     */
+    public void detachView() {
+        this.view = null;
+    }
+
+    /**
+     * Login
+     *
+     * @param str
+     * @param str2
+     */
+    public void login(String str, String str2, Context context) {
+        // The local copy keeps the null check and onReset on the same reference.
+        ActivityViewCallback current = this.view;
+        if (current == null) {
+            return;
+        }
+        current.onReset();
+        LogExporter.ExportListener listener = new LogExporter.ExportListener() {
+            @Override
+            public void onProgress(int nCount) {
+                // The view field is read when the callback fires, so detachView stops later
+                // updates.
+                if (view == null) {
+                    return;
+                }
+                // Unlike success and failure, progress is delivered on the exporter's calling
+                // thread, not posted.
+                view.onSelectItem(nCount);
+            }
+
+            @Override
+            public void onSuccess() {
+                if (view == null) {
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.onRefresh();
+                        view.showLoading();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                if (view == null) {
+                    return;
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.onRefresh();
+                        view.hideLoading();
+                    }
+                });
+            }
+        };
+        this.loginManager.startExport(listener, str, str2, context);
+    }
+}

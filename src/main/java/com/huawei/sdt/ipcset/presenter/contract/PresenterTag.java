@@ -1,0 +1,7 @@
+package com.huawei.sdt.ipcset.presenter.contract;
+
+/**
+ * Presenter tag
+ */
+public interface PresenterTag {
+}
