@@ -6,7 +6,7 @@ import com.huawei.neteco.appclient.cloudsaas.domain.AlarmResultBean;
 import com.huawei.neteco.appclient.cloudsaas.domain.LoginResponse;
 import com.huawei.neteco.appclient.cloudsaas.domain.SmartResponse;
 
-import e.a.a.b.o;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public interface CloudSaasApi {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/rest/neteco/appauthen/v1/smapp/app/token")
-    o<SmartResponse<LoginResponse>> login(@Body Map<String, String> pwdBody);
+    Observable<SmartResponse<LoginResponse>> login(@Body Map<String, String> pwdBody);
 
     /**
      * 获取告警列表
@@ -45,7 +45,7 @@ public interface CloudSaasApi {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/rest/neteco/phoneapp/v1/datacenter/query-alarm-list")
-    o<ResponseBody> queryAlarmList(@Header("roaRand") String roaRand, @Body Map<String, String> param);
+    Observable<ResponseBody> queryAlarmList(@Header("roaRand") String roaRand, @Body Map<String, String> param);
 
     /**
      * 获取告警详情
@@ -54,7 +54,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/phoneapp/v1/datacenter/query-alarm-detail")
-    o<SmartResponse<AlarmDetail>> queryAlarmDetail(@QueryMap Map<String, String> param);
+    Observable<SmartResponse<AlarmDetail>> queryAlarmDetail(@QueryMap Map<String, String> param);
 
     /**
      * 登出
@@ -63,7 +63,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @HTTP(path = "/rest/neteco/appauthen/v1/smapp/app/token", method = "DELETE", hasBody = true)
-    o<ResponseBody> deleteToken(@Body Map<String, String> param);
+    Observable<ResponseBody> deleteToken(@Body Map<String, String> param);
 
     /**
      * update push token
@@ -73,7 +73,7 @@ public interface CloudSaasApi {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/rest/neteco/phoneapp/v1/datacenter/updatepushtoken")
-    o<SmartResponse<Object>> updatePushToken(@Header("roaRand") String roaRand, @Body Map<String, String> param);
+    Observable<SmartResponse<Object>> updatePushToken(@Header("roaRand") String roaRand, @Body Map<String, String> param);
 
     /**
      * 空调详情接口
@@ -82,7 +82,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/getAirConData")
-    o<ResponseBody> getAirConditionData(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getAirConditionData(@QueryMap Map<String, String> param);
 
     /**
      * 查询SaaS节点
@@ -91,7 +91,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/saas/querySaasNode")
-    o<ResponseBody> querySaasNode(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> querySaasNode(@QueryMap Map<String, String> param);
 
     /**
      * 基本信息查询
@@ -100,7 +100,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/baseInfo")
-    o<ResponseBody> getDeviceBaseInfo(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getDeviceBaseInfo(@QueryMap Map<String, String> param);
 
     /**
      * PUE
@@ -109,7 +109,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/instantaneousPue")
-    o<ResponseBody> getInstantaneousPue(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getInstantaneousPue(@QueryMap Map<String, String> param);
 
     /**
      * 机柜电力负载率
@@ -118,7 +118,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/cabinetLoadRate")
-    o<ResponseBody> getCabinetLoadRate(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getCabinetLoadRate(@QueryMap Map<String, String> param);
 
     /**
      * 采样信号
@@ -127,7 +127,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/saas/v1/topo/view/device/signal/sampling-signal")
-    o<ResponseBody> getSamplingSignal(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getSamplingSignal(@QueryMap Map<String, String> param);
 
     /**
      * 能量流
@@ -136,7 +136,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/energyflowStatus")
-    o<ResponseBody> getEnergyFlowStatus(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getEnergyFlowStatus(@QueryMap Map<String, String> param);
 
     /**
      * 总负载率
@@ -145,7 +145,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/totalLoadRate")
-    o<ResponseBody> getTotalLoadRate(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getTotalLoadRate(@QueryMap Map<String, String> param);
 
     /**
      * 总机柜负载率
@@ -154,7 +154,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/device/totalCabinetLoadRate")
-    o<ResponseBody> getTotalCabinetLoadRate(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getTotalCabinetLoadRate(@QueryMap Map<String, String> param);
 
     /**
      * 环境数据
@@ -163,7 +163,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/saas/getEnvironmentData")
-    o<ResponseBody> getEnvironmentData(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getEnvironmentData(@QueryMap Map<String, String> param);
 
     /**
      * 安防数据
@@ -172,7 +172,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/saas/getSecurityData")
-    o<ResponseBody> getSecurityData(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getSecurityData(@QueryMap Map<String, String> param);
 
     /**
      * gis数据
@@ -181,7 +181,7 @@ public interface CloudSaasApi {
      * @return 返回结果
      */
     @GET("/rest/neteco/topo/view/saas/gisData")
-    o<ResponseBody> getGisData(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getGisData(@QueryMap Map<String, String> param);
 
     /**
      * 摄像机当前配置信息
@@ -191,7 +191,7 @@ public interface CloudSaasApi {
      */
     @Headers({"Content-Type:application/json"})
     @POST("/rest/neteco/saas/v1/topo/camera/userattr")
-    o<ResponseBody> updateCameraUserAttr(@Header("roaRand") String roaRand, @Body Map<String, String> param);
+    Observable<ResponseBody> updateCameraUserAttr(@Header("roaRand") String roaRand, @Body Map<String, String> param);
 
     /**
      * 获取esn
@@ -201,7 +201,7 @@ public interface CloudSaasApi {
      */
     @Headers("Content-Type:application/json")
     @POST("/rest/neteco/saas/v1/esn")
-    o<ResponseBody> queryEsn(@Header("roaRand") String roaRand, @Body Map<String, Object> paramBody);
+    Observable<ResponseBody> queryEsn(@Header("roaRand") String roaRand, @Body Map<String, Object> paramBody);
 
     /**
      * 获取认证验证码
@@ -211,7 +211,7 @@ public interface CloudSaasApi {
      */
     @Headers("Content-Type:application/json")
     @POST("/rest/neteco/appauthen/v1/smapp/app/verifycode")
-    o<SmartResponse<String>> requestVerifyCode(@Header("roaRand") String roaRand, @Body Map<String, String> param);
+    Observable<SmartResponse<String>> requestVerifyCode(@Header("roaRand") String roaRand, @Body Map<String, String> param);
 
     /**
      * 查询是否需要认证验证码
@@ -219,7 +219,7 @@ public interface CloudSaasApi {
      * @return res
      */
     @GET("/AppServer/rest/authenticate/isneedverifycode")
-    o<ResponseBody> isVerifyCodeNeeded();
+    Observable<ResponseBody> isVerifyCodeNeeded();
 
     /**
      * 获取用户角色
@@ -228,7 +228,7 @@ public interface CloudSaasApi {
      * @return res
      */
     @GET("/rest/neteco/phoneapp/v1/authenticate/get-user-role")
-    o<ResponseBody> getUserRole(@QueryMap Map<String, String> param);
+    Observable<ResponseBody> getUserRole(@QueryMap Map<String, String> param);
 
     /**
      * 修改告警状态
@@ -239,7 +239,7 @@ public interface CloudSaasApi {
      * @return bean
      */
     @GET("/rest/neteco/phoneapp/v1/global/set-current-alarm-status")
-    o<SmartResponse<AlarmResultBean>> setCurrentAlarmStatus(@Query("alarmSNs") String esn,
+    Observable<SmartResponse<AlarmResultBean>> setCurrentAlarmStatus(@Query("alarmSNs") String esn,
         @Query("type") int type, @Query("lightly") boolean lightSuit);
 
 
@@ -250,5 +250,5 @@ public interface CloudSaasApi {
      * @return 响应
      */
     @GET("rest/neteco/phoneapp/v1/global/alarmOperationProgress")
-    o<SmartResponse<AlarmClearResBean>> getAlarmOperationProgress(@Query("jobId") String taskId);
+    Observable<SmartResponse<AlarmClearResBean>> getAlarmOperationProgress(@Query("jobId") String taskId);
 }

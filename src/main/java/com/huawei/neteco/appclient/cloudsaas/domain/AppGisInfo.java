@@ -4,7 +4,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 
-import d.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,17 +21,17 @@ public class AppGisInfo extends ResponseData
     
     private String siteId;
     
-    @u("latitude")
+    @JsonProperty("latitude")
     private double pLatitude;
     
-    @u("longitude")
+    @JsonProperty("longitude")
     private double pLongitude;
     
     private String description;
     
     private String address;
     
-    @u("name")
+    @JsonProperty("name")
     private String siteName;
     
     private String humidityValue;
@@ -84,7 +84,7 @@ public class AppGisInfo extends ResponseData
      */
     private static Map<String, BitmapDescriptor> markerBaiDuGisBitmapMaps;
     
-    @u("dn")
+    @JsonProperty("dn")
     private String fdn;
     
     private String regionPath;

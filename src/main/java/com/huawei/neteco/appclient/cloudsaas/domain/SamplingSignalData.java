@@ -3,7 +3,7 @@ package com.huawei.neteco.appclient.cloudsaas.domain;
 import com.huawei.digitalpower.loglibrary.LogMasker;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 
-import d.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Fields hold values exactly as set; only getDeviceName transforms what it returns.
@@ -394,11 +394,11 @@ public class SamplingSignalData extends ResponseData
          * The annotation values "0", "1" and "2" pair with enumZero, enumOne and enumTwo, and with
          * the enum_0 to enum_2 labels in toString. Keep all three in step when editing.
          */
-        @u("0")
+        @JsonProperty("0")
         private String enumZero;
-        @u("1")
+        @JsonProperty("1")
         private String enumOne;
-        @u("2")
+        @JsonProperty("2")
         private String enumTwo;
 
         public String getEnumOne()

@@ -14,7 +14,7 @@ import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.digitalpower.loglibrary.LogMasker;
 import com.huawei.digitalpower.loglibrary.Logger;
 
-import e.a.a.b.o;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -210,7 +210,7 @@ public class RetrofitServiceManager {
      * Also drops the singleton, so later callers get a newly built client.
      */
     public void clearCache() {
-        new e.a.a.c.a().d();
+        new io.reactivex.rxjava3.disposables.CompositeDisposable().clear();
         reset();
     }
 
@@ -257,10 +257,10 @@ public class RetrofitServiceManager {
      * @param s 订阅对象
      * @param <T>
      */
-    public <T> void subscribe2(o<T> o, e.a.a.h.c_2<T> s) {
-        o.subscribeOn(e.a.a.j.a.b())
-            .unsubscribeOn(e.a.a.j.a.b())
-            .observeOn(e.a.a.a.b.b.b())
+    public <T> void subscribe2(Observable<T> o, io.reactivex.rxjava3.observers.DisposableObserver<T> s) {
+        o.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .retry(0L)
             .subscribe(s);
     }

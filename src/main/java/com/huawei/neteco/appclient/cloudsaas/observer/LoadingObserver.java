@@ -9,7 +9,7 @@ import com.huawei.neteco.appclient.cloudsaas.util.LoadingDialogManager;
 import com.huawei.neteco.appclient.cloudsaas.util.LogoutHelper;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -24,7 +24,7 @@ import retrofit2.HttpException;
  * 带加载对话框的请求观察器
  *
  */
-public abstract class LoadingObserver<T> extends c_2<T> implements KeepScreenDialog.DismissCallback {
+public abstract class LoadingObserver<T> extends DisposableObserver<T> implements KeepScreenDialog.DismissCallback {
     /**
      * 加载文本
      */
@@ -83,7 +83,7 @@ public abstract class LoadingObserver<T> extends c_2<T> implements KeepScreenDia
      * 订阅开始时按需显示加载对话框
      */
     @Override
-    protected void a() {
+    protected void onStart() {
         if (showDialog) {
             // Passing this observer as the dismiss callback lets a cancelled dialog reach
             // onCancel.

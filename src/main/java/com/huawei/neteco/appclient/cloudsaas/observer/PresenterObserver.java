@@ -9,7 +9,7 @@ import com.huawei.neteco.appclient.cloudsaas.mvp.DisposableManager;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.util.LogoutHelper;
 
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -28,7 +28,7 @@ import retrofit2.HttpException;
  * 标准后台接口调用进度观察器
  *
  */
-public abstract class PresenterObserver<D> extends c_2<D> {
+public abstract class PresenterObserver<D> extends DisposableObserver<D> {
     /**
      * Tag
      */
@@ -52,8 +52,8 @@ public abstract class PresenterObserver<D> extends c_2<D> {
      * can find it later by tag. Skipped when no view was given.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onStart() {
+        super.onStart();
         if (view != null) {
             view.add(requestTag, this);
         }

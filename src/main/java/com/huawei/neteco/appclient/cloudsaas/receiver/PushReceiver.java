@@ -15,8 +15,8 @@ import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.util.AppHelper;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 
-import e.a.a.b.o;
-import e.a.a.c.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class PushReceiver extends BroadcastReceiver {
      * Handle of the current token upload, kept so a new upload or an init broadcast can dispose it
      * first.
      */
-    private volatile c_2 disposable;
+    private volatile Disposable disposable;
 
     @NonNull
     private Map<String, String> buildPushTokenParams() {
@@ -91,16 +91,16 @@ public class PushReceiver extends BroadcastReceiver {
         }
         disposable = RetrofitServiceManager.getInstance().create(CloudSaasApi.class)
                 .updatePushToken(AppState.getRoaRand(), buildPushTokenParams())
-                .subscribeOn(e.a.a.j.a.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .flatMap(response -> {
                     // A non-zero code is turned into an error so RetryHandler can schedule another
                     // attempt.
                     if (response.getCode() != 0) {
                         LogManager.info("PushReceiver", "updatePushToken server err.");
-                        return o.error(new Throwable());
+                        return Observable.error(new Throwable());
                     }
 
-                    return o.empty();
+                    return Observable.empty();
                 })
                 .retryWhen(new RetryHandler(this))
                 .subscribe(responseBody -> LogManager.info("PushReceiver", "updatePushToken success"),

@@ -1,13 +1,13 @@
 package com.huawei.neteco.appclient.cloudsaas.receiver;
 
-import e.a.a.b.o;
-import e.a.a.b.t;
-import e.a.a.e.n;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Every failure goes through RetryDelayFunction, which counts on this one instance.
  */
-class RetryHandler implements n<o<Throwable>, t<?>> {
+class RetryHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
     int retryCount = 0;
 
     /**
@@ -17,7 +17,7 @@ class RetryHandler implements n<o<Throwable>, t<?>> {
     }
 
     @Override
-    public t<?> apply(o<Throwable> iteratorObservable) throws Exception {
+    public ObservableSource<?> apply(Observable<Throwable> iteratorObservable) throws Exception {
         return iteratorObservable.flatMap(new RetryDelayFunction(this));
     }
 }

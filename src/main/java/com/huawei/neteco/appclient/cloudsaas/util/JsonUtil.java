@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.huawei.digitalpower.loglibrary.LogManager;
 
-import d.c.b.a;
+import com.google.json.JsonSanitizer;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class JsonUtil {
         ObjectMapper mapper = createObjectMapper();
         T carModel;
         try {
-            carModel = mapper.readValue(a.u(buffer), declaredClass);
+            carModel = mapper.readValue(JsonSanitizer.sanitize(buffer), declaredClass);
         } catch (JsonProcessingException e) {
             LogManager.error("JsonUtil", "jsonToObject exception: " + e.getMessage());
             return null;
@@ -78,7 +78,7 @@ public class JsonUtil {
         List<T> res = null;
         JavaType type = mapper.getTypeFactory().constructCollectionType(List.class, declaredClass);
         try {
-            res = mapper.readValue(a.u(buffer), type);
+            res = mapper.readValue(JsonSanitizer.sanitize(buffer), type);
         } catch (JsonProcessingException e) {
             LogManager.error("JsonUtil", "jsonToList exception: " + e.getMessage());
             return null;

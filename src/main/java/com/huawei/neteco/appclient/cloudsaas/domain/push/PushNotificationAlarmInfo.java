@@ -3,7 +3,7 @@ package com.huawei.neteco.appclient.cloudsaas.domain.push;
 import com.huawei.digitalpower.loglibrary.LogManager;
 import com.huawei.neteco.appclient.cloudsaas.R;
 
-import d.b.a.a.u;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Alarm fields filled from a push payload; severity stays a string and is parsed on each use.
@@ -11,19 +11,19 @@ import d.b.a.a.u;
 public class PushNotificationAlarmInfo {
     private static final String TAG = "PushNotificationAlarmInfo";
 
-    @u("alarmTime")
+    @JsonProperty("alarmTime")
     private String time;
 
     private String alarmName;
 
-    @u("alarmType")
+    @JsonProperty("alarmType")
     private String severity;
 
     private String alarmSource;
 
     private String fdn;
 
-    @u("csn")
+    @JsonProperty("csn")
     private String alarmSn;
 
     public String getTime() {

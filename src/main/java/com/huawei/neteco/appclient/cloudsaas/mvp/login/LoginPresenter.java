@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 ShowVerfyCode showVerfyCode = new ShowVerfyCode();
                 try {
                     NewResponse<ShowVerfyCode> resultData = JsonUtil.jsonToTypeReference(
-                            new d.b.a.b.y.b<NewResponse<ShowVerfyCode>>() {
+                            new com.fasterxml.jackson.core.type.TypeReference<NewResponse<ShowVerfyCode>>() {
                             }, result);
                     // A null parse result still shows an empty ShowVerfyCode. A parse exception
                     // shows an empty login error instead.

@@ -11,7 +11,7 @@ import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.network.request.DeviceRequests;
 import com.huawei.neteco.appclient.cloudsaas.util.JsonUtil;
 
-import d.b.a.b.y.b;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class MePresenter extends BasePresenter<MeView> {
                 try {
                     // The body is read as a response wrapper whose data field is a list of
                     // strings, and that list becomes the bean's data.
-                    NewResponse<ArrayList<String>> response = JsonUtil.jsonToTypeReference(new b<NewResponse<ArrayList<String>>>() {}, result);
+                    NewResponse<ArrayList<String>> response = JsonUtil.jsonToTypeReference(new TypeReference<NewResponse<ArrayList<String>>>() {}, result);
                     if (response != null) {
                         characterBean.setData(response.getData());
                     }

@@ -13,8 +13,8 @@ import com.huawei.neteco.appclient.cloudsaas.network.request.ExportRequests;
 import com.huawei.neteco.appclient.cloudsaas.io.StreamUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.JsonUtil;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -47,16 +47,16 @@ public class UpsPresenter extends BasePresenter<UpsView> {
         // Cleared first so maps from an earlier call are not delivered again with the new ones.
         dataList.clear();
         // One request per attribute map, in list order; an empty list gives an empty array.
-        o[] requests = new o[upsAttrSignals.size()];
+        o[] requests = new Observable[upsAttrSignals.size()];
         for (int i = 0; i < upsAttrSignals.size(); i++) {
             // 以SNs属性，构建请求数据
             requests[i] = ExportRequests.buildExportRequest(upsAttrSignals.get(i));
         }
         // 请求数据
-        o.concatArray(requests)
-                .subscribeOn(e.a.a.j.a.c())
-                .observeOn(e.a.a.a.b.b.b())
-                .subscribe(new c_2<ResponseBody>() {
+        Observable.concatArray(requests)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody value) {
                         // A response that fails to read or parse reports showError and adds no

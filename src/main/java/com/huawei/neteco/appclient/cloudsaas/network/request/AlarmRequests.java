@@ -8,10 +8,10 @@ import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 import com.huawei.neteco.appclient.cloudsaas.observer.SmartResponseObserver;
 
-import e.a.a.b.o;
-import e.a.a.b.t;
-import e.a.a.e.n;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -25,11 +25,11 @@ public class AlarmRequests {
     /**
      * queryAlarmDetail
      *
-     * @param observer [type]:c_2<SmartResponse<AlarmDetail>>
+     * @param observer [type]:DisposableObserver<SmartResponse<AlarmDetail>>
      * @param params [type]:Map<String,String>
      */
-    public static void getAlarmDetail(c_2<SmartResponse<AlarmDetail>> observer, Map<String, String> params) {
-        o<SmartResponse<AlarmDetail>> publisherQueryAlarmDetail = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).queryAlarmDetail(params);
+    public static void getAlarmDetail(DisposableObserver<SmartResponse<AlarmDetail>> observer, Map<String, String> params) {
+        Observable<SmartResponse<AlarmDetail>> publisherQueryAlarmDetail = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).queryAlarmDetail(params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryAlarmDetail, observer);
     }
 
@@ -43,42 +43,42 @@ public class AlarmRequests {
     public static void clearAlarm(SmartResponseObserver<Boolean> observer, String id, int ruleName) {
         // Callers get one Boolean result, true only when the clear finished with zero failures.
         clearAlarmAndPoll(id, ruleName)
-                .observeOn(e.a.a.a.b.b.b())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * queryAlarms
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void queryAlarms(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void queryAlarms(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // A fresh value is fetched on every call and sent with the query.
         String signature = AppState.getRoaRand();
-        o<ResponseBody> publisherQueryAlarms = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).queryAlarmList(signature, params);
+        Observable<ResponseBody> publisherQueryAlarms = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).queryAlarmList(signature, params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryAlarms, observer);
     }
 
     /**
      * Sends the clear request, polls its progress, and emits a single result.
      */
-    private static o<SmartResponse<Boolean>> clearAlarmAndPoll(String id, int clearType) {
+    private static Observable<SmartResponse<Boolean>> clearAlarmAndPoll(String id, int clearType) {
         CloudSaasApi cloudSaasApi = RetrofitServiceManager.getInstance().create(CloudSaasApi.class);
 
         return cloudSaasApi.setCurrentAlarmStatus(id, clearType, true)
-                .subscribeOn(e.a.a.j.a.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .flatMap(resp -> {
                     String operationProgressId = resp.getData().getData();
                     // The server returns this marker instead of a progress id when the user lacks
                     // permission; it becomes an error rather than a poll.
                     if ("no.premission".equals(operationProgressId)) {
-                        return o.error(new Throwable("no.premission"));
+                        return Observable.error(new Throwable("no.premission"));
                     } else {
                         return pollClearResult(operationProgressId, cloudSaasApi);
                     }
                 })
-                .filter(new e.a.a.e.o<SmartResponse<AlarmClearResBean>>() {
+                .filter(new io.reactivex.rxjava3.functions.Predicate<SmartResponse<AlarmClearResBean>>() {
                     int matchCount;
 
                     @Override
@@ -105,11 +105,11 @@ public class AlarmRequests {
                     }
                 })
                 .firstElement()
-                .e()
-                .flatMap(new n<SmartResponse<AlarmClearResBean>, t<SmartResponse<Boolean>>>() {
+                .toObservable()
+                .flatMap(new Function<SmartResponse<AlarmClearResBean>, ObservableSource<SmartResponse<Boolean>>>() {
                     @Override
-                    public t<SmartResponse<Boolean>> apply(SmartResponse<AlarmClearResBean> resp) throws Exception {
-                        return o.just(toClearResult(resp));
+                    public ObservableSource<SmartResponse<Boolean>> apply(SmartResponse<AlarmClearResBean> resp) throws Exception {
+                        return Observable.just(toClearResult(resp));
                     }
                 });
     }
@@ -142,13 +142,13 @@ public class AlarmRequests {
      * @param operationProgressId 操作进程ID
      * @param cloudSaasApi CloudSaasApi api接口
      */
-    private static o<SmartResponse<AlarmClearResBean>> pollClearResult(String operationProgressId,
+    private static Observable<SmartResponse<AlarmClearResBean>> pollClearResult(String operationProgressId,
             CloudSaasApi cloudSaasApi) {
         // Each progress reply is delayed 200 ms, and the whole request is run up to 10 times.
         return cloudSaasApi.getAlarmOperationProgress(operationProgressId)
                 .delay(200, TimeUnit.MILLISECONDS)
-                .subscribeOn(e.a.a.j.a.b())
-                .observeOn(e.a.a.a.b.b.b())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .repeat(10);
     }
 

@@ -3,8 +3,8 @@ package com.huawei.neteco.appclient.cloudsaas.network.request;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -19,60 +19,60 @@ public class ConfigRequests {
     /**
      * updateConfig
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void updateConfig(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void updateConfig(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // The observer receives the raw body of getEnvironmentData.
-        o<ResponseBody> publisherUpdateConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getEnvironmentData(params);
+        Observable<ResponseBody> publisherUpdateConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getEnvironmentData(params);
         RetrofitServiceManager.getInstance().subscribe(publisherUpdateConfig, observer);
     }
 
     /**
      * queryConfig
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void queryConfig(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void queryConfig(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // The observer receives the raw body of getCabinetLoadRate.
-        o<ResponseBody> publisherQueryConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getCabinetLoadRate(params);
+        Observable<ResponseBody> publisherQueryConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getCabinetLoadRate(params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryConfig, observer);
     }
 
     /**
      * setConfig
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void setConfig(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void setConfig(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // The observer receives the raw body of getTotalLoadRate.
-        o<ResponseBody> publisherSetConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getTotalLoadRate(params);
+        Observable<ResponseBody> publisherSetConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getTotalLoadRate(params);
         RetrofitServiceManager.getInstance().subscribe(publisherSetConfig, observer);
     }
 
     /**
      * deleteConfig
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void deleteConfig(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void deleteConfig(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // The observer receives the raw body of getTotalCabinetLoadRate.
-        o<ResponseBody> publisherDeleteConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getTotalCabinetLoadRate(params);
+        Observable<ResponseBody> publisherDeleteConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getTotalCabinetLoadRate(params);
         RetrofitServiceManager.getInstance().subscribe(publisherDeleteConfig, observer);
     }
 
     /**
      * listConfig
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void listConfig(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void listConfig(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // The observer receives the raw body of getInstantaneousPue.
-        o<ResponseBody> publisherListConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getInstantaneousPue(params);
+        Observable<ResponseBody> publisherListConfig = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getInstantaneousPue(params);
         RetrofitServiceManager.getInstance().subscribe(publisherListConfig, observer);
     }
 

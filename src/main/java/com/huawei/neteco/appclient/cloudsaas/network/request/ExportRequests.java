@@ -3,8 +3,8 @@ package com.huawei.neteco.appclient.cloudsaas.network.request;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -20,20 +20,20 @@ public class ExportRequests {
      *
      * @param params [type]:Map<String,String>
      *
-     * @return o<ResponseBody> [class_type]
+     * @return Observable<ResponseBody> [class_type]
      */
-    public static o<ResponseBody> buildExportRequest(Map<String, String> params) {
+    public static Observable<ResponseBody> buildExportRequest(Map<String, String> params) {
         return RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getEnergyFlowStatus(params);
     }
 
     /**
      * exportData
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void exportData(c_2<ResponseBody> observer, Map<String, String> params) {
-        o<ResponseBody> publisherExportData = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).querySaasNode(params);
+    public static void exportData(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
+        Observable<ResponseBody> publisherExportData = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).querySaasNode(params);
         RetrofitServiceManager.getInstance().subscribe(publisherExportData, observer);
     }
 

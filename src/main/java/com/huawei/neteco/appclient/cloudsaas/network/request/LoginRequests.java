@@ -7,8 +7,8 @@ import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 import com.huawei.neteco.appclient.cloudsaas.util.AppHelper;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,50 +23,50 @@ public class LoginRequests {
     /**
      * queryAppToken
      *
-     * @param observer [type]:c_2<SmartResponse<String>>
+     * @param observer [type]:DisposableObserver<SmartResponse<String>>
      */
-    public static void queryAppToken(c_2<SmartResponse<String>> observer) {
+    public static void queryAppToken(DisposableObserver<SmartResponse<String>> observer) {
         // Only appClientId is sent, together with a freshly fetched AppState.getRoaRand value.
         Map<String, String> params = new HashMap<>();
         params.put("appClientId", AppHelper.getAppId());
-        o<SmartResponse<String>> publisherQueryAppToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).requestVerifyCode(AppState.getRoaRand(), params);
+        Observable<SmartResponse<String>> publisherQueryAppToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).requestVerifyCode(AppState.getRoaRand(), params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryAppToken, observer);
     }
 
     /**
      * refreshToken
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      */
-    public static void refreshToken(c_2<ResponseBody> observer) {
+    public static void refreshToken(DisposableObserver<ResponseBody> observer) {
         // If no access token is stored, a null value goes into the map, since HashMap allows it.
         Map<String, String> params = new HashMap<>();
         params.put("accessToken", AppState.getAccessToken());
         params.put("appClientId", AppHelper.getAppId());
-        o<ResponseBody> publisherRefreshToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).deleteToken(params);
+        Observable<ResponseBody> publisherRefreshToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).deleteToken(params);
         RetrofitServiceManager.getInstance().subscribe(publisherRefreshToken, observer);
     }
 
     /**
      * login
      *
-     * @param observer [type]:c_2<SmartResponse<LoginResponse>>
+     * @param observer [type]:DisposableObserver<SmartResponse<LoginResponse>>
      * @param params [type]:Map<String,String>
      */
-    public static void login(c_2<SmartResponse<LoginResponse>> observer, Map<String, String> params) {
+    public static void login(DisposableObserver<SmartResponse<LoginResponse>> observer, Map<String, String> params) {
         // Params come from the caller unchanged; nothing is added here.
-        o<SmartResponse<LoginResponse>> publisherLogin = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).login(params);
+        Observable<SmartResponse<LoginResponse>> publisherLogin = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).login(params);
         RetrofitServiceManager.getInstance().subscribe(publisherLogin, observer);
     }
 
     /**
      * logout
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      */
-    public static void logout(c_2<ResponseBody> observer) {
+    public static void logout(DisposableObserver<ResponseBody> observer) {
         // Takes no params; the call carries no token or app id.
-        o<ResponseBody> publisherLogout = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).isVerifyCodeNeeded();
+        Observable<ResponseBody> publisherLogout = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).isVerifyCodeNeeded();
         RetrofitServiceManager.getInstance().subscribe(publisherLogout, observer);
     }
 

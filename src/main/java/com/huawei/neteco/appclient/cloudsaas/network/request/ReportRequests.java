@@ -3,8 +3,8 @@ package com.huawei.neteco.appclient.cloudsaas.network.request;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -18,11 +18,11 @@ public class ReportRequests {
     /**
      * reportEvent
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void reportEvent(c_2<ResponseBody> observer, Map<String, String> params) {
-        o<ResponseBody> publisherReportEvent = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getSamplingSignal(params);
+    public static void reportEvent(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
+        Observable<ResponseBody> publisherReportEvent = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getSamplingSignal(params);
         RetrofitServiceManager.getInstance().subscribe(publisherReportEvent, observer);
     }
 

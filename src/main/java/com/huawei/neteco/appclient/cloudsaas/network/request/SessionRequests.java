@@ -3,8 +3,8 @@ package com.huawei.neteco.appclient.cloudsaas.network.request;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -18,11 +18,11 @@ public class SessionRequests {
     /**
      * queryUserSession
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void queryUserSession(c_2<ResponseBody> observer, Map<String, String> params) {
-        o<ResponseBody> publisherQueryUserSession = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getGisData(params);
+    public static void queryUserSession(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
+        Observable<ResponseBody> publisherQueryUserSession = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getGisData(params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryUserSession, observer);
     }
 

@@ -4,8 +4,8 @@ import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -18,13 +18,13 @@ public class StationRequests {
     /**
      * submitStation
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,Object>
      */
-    public static void submitStation(c_2<ResponseBody> observer, Map<String, Object> params) {
+    public static void submitStation(DisposableObserver<ResponseBody> observer, Map<String, Object> params) {
         // Fetched anew for each submission, never reused.
         String signature = AppState.getRoaRand();
-        o<ResponseBody> publisherSubmitStation = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).queryEsn(signature, params);
+        Observable<ResponseBody> publisherSubmitStation = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).queryEsn(signature, params);
         RetrofitServiceManager.getInstance().subscribe(publisherSubmitStation, observer);
     }
 

@@ -4,8 +4,8 @@ import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.api.CloudSaasApi;
 
-import e.a.a.b.o;
-import e.a.a.h.c_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -19,23 +19,23 @@ public class TopologyRequests {
     /**
      * queryTopology
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void queryTopology(c_2<ResponseBody> observer, Map<String, String> params) {
-        o<ResponseBody> publisherQueryTopology = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getSecurityData(params);
+    public static void queryTopology(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
+        Observable<ResponseBody> publisherQueryTopology = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).getSecurityData(params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryTopology, observer);
     }
 
     /**
      * queryTopologyByToken
      *
-     * @param observer [type]:c_2<ResponseBody>
+     * @param observer [type]:DisposableObserver<ResponseBody>
      * @param params [type]:Map<String,String>
      */
-    public static void queryTopologyByToken(c_2<ResponseBody> observer, Map<String, String> params) {
+    public static void queryTopologyByToken(DisposableObserver<ResponseBody> observer, Map<String, String> params) {
         // The value is read at call time, so each request carries the current one.
-        o<ResponseBody> publisherQueryTopologyByToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).updateCameraUserAttr(AppState.getRoaRand(), params);
+        Observable<ResponseBody> publisherQueryTopologyByToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).updateCameraUserAttr(AppState.getRoaRand(), params);
         RetrofitServiceManager.getInstance().subscribe(publisherQueryTopologyByToken, observer);
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.huawei.neteco.appclient.cloudsaas.R$styleable;
+import com.huawei.neteco.appclient.cloudsaas.R;
 
 public class SimpleProgressbar extends View
 {
@@ -51,7 +51,7 @@ public class SimpleProgressbar extends View
 
     private void initAttributes(Context context, AttributeSet attributeSet, int paramInt)
     {
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R$styleable.SimpleProgressbar, paramInt, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.SimpleProgressbar, paramInt, 0);
         paramInt = typedArray.getIndexCount();
         // Only attributes actually set are visited: index 1 overrides solidColor, index 2
         // overrides dashColor, and any other index is ignored.

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.huawei.neteco.appclient.cloudsaas.R$styleable;
+import com.huawei.neteco.appclient.cloudsaas.R;
 
 /**
  * Expects one LinearLayout child whose first child is the menu and second the content; scrollX 0
@@ -53,7 +53,7 @@ public class SlidingMenu extends HorizontalScrollView
         super(paramContext, paramAttributeSet, paramInt);
         this.screenWidth = getScreenWidth(paramContext);
         TypedArray typedArray = paramContext.getTheme()
-            .obtainStyledAttributes(paramAttributeSet, R$styleable.SlidingMenu, paramInt, 0);
+            .obtainStyledAttributes(paramAttributeSet, R.styleable.SlidingMenu, paramInt, 0);
         paramInt = typedArray.getIndexCount();
         int i = 0;
         while (i < paramInt)

@@ -338,7 +338,7 @@ public class EsnCaptureActivity extends CaptureActivity implements TextView.OnEd
             @Override
             public void onAnimationEnd(Animation animation) {
                 startActivityForResult(new Intent(EsnCaptureActivity.this, EsnInputActivity.class), INPUT_TYPE);
-                overridePendingTransition(2130771982, 2130771983);
+                overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
             }
         });
         inputPanel.startAnimation(exitAnimation);
@@ -552,8 +552,8 @@ public class EsnCaptureActivity extends CaptureActivity implements TextView.OnEd
 
         esnEditText.setImeOptions(ESN_INPUT_LAYOUT_TYPE);
 
-        enterAnimation = AnimationUtils.loadAnimation(this, 2130771982);
-        exitAnimation = AnimationUtils.loadAnimation(this, 2130771983);
+        enterAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+        exitAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
 
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 

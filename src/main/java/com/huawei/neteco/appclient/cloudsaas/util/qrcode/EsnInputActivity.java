@@ -67,7 +67,7 @@ public class EsnInputActivity extends BaseActivity implements View.OnClickListen
         intent.putExtra("esn", esn);
         setResult(RESULT_OK, intent);
         finish();
-        overridePendingTransition(2130771982, 2130771983);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
 
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(esnEditText.getWindowToken(), 0);

@@ -16,7 +16,7 @@ import com.shuyu.gsyvideoplayer.d.a;
 import com.shuyu.gsyvideoplayer.f.b;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
-import e.a.a.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class VideoPlayerActivity extends BaseActivity {
     private GSYVideoPlayerView playerView;
     private OrientationUtils orientationUtils;
     private CameraInfo cameraInfo;
-    private c_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected int getContainerId() {

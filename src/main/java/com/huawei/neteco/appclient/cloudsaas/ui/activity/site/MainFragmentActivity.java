@@ -72,7 +72,7 @@ public class MainFragmentActivity extends FragmentActivity {
         // Without a server name the token is requested now and the request is repeated later. With
         // a server name, the token is broadcast at once instead.
         if (TextUtils.isEmpty(AppState.getServerName())) {
-            disposable = Observable.just(0).subscribeOn(e.a.a.j.a.c())
+            disposable = Observable.just(0).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
                     .doOnComplete(() -> {
                         PushManager.getInstance().requestPushToken(MyApplication.getContext());
                     }).repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
