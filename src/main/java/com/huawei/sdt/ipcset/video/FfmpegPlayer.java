@@ -1,6 +1,6 @@
 package com.huawei.sdt.ipcset.video;
 
-import com.huawei.sdt.ipcset.view.activity.ViewMarker;
+import com.huawei.sdt.ipcset.view.activity.BaseView;
 
 /**
  * 播放器壳；暴露原生解码与播放能力。
@@ -37,7 +37,7 @@ public class FfmpegPlayer {
     /**
      * 单例获取播放器引用。
      */
-    public static FfmpegPlayer getInstance(ViewMarker uri) {
+    public static FfmpegPlayer getInstance(BaseView uri) {
         // The player is created on the first call. After that, every caller shares the same player
         // and its native state.
         if (instance == null) {

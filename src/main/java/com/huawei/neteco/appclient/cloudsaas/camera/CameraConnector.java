@@ -17,9 +17,9 @@ import com.huawei.sdt.ipcset.model.bean.DeviceInfo;
 import com.huawei.sdt.ipcset.util2.CameraSnapshot;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
-import com.huawei.sdt.ipcset.view.activity.DeviceViewCallback;
+import com.huawei.sdt.ipcset.view.activity.DeviceView;
 
-public class CameraConnector implements DeviceViewCallback {
+public class CameraConnector implements DeviceView {
     private Context context;
     private String deviceAddress;
     private CameraInfo camera;

@@ -21,15 +21,15 @@ import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.video.FfmpegPlayer;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.ProgressViewCallback;
-import com.huawei.sdt.ipcset.view.activity.ViewMarker;
+import com.huawei.sdt.ipcset.view.activity.PercentView;
+import com.huawei.sdt.ipcset.view.activity.BaseView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tv.danmaku.ijk.media.exo2.R;
 
-public class IpcPreviewCommissionMainActivity extends IpcParentActivity implements View.OnClickListener, ProgressViewCallback, View.OnTouchListener {
+public class IpcPreviewCommissionMainActivity extends IpcParentActivity implements View.OnClickListener, PercentView, View.OnTouchListener {
     private boolean surfaceReady;
     private TextureView previewView;
     private VideoPtzPresenter ipcController;
@@ -40,7 +40,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity implemen
     private boolean useLocalPlayer = true;
     private boolean playbackStarted = false;
     private Handler uiHandler = new Handler();
-    private ViewMarker playerCallback = new ViewMarker() {
+    private BaseView playerCallback = new BaseView() {
     };
     /**
      * Hides the control bar. Scheduled 5 s after setup and again after each tap on the controls

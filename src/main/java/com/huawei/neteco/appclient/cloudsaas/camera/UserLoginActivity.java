@@ -21,14 +21,14 @@ import com.huawei.sdt.ipcset.util2.LogProgressDialog;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.view.NullMenuEditText;
 import com.huawei.sdt.ipcset.view.ParentMiddleActivity;
-import com.huawei.sdt.ipcset.view.activity.DeviceViewCallback;
+import com.huawei.sdt.ipcset.view.activity.DeviceView;
 
 import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-public class UserLoginActivity extends ParentMiddleActivity implements DeviceViewCallback, View.OnClickListener {
+public class UserLoginActivity extends ParentMiddleActivity implements DeviceView, View.OnClickListener {
     private EditText accountInput;
     private NullMenuEditText passwordInput;
     private Button loginButton;

@@ -89,8 +89,8 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
     /**
      * 撤销关闭
      */
-    public void close() {
-        dismiss();
+    public void onCancel() {
+        cancel();
     }
 
     /**
@@ -107,7 +107,7 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         if (view.getId() == R.id.btn_dialog_confirm_ok) {
             onConfirm();
         } else if (view.getId() == R.id.btn_dialog_confirm_cancel) {
-            close();
+            onCancel();
         }
     }
 

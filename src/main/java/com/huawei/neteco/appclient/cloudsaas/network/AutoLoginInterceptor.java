@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.digitalpower.loglibrary.Logger;
+import com.huawei.digitalpower.loglibrary.LogManager;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.domain.LoginResponse;
@@ -47,11 +47,11 @@ public class AutoLoginInterceptor implements Interceptor {
         // 等待自动登录完成
         while (isAutoLogging()) {
             try {
-                Logger.info(TAG, "intercept lock :" + chain.request().url());
+                LogManager.info(TAG, "intercept lock :" + chain.request().url());
                 // Polls every 20 ms; an interrupt is only logged and the wait continues.
                 Thread.sleep(20);
             } catch (InterruptedException ex) {
-                Logger.error(TAG, "intercept InterruptedException ex:" + ex.getMessage());
+                LogManager.error(TAG, "intercept InterruptedException ex:" + ex.getMessage());
             }
         }
 
@@ -62,11 +62,11 @@ public class AutoLoginInterceptor implements Interceptor {
         if (response.code() != 401) {
             return response;
         }
-        Logger.info(TAG, "intercept  401 url:" + request.url());
+        LogManager.info(TAG, "intercept  401 url:" + request.url());
 
         // 已在自动登录中则直接返回
         if (isAutoLogging()) {
-            Logger.info(TAG, "intercept auto loginning");
+            LogManager.info(TAG, "intercept auto loginning");
             return response;
         }
 
@@ -77,7 +77,7 @@ public class AutoLoginInterceptor implements Interceptor {
             String refreshToken = getRefreshToken();
             // Without a stored refresh token the original 401 is returned to the caller unchanged.
             if (TextUtils.isEmpty(refreshToken)) {
-                Logger.error(TAG, "intercept refreshToken is empty");
+                LogManager.error(TAG, "intercept refreshToken is empty");
                 return response;
             }
 
@@ -85,10 +85,10 @@ public class AutoLoginInterceptor implements Interceptor {
             response.close(); // 先关闭上一个response
             // The 401 response is closed before any further proceed so its connection is released.
             Request autoLoginRequest = buildAutoLoginRequest();
-            Logger.info(TAG, "intercept  autoLoginRequest ");
+            LogManager.info(TAG, "intercept  autoLoginRequest ");
             Response autoLoginResponse = chain.proceed(autoLoginRequest);
             if (autoLoginResponse.code() != 200) {
-                Logger.error(TAG, "intercept autoLoginResponse not 200");
+                LogManager.error(TAG, "intercept autoLoginResponse not 200");
                 autoLoginResponse.close();
                 // The original request is re-sent with its old headers; proceed goes past this
                 // interceptor, so a second 401 is returned as-is, not refreshed again.
@@ -102,10 +102,10 @@ public class AutoLoginInterceptor implements Interceptor {
                 // header() replaces the values from the first attempt with the new access token
                 // and roaRand.
                 request = addCookieHeaders(request);
-                Logger.info(TAG, "intercept  old request");
+                LogManager.info(TAG, "intercept  old request");
                 return chain.proceed(request);
             } else {
-                Logger.error(TAG, "intercept handleAutoLoginResponse error");
+                LogManager.error(TAG, "intercept handleAutoLoginResponse error");
                 // 没有成功自动登录，返回以前的会话重发
                 autoLoginResponse.close();
                 return chain.proceed(request);
@@ -123,11 +123,11 @@ public class AutoLoginInterceptor implements Interceptor {
      */
     private Request addCookieHeaders(Request originalRequest) {
         if (originalRequest == null) {
-            Logger.error(TAG, "addNewCookie request is null");
+            LogManager.error(TAG, "addNewCookie request is null");
 
             return originalRequest;
         }
-        Logger.info(TAG, "addNewCookie cookie");
+        LogManager.info(TAG, "addNewCookie cookie");
 
         Request.Builder builder = originalRequest.newBuilder();
         String roaRand = AppState.getRoaRand();
@@ -148,7 +148,7 @@ public class AutoLoginInterceptor implements Interceptor {
      * @return
      */
     private Request buildAutoLoginRequest() {
-        Logger.info(TAG, "buildAutoLoginRequest");
+        LogManager.info(TAG, "buildAutoLoginRequest");
 
         Request.Builder builder = new Request.Builder();
         builder.url(ServerAddress.getBaseUrl() + "/rest/neteco/appauthen/v1/smapp/app/token");
@@ -163,7 +163,7 @@ public class AutoLoginInterceptor implements Interceptor {
      * @return
      */
     private RequestBody buildAutoLoginRequestBody() {
-        Logger.info(TAG, "buildAutoLoginRequestBody");
+        LogManager.info(TAG, "buildAutoLoginRequestBody");
 
         // Read again from the file rather than reusing the value checked in intercept().
         String refreshToken = getRefreshToken();
@@ -202,7 +202,7 @@ public class AutoLoginInterceptor implements Interceptor {
      */
     private boolean handleAutoLoginResponse(ResponseBody body) {
         if (body == null) {
-            Logger.info(TAG, "handleAutoLoginResponse responsebody is null");
+            LogManager.info(TAG, "handleAutoLoginResponse responsebody is null");
 
             return false;
         }
@@ -215,18 +215,18 @@ public class AutoLoginInterceptor implements Interceptor {
             }
             JSONObject object = new JSONObject(bodyString);
             if (!object.has("data")) {
-                Logger.info(TAG, "handleAutoLoginResponse has no data content");
+                LogManager.info(TAG, "handleAutoLoginResponse has no data content");
                 return false;
             }
             LoginResponse loginInfo = JsonUtil.jsonToObject(LoginResponse.class, object.getString("data"));
             if (loginInfo == null) {
-                Logger.info(TAG, "handleAutoLoginResponse loginInfo is null");
+                LogManager.info(TAG, "handleAutoLoginResponse loginInfo is null");
                 return false;
             }
 
             // 判断是否有异常信息
             if (!StringUtils.isNullOrEmpty(loginInfo.getExceptionId())) {
-                Logger.info(TAG, "handleAutoLoginResponse exception ：" + loginInfo.getExceptionId());
+                LogManager.info(TAG, "handleAutoLoginResponse exception ：" + loginInfo.getExceptionId());
                 return false;
             } else {
                 AppState.setAccessToken(loginInfo.getAccessToken());
@@ -234,9 +234,9 @@ public class AutoLoginInterceptor implements Interceptor {
                 return true;
             }
         } catch (IOException e1) {
-            Logger.error(TAG, "handleAutoLoginResponse IOException:" + e1.toString());
+            LogManager.error(TAG, "handleAutoLoginResponse IOException:" + e1.toString());
         } catch (JSONException e1) {
-            Logger.error(TAG, "handleAutoLoginResponse JSONException:" + e1.toString());
+            LogManager.error(TAG, "handleAutoLoginResponse JSONException:" + e1.toString());
         }
 
         return false;

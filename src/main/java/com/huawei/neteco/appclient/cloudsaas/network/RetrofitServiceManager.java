@@ -12,7 +12,7 @@ import com.huawei.neteco.appclient.cloudsaas.util.JsonUtil;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 
 import com.huawei.digitalpower.loglibrary.LogMasker;
-import com.huawei.digitalpower.loglibrary.Logger;
+import com.huawei.digitalpower.loglibrary.LogManager;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -147,7 +147,7 @@ public class RetrofitServiceManager {
             | KeyStoreException | KeyManagementException exception) {
             // On any of these failures the TLS settings above are skipped, and the finally block
             // still builds the client with OkHttp's default TLS setup.
-            Logger.error("RetrofitServiceManager",
+            LogManager.error("RetrofitServiceManager",
                 "initRetrofit exception:" + LogMasker.getMaskedStackTrace(exception));
         } finally {
             FileUtils.closeAll(inputStream);
@@ -257,7 +257,7 @@ public class RetrofitServiceManager {
      * @param s 订阅对象
      * @param <T>
      */
-    public <T> void subscribe2(Observable<T> o, io.reactivex.rxjava3.observers.DisposableObserver<T> s) {
+    public <T> void subscribe(Observable<T> o, io.reactivex.rxjava3.observers.DisposableObserver<T> s) {
         o.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .unsubscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

@@ -55,7 +55,7 @@ public class PushService extends HmsMessageService {
 
             // 消息类型"1"为告警
             if ("1".equals(messageType)) {
-                return JsonUtil.jsonToBean(PushNotificationAlarmInfo.class, messageInfo);
+                return JsonUtil.jsonToObject(PushNotificationAlarmInfo.class, messageInfo);
             }
         } catch (JSONException e) {
             // 解析错误后，根据默认处理，不影响流程，不需处理

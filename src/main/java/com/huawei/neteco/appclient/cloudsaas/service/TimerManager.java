@@ -19,6 +19,9 @@ public class TimerManager {
      * pollTask任务
      */
     protected class PollTask extends TimerTask {
+        @Override
+        public void run() {
+        }
     }
 
     /**
@@ -27,6 +30,14 @@ public class TimerManager {
     class CountdownTask extends CountDownTimer {
         protected CountdownTask() {
             super(0, 0);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFinish() {
         }
     }
 

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public class RegexUtil {
 
-    public static boolean matches2(String content, String matcher) {
+    public static boolean matches(String content, String matcher) {
         // An empty or null pattern, or null content, counts as a match; otherwise the whole
         // content must match.
         return !TextUtils.isEmpty(matcher) && content != null ? Pattern.compile(matcher).matcher(content).matches() : true;

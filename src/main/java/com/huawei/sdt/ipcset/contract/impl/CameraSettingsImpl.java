@@ -101,7 +101,7 @@ public class CameraSettingsImpl implements CameraSettings
 
         CameraSnapshot.captureSnapshot(context, HWPuSDK.ipAddress, outfilePath, outfileName);
 
-        List<PU_DISCOVER_DEVICE_INFO> deviceInfoList = new ArrayList<PU_DISCOVER_DEVICE_INFO>(10);
+        ArrayList<PU_DISCOVER_DEVICE_INFO> deviceInfoList = new ArrayList<PU_DISCOVER_DEVICE_INFO>(10);
         // The list is passed in with one placeholder entry. Entries whose szDeviceIp is empty are
         // dropped below.
         deviceInfoList.add(new PU_DISCOVER_DEVICE_INFO());
@@ -398,9 +398,10 @@ public class CameraSettingsImpl implements CameraSettings
         }
         boolean sdkEnabled = sdkPara.bEnable;
 
-        // Fields are reused: hasAudio holds the ONVIF switch, hasAlarm the SDK platform switch.
+        // Fields are reused: hasAudio holds the ONVIF switch, hasPtz the Genetec switch, hasAlarm
+        // the SDK platform switch.
         cameraInfo.setHasAudio(onvifEnabled);
-        cameraInfo.setGenetecEnabled(genetecEnabled);
+        cameraInfo.setHasPtz(genetecEnabled);
         cameraInfo.setHasAlarm(sdkEnabled);
     }
 

@@ -8,6 +8,8 @@ import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdt.ipcset.contract.LogExporter;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 
+import safe.file.io.stream.FileStreams;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -81,8 +83,8 @@ public class LogExporterImpl implements LogExporter
                 PreferenceUtil.putString(context, "exportResult", "3");
                 return;
             }
-            fis = h.a.a.a.a.a(fromfile);
-            fos = h.a.a.a.a.b(new File(path1));
+            fis = FileStreams.openInputStream(fromfile);
+            fos = FileStreams.openOutputStream(new File(path1));
             
             byte[] buffer = new byte[1444];
             int len = 0;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.sdt.ipcset.contract.CameraSettings;
 import com.huawei.sdt.ipcset.contract.impl.CameraSettingsImpl;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
-import com.huawei.sdt.ipcset.view.activity.StatusViewCallback;
+import com.huawei.sdt.ipcset.view.activity.StateView;
 
 /**
  * Camera detail results presenter
@@ -15,7 +15,7 @@ import com.huawei.sdt.ipcset.view.activity.StatusViewCallback;
 public class CameraDetailPresenter {
     private CameraSettings cameraService;
 
-    private StatusViewCallback view;
+    private StateView view;
 
     private Handler handler;
 
@@ -25,7 +25,7 @@ public class CameraDetailPresenter {
      * @param context
      * @param statusViewCallback
      */
-    public CameraDetailPresenter(Context context, StatusViewCallback statusViewCallback) {
+    public CameraDetailPresenter(Context context, StateView statusViewCallback) {
         this.view = statusViewCallback;
         this.cameraService = new CameraSettingsImpl(context);
         this.handler = new Handler();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.huawei.sdt.ipcset.contract.CameraSettings;
 import com.huawei.sdt.ipcset.contract.impl.CameraSettingsImpl;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
-import com.huawei.sdt.ipcset.view.activity.ToggleViewCallback;
+import com.huawei.sdt.ipcset.view.activity.ToggleView;
 
 /**
  * Camera Editable presenter
@@ -16,7 +16,7 @@ public class CameraEditPresenter {
 
     private Handler handler;
 
-    private ToggleViewCallback view;
+    private ToggleView view;
 
     /**
      * Camera Editable Presenter
@@ -24,7 +24,7 @@ public class CameraEditPresenter {
      * @param context
      * @param toggleViewCallback
      */
-    public CameraEditPresenter(Context context, ToggleViewCallback toggleViewCallback) {
+    public CameraEditPresenter(Context context, ToggleView toggleViewCallback) {
         this.view = toggleViewCallback;
         this.cameraService = new CameraSettingsImpl(context);
         this.handler = new Handler();
@@ -49,7 +49,7 @@ public class CameraEditPresenter {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            view.setProgress(errorCode);
+                            view.showStatusCode(errorCode);
                         }
                     });
                 }
@@ -58,7 +58,7 @@ public class CameraEditPresenter {
         // The audio flag drives setSwitchEnabled, PTZ drives setVisible, and alarm drives
         // setChecked.
         this.view.setSwitchEnabled(cameraInfo.hasAudio());
-        this.view.setVisible(cameraInfo.hasPtz());
+        this.view.setGenChecked(cameraInfo.hasPtz());
         this.view.setChecked(cameraInfo.hasAlarm());
     }
 
@@ -112,7 +112,7 @@ public class CameraEditPresenter {
                     @Override
                     public void run() {
                         view.onStop2();
-                        view.setProgress(errorCode);
+                        view.showStatusCode(errorCode);
                     }
                 });
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.sdt.ipcset.contract.CameraSettings;
 import com.huawei.sdt.ipcset.contract.impl.CameraSettingsImpl;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
-import com.huawei.sdt.ipcset.view.activity.ResultViewCallback;
+import com.huawei.sdt.ipcset.view.activity.DetailView;
 
 /**
  * Camera BasicInfo presenter
@@ -17,7 +17,7 @@ public class CameraInfoPresenter {
 
     private Handler handler;
 
-    private ResultViewCallback view;
+    private DetailView view;
 
     /**
      * Constructor
@@ -25,7 +25,7 @@ public class CameraInfoPresenter {
      * @param context
      * @param resultViewCallback
      */
-    public CameraInfoPresenter(Context context, ResultViewCallback resultViewCallback) {
+    public CameraInfoPresenter(Context context, DetailView resultViewCallback) {
         this.view = resultViewCallback;
         this.cameraService = new CameraSettingsImpl(context);
         // Posts go to the looper of the thread that builds this presenter.
@@ -73,7 +73,7 @@ public class CameraInfoPresenter {
         // Each field is shown only when it is non-empty. Empty values leave the current display
         // unchanged. The port goes to showDetail and the MAC to showSummary.
         if (!TextUtils.isEmpty(cameraInfo.getIp())) {
-            this.view.showIp(cameraInfo.getIp());
+            this.view.setIpText(cameraInfo.getIp());
         }
         if (!TextUtils.isEmpty(cameraInfo.getPort())) {
             this.view.showDetail(cameraInfo.getPort());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.huawei.sdt.ipcset.contract.CameraSettings;
 import com.huawei.sdt.ipcset.contract.impl.CameraSettingsImpl;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
-import com.huawei.sdt.ipcset.view.activity.DetailViewCallback;
+import com.huawei.sdt.ipcset.view.activity.InfoView;
 
 /**
  * Camera View status presenter
@@ -17,7 +17,7 @@ public class CameraStatusPresenter {
 
     private Handler handler;
 
-    private DetailViewCallback view;
+    private InfoView view;
 
     /**
      * Constructor
@@ -25,7 +25,7 @@ public class CameraStatusPresenter {
      * @param context
      * @param detailViewCallback
      */
-    public CameraStatusPresenter(Context context, DetailViewCallback detailViewCallback) {
+    public CameraStatusPresenter(Context context, InfoView detailViewCallback) {
         this.view = detailViewCallback;
         this.cameraService = new CameraSettingsImpl(context);
         this.handler = new Handler();
@@ -42,7 +42,7 @@ public class CameraStatusPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.setProgress(errorCode);
+                        view.setIndex(errorCode);
                     }
                 });
             }

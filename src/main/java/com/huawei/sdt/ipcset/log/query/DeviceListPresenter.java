@@ -6,19 +6,19 @@ import com.huawei.sdt.ipcset.contract.DeviceSearcher;
 import com.huawei.sdt.ipcset.contract.impl.PuLoginImpl;
 import com.huawei.sdt.ipcset.model.bean.DeviceInfo;
 import com.huawei.sdt.ipcset.presenter.contract.ViewCallback;
-import com.huawei.sdt.ipcset.view.activity.DeviceViewCallback;
+import com.huawei.sdt.ipcset.view.activity.DeviceView;
 
 /**
  * Runs a device search while a view is attached and delivers its results to that view.
  */
 public class DeviceListPresenter implements ViewCallback {
-    private DeviceViewCallback view;
+    private DeviceView view;
 
     private Handler handler;
 
     private DeviceSearcher deviceModel;
 
-    public DeviceListPresenter(DeviceViewCallback view) {
+    public DeviceListPresenter(DeviceView view) {
         this.view = view;
         this.deviceModel = new PuLoginImpl();
         // Bound to the Looper of the constructing thread, so search callbacks reach the view on
@@ -56,7 +56,7 @@ public class DeviceListPresenter implements ViewCallback {
                 DeviceListPresenter.this.handler.post(new Runnable() {
                     @Override public void run() {
                         if (DeviceListPresenter.this.view != null) {
-                            DeviceListPresenter.this.view.showDevice(device);
+                            DeviceListPresenter.this.view.onLoginSuccess(device);
                         }
                     }
                 });

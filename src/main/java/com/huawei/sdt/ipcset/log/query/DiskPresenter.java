@@ -4,19 +4,19 @@ import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_HARD_DISK_INFO;
 import com.huawei.sdk.PU_HARD_DISK_STATE;
 import com.huawei.sdt.ipcset.presenter.contract.Presenter;
-import com.huawei.sdt.ipcset.view.activity.ActivityViewActions;
+import com.huawei.sdt.ipcset.view.activity.ResultView;
 
 import java.util.concurrent.Executors;
 
 public class DiskPresenter implements Presenter {
-    private ActivityViewActions view;
+    private ResultView view;
 
     /**
      * Disk Pesenter
      *
      * @param view
      */
-    public DiskPresenter(ActivityViewActions view) {
+    public DiskPresenter(ResultView view) {
         this.view = view;
     }
 
@@ -60,7 +60,7 @@ public class DiskPresenter implements Presenter {
             @Override
             public void run() {
                 if (HWPuSDK.getInstance().IVS_PU_DiskFormat(HWPuSDK.getInstance().ulIdentifyID)) {
-                    view.onBackPressed();
+                    view.onFormatSuccess();
                 } else {
                     view.clearData();
                 }

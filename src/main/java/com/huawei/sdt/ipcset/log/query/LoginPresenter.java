@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.huawei.sdt.ipcset.contract.LogExporter;
 import com.huawei.sdt.ipcset.contract.impl.LogExporterImpl;
-import com.huawei.sdt.ipcset.view.activity.ActivityViewCallback;
+import com.huawei.sdt.ipcset.view.activity.LoadingView;
 
 /**
  * Runs a log export and relays its progress and result to the attached view.
@@ -19,7 +19,7 @@ public class LoginPresenter {
     /**
      * Activity view callback
      */
-    private ActivityViewCallback view;
+    private LoadingView view;
 
     private Handler handler;
 
@@ -28,7 +28,7 @@ public class LoginPresenter {
      *
      * @param view
      */
-    public LoginPresenter(ActivityViewCallback view) {
+    public LoginPresenter(LoadingView view) {
         this.view = view;
         this.loginManager = new LogExporterImpl();
         // A no-argument Handler binds to the looper of the constructing thread, so the posted
@@ -51,7 +51,7 @@ public class LoginPresenter {
      */
     public void login(String str, String str2, Context context) {
         // The local copy keeps the null check and onReset on the same reference.
-        ActivityViewCallback current = this.view;
+        LoadingView current = this.view;
         if (current == null) {
             return;
         }

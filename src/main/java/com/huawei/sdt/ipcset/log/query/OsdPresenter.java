@@ -4,16 +4,16 @@ import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_OSD_STRING_ARRAY;
 import com.huawei.sdt.ipcset.R;
 import com.huawei.sdt.ipcset.presenter.contract.Presenter;
-import com.huawei.sdt.ipcset.view.activity.ActivityViewActions;
+import com.huawei.sdt.ipcset.view.activity.ResultView;
 
 public class OsdPresenter implements Presenter {
-    private ActivityViewActions view;
+    private ResultView view;
 
     /**
      * Constructor
      * @param view
      */
-    public OsdPresenter(ActivityViewActions view) {
+    public OsdPresenter(ResultView view) {
         this.view = view;
     }
 

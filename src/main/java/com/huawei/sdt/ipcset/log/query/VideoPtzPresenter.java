@@ -7,13 +7,13 @@ import com.huawei.sdk.PU_PTZ_PRESET_PARA_EX;
 import com.huawei.sdk.PU_VIDEO_DISPLAY_INFO;
 import com.huawei.sdk.PU_VIDEO_STREAM_INFO;
 import com.huawei.sdt.ipcset.util2.NumberUtils;
-import com.huawei.sdt.ipcset.view.activity.ProgressViewCallback;
+import com.huawei.sdt.ipcset.view.activity.PercentView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VideoPtzPresenter {
-    private ProgressViewCallback view;
+    private PercentView view;
 
     /**
      * Both channels are 101, the same value restoreStreamSettings uses.
@@ -22,7 +22,7 @@ public class VideoPtzPresenter {
 
     private int channelId = 101;
 
-    public VideoPtzPresenter(ProgressViewCallback view) {
+    public VideoPtzPresenter(PercentView view) {
         this.view = view;
     }
 

@@ -1,11 +1,11 @@
 package com.huawei.sdt.ipcset.view.activity;
 
 /**
- * Setters that fill a detail screen's title, status, summary and text.
+ * Setters that fill a detail screen's IP text, status, summary and detail text.
  */
 public interface DetailView {
 
-    void showTitle(String title);
+    void setIpText(String ip);
 
     void setStatusCode(int statusCode);
 

@@ -7,7 +7,7 @@ import com.huawei.sdt.ipcset.model.bean.DeviceInfo;
  */
 public interface DeviceView {
 
-    void setDeviceInfo(DeviceInfo deviceInfo);
+    void onLoginSuccess(DeviceInfo deviceInfo);
 
     String getDeviceName();
 

@@ -11,7 +11,7 @@ public interface ResultView {
 
     void refreshList();
 
-    void onGoBack();
+    void onFormatSuccess();
 
     void onLoadComplete();
 

@@ -10,13 +10,13 @@ public interface ToggleView {
 
     void setChecked(boolean isChecked);
 
-    void setContentVisible(boolean visible);
+    void setGenChecked(boolean checked);
 
-    void updateProgress(int progress);
+    void showStatusCode(int code);
 
-    void onToggleStart();
+    void onStart2();
 
     void onFinish();
 
-    void onToggleStop();
+    void onStop2();
 }

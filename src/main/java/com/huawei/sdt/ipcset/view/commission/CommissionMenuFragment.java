@@ -118,11 +118,11 @@ public class CommissionMenuFragment extends Fragment implements OnClickListener
         /*
          * 巡航功能按钮
          */
-        if (view.getId() == R.id.tv_cruise_track && ((IpcPreviewCommissionMainActivity) getActivity()).checkCruiseEnable())
+        if (view.getId() == R.id.tv_cruise_track && ((IpcPreviewCommissionMainActivity) getActivity()).loadPresetList())
         {
-            // Cruise opens only when checkCruiseEnable() passes and the device reported at least
+            // Cruise opens only when loadPresetList() passes and the device reported at least
             // one preset. A null or empty preset array shows the prompt instead of switching.
-            if (activity.getDevicePresets() == null || activity.getDevicePresets().length <= 0)
+            if (activity.getPresetInfos() == null || activity.getPresetInfos().length <= 0)
             {
                 showNoPresetDialog();
             }

@@ -17,7 +17,7 @@ import com.huawei.sdt.ipcset.R;
 import com.huawei.sdt.ipcset.log.query.VideoPtzPresenter;
 import com.huawei.sdt.ipcset.util2.NumberUtils;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
-import com.huawei.sdt.ipcset.view.activity.ProgressViewCallback;
+import com.huawei.sdt.ipcset.view.activity.PercentView;
 import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
 
 /**
@@ -110,7 +110,7 @@ public class CommissionPictureFragment extends Fragment implements OnClickListen
 
         // A new presenter is made each time the activity is created, and the current display
         // settings are read from the device once, here.
-        controller = new VideoPtzPresenter((ProgressViewCallback) getActivity());
+        controller = new VideoPtzPresenter((PercentView) getActivity());
         PU_VIDEO_DISPLAY_INFO displayInfo = controller.getDisplayInfo();
 
         /*
@@ -164,7 +164,7 @@ public class CommissionPictureFragment extends Fragment implements OnClickListen
     {
         if (view.getId() == R.id.ipc_controller_picture_back)
         {
-            ((IpcPreviewCommissionMainActivity) getActivity()).backToMenu();
+            ((IpcPreviewCommissionMainActivity) getActivity()).showMenuFragment();
         }
     }
 

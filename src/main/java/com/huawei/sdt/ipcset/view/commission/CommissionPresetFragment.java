@@ -29,7 +29,7 @@ import com.huawei.sdt.ipcset.R;
 import com.huawei.sdt.ipcset.log.query.VideoPtzPresenter;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.model.bean.PresetBean;
-import com.huawei.sdt.ipcset.view.activity.ProgressViewCallback;
+import com.huawei.sdt.ipcset.view.activity.PercentView;
 import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
 
 import java.util.ArrayList;
@@ -130,8 +130,8 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
         returnButton.setOnClickListener(this);
 
         // The presenter is built from the host activity, which must implement
-        // ProgressViewCallback.
-        controller = new VideoPtzPresenter((ProgressViewCallback) getActivity());
+        // PercentView.
+        controller = new VideoPtzPresenter((PercentView) getActivity());
 
         adapter = new PresetListAdapter(getActivity());
 
@@ -328,7 +328,7 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
     {
         if (view.getId() == R.id.ipc_controller_preset_back)
         {
-            ((IpcPreviewCommissionMainActivity) getActivity()).backToMenu();
+            ((IpcPreviewCommissionMainActivity) getActivity()).showMenuFragment();
         }
     }
 

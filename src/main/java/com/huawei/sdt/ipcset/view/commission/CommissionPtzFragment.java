@@ -149,7 +149,7 @@ public class CommissionPtzFragment extends Fragment implements OnClickListener, 
     {
         if (view.getId() == R.id.ipc_controller_ptz_back)
         {
-            ((IpcPreviewCommissionMainActivity) getActivity()).backToMenu();
+            ((IpcPreviewCommissionMainActivity) getActivity()).showMenuFragment();
         }
     }
 

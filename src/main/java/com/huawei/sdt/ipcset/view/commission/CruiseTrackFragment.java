@@ -200,7 +200,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                     setDefaultCruiseTrack();
                 }
                 else{
-                    DialogUtil.showErrorDialog(activity, lastError, getResources().getString(R.string.prompt1));
+                    DialogUtil.showLoginError(activity, lastError, getResources().getString(R.string.prompt1));
                 }
             }
         }
@@ -240,7 +240,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
         else{
             // 如果设置巡航轨迹失败，直接弹对话框给出错误
             int lastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
-            DialogUtil.showErrorDialog(activity, lastError, getResources().getString(R.string.prompt1));
+            DialogUtil.showLoginError(activity, lastError, getResources().getString(R.string.prompt1));
         }
     }
     
@@ -432,7 +432,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
     public void onClick(View v){
         int viewId = v.getId();
         if (viewId == R.id.back_track){
-            activity.backFromTrack();
+            activity.showMenuFragment();
         }
         if (viewId == R.id.track_switch){
             if (!trackRunning){
@@ -441,7 +441,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                 if (saveCruiseTrack()){
                     // The activity is notified before the start request, so this runs even if the
                     // request below fails.
-                    activity.onCruiseTrackStarting();
+                    activity.stopPatternIfActive();
                     // The query object is reused with only its operation code changed; its PTZ id,
                     // type and track index from onHiddenChanged select the same track that was
                     // just saved.
@@ -450,7 +450,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                         HWPuSDK.getInstance().IVS_PU_PTZ_CruiseTrack(HWPuSDK.ulIdentifyID,
                             trackStatePara);
                     if (iFlag){
-                        DialogUtil.showMessage
+                        DialogUtil.showToast
                             (activity, getResources().getString(R.string.ipc_preview_commission_start_cruise_track), false);
                         trackSwitch.setImageResource(R.drawable.state_on);
                         // Running state flips only after the device accepts the request, so a
@@ -462,7 +462,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                     else
                     {
                         int lastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
-                        DialogUtil.showErrorDialog(activity, lastError, getResources().getString(R.string.prompt1));
+                        DialogUtil.showLoginError(activity, lastError, getResources().getString(R.string.prompt1));
                     }
                 }
             }
@@ -474,14 +474,14 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                     HWPuSDK.getInstance().IVS_PU_PTZ_CruiseTrack(HWPuSDK.ulIdentifyID,
                         trackStatePara);
                 if (iFlag){
-                    DialogUtil.showMessage(activity, getResources().getString(R.string.ipc_preview_commission_stop_cruise_track), false);
+                    DialogUtil.showToast(activity, getResources().getString(R.string.ipc_preview_commission_stop_cruise_track), false);
                     trackSwitch.setImageResource(R.drawable.state_off);
                     trackRunning = false;
                     activity.setCruiseTrackRunning(false);
                 }
                 else{
                     int lastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
-                    DialogUtil.showErrorDialog(activity, lastError, getResources().getString(R.string.prompt1));
+                    DialogUtil.showLoginError(activity, lastError, getResources().getString(R.string.prompt1));
                 }
             }
         }
@@ -542,7 +542,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                 getResources().getString(R.string.ipc_preview_commission_set_cruise_track_fail),
                 Toast.LENGTH_SHORT).show();
             int lastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
-            DialogUtil.showErrorDialog(activity, lastError, getResources().getString(R.string.prompt1));
+            DialogUtil.showLoginError(activity, lastError, getResources().getString(R.string.prompt1));
         }
         return result;
     }
@@ -550,12 +550,12 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
     private boolean isValidDwellTime(final String dwellTimeString){
         if (dwellTimeString == null || TextUtils.isEmpty(dwellTimeString)){
             String str = getResources().getString(R.string.time_empty);
-            DialogUtil.showMessage(activity, str, false);
+            DialogUtil.showToast(activity, str, false);
             return false;
         }
         if (!isDigits(dwellTimeString)){
             String str = getResources().getString(R.string.time_error);
-            DialogUtil.showMessage(activity, str, false);
+            DialogUtil.showToast(activity, str, false);
             return false;
         }
         // Length is checked before Integer.parseInt so a long digit string is rejected with a
@@ -564,14 +564,14 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
         // still pass as 3.
         if (dwellTimeString.length() > 4){
             String str = getResources().getString(R.string.time_error);
-            DialogUtil.showMessage(activity, str, false);
+            DialogUtil.showToast(activity, str, false);
             return false;
         }
         // 驻留时间范围 3~3600
         if (Integer.parseInt(dwellTimeString) < 3
             || Integer.parseInt(dwellTimeString) > 3600){
             String str = getResources().getString(R.string.time_error);
-            DialogUtil.showMessage(activity, str, false);
+            DialogUtil.showToast(activity, str, false);
             return false;
         }
         return true;

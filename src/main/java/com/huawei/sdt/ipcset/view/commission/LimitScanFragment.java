@@ -102,7 +102,7 @@ public class LimitScanFragment extends Fragment implements OnClickListener, OnTo
         switch (v.getId())
         {
             case R.id.btn_limitScan:
-                activity.backToCommissionMenu();
+                activity.showMenuFragment();
                 break;
             default:
                 break;
@@ -224,12 +224,12 @@ public class LimitScanFragment extends Fragment implements OnClickListener, OnTo
     }
 
     /**
-     * beforeScanControl and beforeLimitScanControl run before the action is checked. So they run
+     * stopCruiseIfActive and stopPatternIfActive run before the action is checked. So they run
      * for every event of the gesture: press, any moves, and release.
      */
     private void onHorizPreviewTouch(int action) {
-        activity.beforeScanControl();
-        activity.beforeLimitScanControl();
+        activity.stopCruiseIfActive();
+        activity.stopPatternIfActive();
         if (action == MotionEvent.ACTION_DOWN)
         {
             startHorizontalPreview();
@@ -272,8 +272,8 @@ public class LimitScanFragment extends Fragment implements OnClickListener, OnTo
      * stop touch prompts again.
      */
     private void onHorizStopTouch(int action) {
-        activity.beforeScanControl();
-        activity.beforeLimitScanControl();
+        activity.stopCruiseIfActive();
+        activity.stopPatternIfActive();
         if (horizScanning)
         {
             if (action == MotionEvent.ACTION_DOWN)
@@ -412,8 +412,8 @@ public class LimitScanFragment extends Fragment implements OnClickListener, OnTo
      * will act.
      */
     private void onVertPreviewTouch(int action) {
-        activity.beforeScanControl();
-        activity.beforeLimitScanControl();
+        activity.stopCruiseIfActive();
+        activity.stopPatternIfActive();
         if (action == MotionEvent.ACTION_DOWN)
         {
             startVerticalPreview();
@@ -450,8 +450,8 @@ public class LimitScanFragment extends Fragment implements OnClickListener, OnTo
      * independent, so stopping one direction leaves the other's flag as it was.
      */
     private void onVertStopTouch(int action) {
-        activity.beforeScanControl();
-        activity.beforeLimitScanControl();
+        activity.stopCruiseIfActive();
+        activity.stopPatternIfActive();
         if (vertScanning)
         {
             if (action == MotionEvent.ACTION_DOWN)

@@ -70,7 +70,7 @@ public class PatternScanFragment extends Fragment implements OnClickListener, On
         int viewId = v.getId();
         if (viewId == R.id.back_scan)
         {
-            activity.backToCommissionMenu();
+            activity.showMenuFragment();
         }
         if (viewId == R.id.scan_state)
         {
@@ -142,7 +142,7 @@ public class PatternScanFragment extends Fragment implements OnClickListener, On
             {
                 // This is called only on the start path; stopping goes through stopScanning
                 // without it.
-                activity.beforeScanControl();
+                activity.stopCruiseIfActive();
                 ptzParams.ulOpCode = 39;
                 if (HWPuSDK.getInstance().IVS_PU_PTZControl(HWPuSDK.ulIdentifyID, ptzParams))
                 {

@@ -140,7 +140,7 @@ public class GisAlarmControl extends BaseControl {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FragmentBaiDuGlobalGIS fragment = getReference();
+            FragmentBaiDuGlobalGIS fragment = get();
             if (fragment == null) {
                 return;
             }

@@ -62,9 +62,9 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new SmartResponseObserver<AlarmDetail>(true, false) {
                 @Override
-                protected void interceptError(String msg) {
+                protected void showError(String msg) {
                     if (view == null) {
-                        LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onError mView is null");
+                        LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onError view is null");
                         return;
                     }
                     // The message no.premission is reported with code 1000, and any other message
@@ -74,7 +74,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
                     } else {
                         view.showConfirmError(10001, msg);
                     }
-                    onFinish();
+                    hideLoading();
                 }
 
                 @Override
@@ -89,7 +89,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
                         }
                         view.showAlarmDetail(alarmDetail);
                         view.showConfirmState(isConfirmCall);
-                        onFinish();
+                        hideLoading();
                     }
                 }
 
@@ -98,7 +98,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
                     // Reached only when all six polls end without the target state, so the loading
                     // state still finishes.
                     super.onComplete();
-                    onFinish();
+                    hideLoading();
                 }
             });
     }
@@ -111,10 +111,10 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
     public void requestAlarmDetail(Map<String, String> paramMap) {
         AlarmRequests.getAlarmDetail(new SmartResponseObserver<AlarmDetail>(true) {
             @Override
-            public void interceptError(String errorMsg) {
+            protected void showError(String errorMsg) {
                 // The view may already be detached when the response arrives.
                 if (view == null) {
-                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onFailed mView is null");
+                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onFailed view is null");
                     return;
                 }
                 view.showDetailError(errorMsg);
@@ -123,7 +123,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
             @Override
             protected void onDataReceived(AlarmDetail alarmDetail) {
                 if (view == null) {
-                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onSuccess mView is null");
+                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onSuccess view is null");
                     return;
                 }
                 view.showAlarmDetail(alarmDetail);

@@ -28,24 +28,24 @@ public class CameraPlayPresenter extends BasePresenter<CameraPlayView> {
                 LogManager.debug("Constraints", "Current Method --onSuccess:msg--" + LogMasker.mask(msg));
                 // The view may already be gone when the response arrives. Returning here skips
                 // both the parsing and the display.
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
                 // Unlike the other presenters, this maps the whole raw body and not a "data"
                 // sub-object.
                 CameraPlayInfo cameraPlayInfo = JsonUtil.jsonToObject(CameraPlayInfo.class, msg);
-                mView.showCameraPlayInfo(cameraPlayInfo);
+                view.showCameraPlayInfo(cameraPlayInfo);
             }
 
             @Override
             public void onFailure(String msg) {
                 LogManager.debug("Constraints", "Current Method --onFailed");
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
                 // The server message is dropped. The view always receives this tag, code -1 and
                 // empty text.
-                mView.onRequestFailed("reqCameraPlayUrl", -1, "");
+                view.onRequestFailed("reqCameraPlayUrl", -1, "");
             }
         };
         RawResponseObserver observer = new RawResponseObserver(callback, true);

@@ -37,22 +37,22 @@ public class CameraSecurityPresenter extends BasePresenter<CameraSecurityView> {
                     CameraAndRock cameraAndRock = JsonUtil.jsonToObject(CameraAndRock.class, data.toString());
                     CameraAndRockData cameraAndRockData = new CameraAndRockData();
                     cameraAndRockData.setData(cameraAndRock);
-                    if (mView != null) {
-                        mView.showSecurityInfo(cameraAndRockData);
+                    if (view != null) {
+                        view.showSecurityInfo(cameraAndRockData);
                     }
                 } catch (JSONException e) {
-                    if (mView != null) {
+                    if (view != null) {
                         // Parse errors and request failures share this tag and code -1. They
                         // differ only in the message text.
-                        mView.onRequestFailed("reqSecurityInfo", -1, e.toString());
+                        view.onRequestFailed("reqSecurityInfo", -1, e.toString());
                     }
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                if (mView != null) {
-                    mView.onRequestFailed("reqSecurityInfo", -1, msg);
+                if (view != null) {
+                    view.onRequestFailed("reqSecurityInfo", -1, msg);
                 }
             }
         };

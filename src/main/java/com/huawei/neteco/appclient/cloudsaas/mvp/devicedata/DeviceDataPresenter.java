@@ -40,13 +40,13 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject data1 = jsonObject.getJSONObject("data");
             deviceList = JsonUtil.jsonToList(DeviceBean.class, data1.getJSONArray(key).toString());
-            if (mView != null) {
-                mView.showDeviceList(deviceList);
+            if (view != null) {
+                view.showDeviceList(deviceList);
             }
         } catch (JSONException e) {
             LogManager.error(TAG, e.toString());
-            if (mView != null) {
-                mView.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
+            if (view != null) {
+                view.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
             }
         }
     }
@@ -65,8 +65,8 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
                 this) {
             @Override
             public void onFailure(String msg) {
-                if (mView == null) {
-                    LogManager.error(TAG, "mView is null");
+                if (view == null) {
+                    LogManager.error(TAG, "view is null");
                     return;
                 }
                 // Failure rules: a JSON body with a non-empty "description" goes to showMessage,
@@ -78,16 +78,16 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
                         JSONObject jsonObject = new JSONObject(msg);
                         String description = jsonObject.getString("description");
                         if (!TextUtils.isEmpty(description)) {
-                            mView.showMessage(description);
+                            view.showMessage(description);
                         } else {
-                            mView.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
+                            view.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        mView.showError(msg);
+                        view.showError(msg);
                     }
                 } else {
-                    mView.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
+                    view.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
                 }
             }
 
@@ -117,10 +117,10 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
         } catch (Exception e) {
             LogManager.error(TAG, "onSuccess Exception:" + LogMasker.getMaskedStackTrace(e));
         }
-        if (mView != null) {
-            mView.showSignalData(data);
+        if (view != null) {
+            view.showSignalData(data);
         } else {
-            LogManager.info(TAG, "onSuccess mView is null");
+            LogManager.info(TAG, "onSuccess view is null");
         }
     }
 
@@ -143,8 +143,8 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
             @Override
             public void onFailure(String msg) {
                 LogManager.info(TAG, "onFailed:" + msg);
-                if (mView == null) {
-                    LogManager.error(TAG, "mView is null");
+                if (view == null) {
+                    LogManager.error(TAG, "view is null");
                     return;
                 }
                 // Same failure rules as in requestDeviceData. Here the body is also logged first.
@@ -153,15 +153,15 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
                         JSONObject jsonObject = new JSONObject(msg);
                         String description = jsonObject.getString("description");
                         if (!TextUtils.isEmpty(description)) {
-                            mView.showMessage(description);
+                            view.showMessage(description);
                         } else {
-                            mView.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
+                            view.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
                         }
                     } catch (JSONException e) {
-                        mView.showError(msg);
+                        view.showError(msg);
                     }
                 } else {
-                    mView.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
+                    view.showError(AppState.getCurrentActivity().getString(R.string.string_error_not_data));
                 }
             }
 

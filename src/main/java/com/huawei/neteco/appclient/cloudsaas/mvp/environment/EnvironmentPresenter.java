@@ -41,7 +41,7 @@ public class EnvironmentPresenter extends BasePresenter<EnvironmentView> {
                     // showPue lands in the catch below.
                     final InstantaneousPUE instantaneousPUE =
                             JsonUtil.jsonToObject(InstantaneousPUE.class, new JSONObject(result).getJSONObject("data").toString());
-                    mView.showPue(instantaneousPUE);
+                    view.showPue(instantaneousPUE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -49,7 +49,7 @@ public class EnvironmentPresenter extends BasePresenter<EnvironmentView> {
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showPueError(errorCode);
+                view.showPueError(errorCode);
             }
         };
         ConfigRequests.listConfig(new RawResponseObserver(mResultCallback, true), header);
@@ -78,7 +78,7 @@ public class EnvironmentPresenter extends BasePresenter<EnvironmentView> {
                     LogManager.info("EnvironmentPresenter", "requestSurroundingsInfoList JSONException:" + LogMasker.getMaskedStackTrace(e));
                 }
                 if (json == null) {
-                    mView.showEnvironmentError("");
+                    view.showEnvironmentError("");
                     return;
                 }
                 // The array is serialised back so jsonToList can map each element to
@@ -88,13 +88,13 @@ public class EnvironmentPresenter extends BasePresenter<EnvironmentView> {
                         JsonUtil.jsonToList(SurroundingsInfo.class, json.toString());
                 SurroundingsInfoList surroundingsInfoList = new SurroundingsInfoList();
                 surroundingsInfoList.setData(surroundingsInfo);
-                mView.showSurroundingsInfoList(surroundingsInfoList);
+                view.showSurroundingsInfoList(surroundingsInfoList);
 
             }
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showEnvironmentError(errorCode);
+                view.showEnvironmentError(errorCode);
             }
         };
         ConfigRequests.updateConfig(new RawResponseObserver(mResultCallback, true), header);
@@ -118,7 +118,7 @@ public class EnvironmentPresenter extends BasePresenter<EnvironmentView> {
                     // caught below.
                     final TotalLoadRate totalLoadRate =
                             JsonUtil.jsonToObject(TotalLoadRate.class, new JSONObject(result).getJSONObject("data").toString());
-                    mView.showTotalLoadRate(totalLoadRate);
+                    view.showTotalLoadRate(totalLoadRate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -126,7 +126,7 @@ public class EnvironmentPresenter extends BasePresenter<EnvironmentView> {
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showTotalLoadRateError(errorCode);
+                view.showTotalLoadRateError(errorCode);
             }
         };
         ConfigRequests.setConfig(new RawResponseObserver(mResultCallback, true), header);

@@ -44,16 +44,16 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
                     // JSONException is caught here.
                     final List<UpsListBean> upsListBeans =
                             JsonUtil.jsonToList(UpsListBean.class, new JSONObject(result).getJSONObject("data").getJSONArray("cabinet").toString());
-                    mView.showUpsList(upsListBeans);
+                    view.showUpsList(upsListBeans);
                 } catch (JSONException e) {
                     LogManager.info("LoadRatePresenter", "requestDn JSONException:" + LogMasker.getMaskedStackTrace(e));
-                    mView.showUpsListError("");
+                    view.showUpsListError("");
                 }
             }
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showUpsListError(errorCode);
+                view.showUpsListError(errorCode);
             }
         };
         ExportRequests.exportData(new RawResponseObserver(mResultCallback, true), header);
@@ -85,7 +85,7 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
                             itLoadRates.add(JsonUtil.jsonToObject(ITLoadRate.class, data.getJSONObject(id).toString()));
                         }
                     }
-                    mView.showItLoadRateList(itLoadRates);
+                    view.showItLoadRateList(itLoadRates);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showDnError(errorCode);
+                view.showDnError(errorCode);
             }
         };
         ConfigRequests.queryConfig(new RawResponseObserver(mResultCallback, true), header);
@@ -116,7 +116,7 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
                     // the list request.
                     final ITLoadRate itLoadRate =
                             JsonUtil.jsonToObject(ITLoadRate.class, new JSONObject(result).getJSONObject("data").toString());
-                    mView.showItLoadRate(itLoadRate);
+                    view.showItLoadRate(itLoadRate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -124,7 +124,7 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showItLoadRateError(errorCode);
+                view.showItLoadRateError(errorCode);
             }
         };
         ConfigRequests.deleteConfig(new RawResponseObserver(mResultCallback, true), header);
@@ -147,7 +147,7 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
                     // send through ConfigRequests.setConfig.
                     final TotalLoadRate totalLoadRate =
                             JsonUtil.jsonToObject(TotalLoadRate.class, new JSONObject(result).getJSONObject("data").toString());
-                    mView.showTotalLoadRate(totalLoadRate);
+                    view.showTotalLoadRate(totalLoadRate);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -155,7 +155,7 @@ public class LoadRatePresenter extends BasePresenter<LoadRateView> {
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showTotalLoadRateError(errorCode);
+                view.showTotalLoadRateError(errorCode);
             }
         };
         ConfigRequests.setConfig(new RawResponseObserver(mResultCallback, true), header);

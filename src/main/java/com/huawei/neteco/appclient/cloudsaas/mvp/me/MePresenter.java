@@ -46,12 +46,12 @@ public class MePresenter extends BasePresenter<MeView> {
                     // Only the message is logged; the exception goes no further.
                     LogManager.error("MePresenter", e.getMessage());
                 }
-                mView.showCharacter(characterBean);
+                view.showCharacter(characterBean);
             }
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showError(errorCode);
+                view.showError(errorCode);
             }
         };
 

@@ -30,12 +30,12 @@ public class NetworkAddPresenter extends BasePresenter<NetworkAddView> {
                 // The mapped value goes to the view unchecked, so the view receives whatever
                 // jsonToObject yields.
                 NetWorkAddResult netWorkAddResult = JsonUtil.jsonToObject(NetWorkAddResult.class, result);
-                mView.showNetworkAddResult(netWorkAddResult);
+                view.showNetworkAddResult(netWorkAddResult);
             }
 
             @Override
             public void onFailure(String errorCode) {
-                mView.showError(errorCode);
+                view.showError(errorCode);
             }
         };
 

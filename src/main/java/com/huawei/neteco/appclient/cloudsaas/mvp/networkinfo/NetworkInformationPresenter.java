@@ -33,8 +33,8 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
             @Override
             public void onSuccess(String result) {
                 // With no view there is nowhere to show the result, so it is only logged.
-                if (mView == null) {
-                    LogManager.info("NetworkInformationPresenter", "queryNodeList onSuccess: mView is null");
+                if (view == null) {
+                    LogManager.info("NetworkInformationPresenter", "queryNodeList onSuccess: view is null");
                     return;
                 }
                 JSONObject bodyData;
@@ -45,20 +45,20 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
                     bodyData = json.getJSONObject("data");
                 } catch (JSONException e) {
                     LogManager.error("NetworkInformationPresenter", "queryNodeList onSuccess JSONException:" + e.getMessage());
-                    mView.showNodeListError("");
+                    view.showNodeListError("");
                     return;
                 }
                 // The data object is handed over as a raw JSONObject, not mapped to a bean.
-                mView.showNodeList(bodyData);
+                view.showNodeList(bodyData);
             }
 
             @Override
             public void onFailure(String errorCode) {
-                if (mView == null) {
-                    LogManager.info("NetworkInformationPresenter", "queryNodeList onFailed: mView is null");
+                if (view == null) {
+                    LogManager.info("NetworkInformationPresenter", "queryNodeList onFailed: view is null");
                     return;
                 }
-                mView.showNodeListError(errorCode);
+                view.showNodeListError(errorCode);
             }
         };
         ExportRequests.exportData(new RawResponseObserver(mCallback, true), params);
@@ -74,8 +74,8 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
         ResultCallback deviceInfoCallback = new ResultCallback() {
             @Override
             public void onSuccess(String result) {
-                if (mView == null) {
-                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onSuccess: mView is null");
+                if (view == null) {
+                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onSuccess: view is null");
                     return;
                 }
                 // Starts as null so that a failed parse falls through to the null check below
@@ -90,22 +90,22 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
                 // This is null only after a JSONException, because getJSONObject throws rather
                 // than returning null. The view then gets an empty error code.
                 if (bodyData == null) {
-                    mView.showDeviceInfoError("");
+                    view.showDeviceInfoError("");
                     return;
                 }
                 // data is serialised back to text because jsonToObject takes a JSON string.
                 DeviceInfoData deviceInfoBean =
                         JsonUtil.jsonToObject(DeviceInfoData.class, bodyData.toString());
-                mView.showDeviceInfo(deviceInfoBean);
+                view.showDeviceInfo(deviceInfoBean);
             }
 
             @Override
             public void onFailure(String errorCode) {
-                if (mView == null) {
-                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onFailed: mView is null");
+                if (view == null) {
+                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onFailed: view is null");
                     return;
                 }
-                mView.showDeviceInfoError(errorCode);
+                view.showDeviceInfoError(errorCode);
             }
         };
         ProfileRequests.queryProfile(new RawResponseObserver(deviceInfoCallback, true), params);

@@ -77,13 +77,13 @@ public class RefrigerationPresenter extends BasePresenter<RefrigerationView2> {
                 dataBean.setModel(modelBean);
                 refrigeration.setData(dataBean);
                 // This is reached on every success response, including one whose body failed to
-                // parse. There is no null check on mView here.
-                mView.showRefrigeration(refrigeration);
+                // parse. There is no null check on view here.
+                view.showRefrigeration(refrigeration);
             }
 
             @Override
             public void onFailure(String msg) {
-                mView.showError(msg);
+                view.showError(msg);
             }
         };
         RawResponseObserver observer = new RawResponseObserver(resultCallback, true);
@@ -106,18 +106,18 @@ public class RefrigerationPresenter extends BasePresenter<RefrigerationView2> {
                     // is never shown.
                     JSONObject data = (new JSONObject(msg)).getJSONObject("data");
                     ups = JsonUtil.jsonToList(UpsListBean.class, data.getJSONArray("air").toString());
-                    mView.showUpsAirList(ups);
+                    view.showUpsAirList(ups);
                 } catch (JSONException e) {
                     LogManager.info("RefrigerationPresenter", e.toString());
                     // On a parse failure the view gets an empty error text, not the exception
                     // text.
-                    mView.showError("");
+                    view.showError("");
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-                mView.showError(msg);
+                view.showError(msg);
             }
         };
         RawResponseObserver observer = new RawResponseObserver(resultCallback, true);

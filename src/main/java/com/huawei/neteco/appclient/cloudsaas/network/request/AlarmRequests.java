@@ -63,7 +63,7 @@ public class AlarmRequests {
     /**
      * Sends the clear request, polls its progress, and emits a single result.
      */
-    private static Observable<SmartResponse<Boolean>> clearAlarmAndPoll(String id, int clearType) {
+    public static Observable<SmartResponse<Boolean>> clearAlarmAndPoll(String id, int clearType) {
         CloudSaasApi cloudSaasApi = RetrofitServiceManager.getInstance().create(CloudSaasApi.class);
 
         return cloudSaasApi.setCurrentAlarmStatus(id, clearType, true)
@@ -73,7 +73,7 @@ public class AlarmRequests {
                     // The server returns this marker instead of a progress id when the user lacks
                     // permission; it becomes an error rather than a poll.
                     if ("no.premission".equals(operationProgressId)) {
-                        return Observable.error(new Throwable("no.premission"));
+                        return Observable.<SmartResponse<AlarmClearResBean>>error(new Throwable("no.premission"));
                     } else {
                         return pollClearResult(operationProgressId, cloudSaasApi);
                     }

@@ -73,7 +73,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any radio group change stops the shared timer; subclasses that override this must call
         // super to keep that behaviour.
-        TimerManager.stop();
+        TimerManager.cancelAll();
     }
     
     @Override

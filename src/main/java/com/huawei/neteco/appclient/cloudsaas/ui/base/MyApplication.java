@@ -31,6 +31,8 @@ public class MyApplication extends Application {
 
     private static boolean debugMode;
 
+    private static boolean gpsPrompted;
+
     public static Context getAppContext() {
         return instance;
     }
@@ -49,6 +51,14 @@ public class MyApplication extends Application {
 
     public static void setLastLocation(LatLng lastLocation) {
         MyApplication.lastLocation = lastLocation;
+    }
+
+    public static boolean isGpsPrompted() {
+        return gpsPrompted;
+    }
+
+    public static void setGpsPrompted(boolean gpsPrompted) {
+        MyApplication.gpsPrompted = gpsPrompted;
     }
 
     public static void setDebugMode(boolean debugMode) {

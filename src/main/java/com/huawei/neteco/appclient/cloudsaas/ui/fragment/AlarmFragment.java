@@ -371,11 +371,11 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
      * @param position the list position of the item
      */
     @Override
-    public void onItemClicked(AlarmInfo item, int position) {
+    public void onItemDelete(AlarmInfo item, int position) {
         if (item == null) {
             return;
         }
-        // true reaches showToastOrDialog as a removal, and false (from onClearClicked) as
+        // true reaches onAlarmOperated as a removal, and false (from onItemEdit) as
         // markAckedAt.
         acknowledgeAlarm(item.getAlarmSN(), position, true);
     }
@@ -388,7 +388,7 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
      * @param position the list position of the item
      */
     @Override
-    public void onClearClicked(AlarmInfo item, int position) {
+    public void onItemEdit(AlarmInfo item, int position) {
         if (item == null) {
             return;
         }
@@ -490,7 +490,7 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
      * @param isConfirm the operation flag reported by the presenter
      */
     @Override
-    public void showToastOrDialog(String alarmSN, boolean isConfirm) {
+    public void onAlarmOperated(String alarmSN, boolean isConfirm) {
         // Looked up before the entry is removed below.
         int index = CommonUtils.getOrDefault(alarmPositions, alarmSN, -1);
         if (isConfirm) {

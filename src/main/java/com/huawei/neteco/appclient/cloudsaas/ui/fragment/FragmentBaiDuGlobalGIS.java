@@ -63,6 +63,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.tools.WeakHandler;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.AutoScrollTextView;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.CheckAlarmListView;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.PushAlarmImgCornerMarkView;
+import com.huawei.neteco.appclient.cloudsaas.util.KeyboardUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
@@ -368,7 +369,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
         nameContentText.setText(siteName);
         nameContentText.setOnClickListener(this);
         // InfoWindow显示在marker上方
-        int yOffset = DensityUtils.dp2px(80);
+        int yOffset = KeyboardUtils.dp2pxDefault(80);
         infoWindow = new InfoWindow(infoView, latLng, -yOffset);
         baiduMap.showInfoWindow(infoWindow);
 
@@ -521,7 +522,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
             handler.post(() -> alarmBadgeView.setMaxTenNum(count));
         };
         PushManager.getInstance().addListener(maxTenListener);
-        alarmBadgeView.setOnClickListener(view -> PushManager.getInstance().showPushAlarmWindow(activity,
+        alarmBadgeView.setOnClickListener(view -> PushManager.getInstance().showPopup(activity,
                 rootView.findViewById(R.id.gis_map_top_layout)));
         initMapListeners();
     }
@@ -1270,7 +1271,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
                 }
                 // The sliding menu is toggled only when the host is MainFragmentActivity.
                 if (activity instanceof MainFragmentActivity) {
-                    ((MainFragmentActivity) activity).getSlidingMenu().toggle();
+                    ((MainFragmentActivity) activity).getSlidingMenu().toggleMenu();
                 }
                 break;
             default:

@@ -75,7 +75,7 @@ public class SecurityFragment extends MVPBaseFragment<CameraSecurityView, Camera
         }
         for (int i =0 ; i< pairedViews.size(); i++) {
             View view = pairedViews.get(i);
-            screenAdapter.adaptView(view);
+            screenAdapter.adapt(view);
             cameraContainer.addView(view);
         }
     }
@@ -88,7 +88,7 @@ public class SecurityFragment extends MVPBaseFragment<CameraSecurityView, Camera
         List<View> pairedViews = pairViews(activity, rackViews);
         for (int i =0 ; i< pairedViews.size(); i++) {
             View view = pairedViews.get(i);
-            screenAdapter.adaptView(view);
+            screenAdapter.adapt(view);
             rackContainer.addView(view);
         }
     }

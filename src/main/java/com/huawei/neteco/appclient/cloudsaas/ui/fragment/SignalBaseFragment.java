@@ -318,7 +318,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
         showLoadingDialog();
         HashMap<String, String> params = new HashMap<>();
         addQueryParams(params);
-        presenter.requestSignalData(getActivity(), params);
+        presenter.requestPduData(getActivity(), params);
     }
 
     public abstract void addQueryParams(Map<String, String> params);

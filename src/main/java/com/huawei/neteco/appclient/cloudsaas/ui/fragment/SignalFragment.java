@@ -39,7 +39,7 @@ public class SignalFragment extends SignalBaseFragment
 
     /**
      * These are the header column tags, in the order dn, name, time, group. onClick stores the
-     * clicked tag as sortColumn, which is then sent as sort.sortColumnName.
+     * clicked tag as queryKeyword, which is then sent as sort.sortColumnName.
      */
     private final String[] columnArry = {"signal_table_colDevice", "signal_table_colName", "signal_table_colTime",
             "signal_table_colGroup"};
@@ -99,7 +99,7 @@ public class SignalFragment extends SignalBaseFragment
     }
 
     @Override
-    public void buildRequestParameters(Map<String, String> param)
+    public void addQueryParams(Map<String, String> param)
     {
         LogManager.info("SignalFragment", "buildRequestParameters");
         param.put("dn", getSelectedDn());
@@ -127,8 +127,8 @@ public class SignalFragment extends SignalBaseFragment
         param.put("page.curPage", String.valueOf(pageIndex));
         param.put("page.recordperpage", String.valueOf(20));
 
-        param.put("sort.sortColumnName", sortColumn);
-        param.put("sort.sortColumnType", sortColumnType);
+        param.put("sort.sortColumnName", queryKeyword);
+        param.put("sort.sortColumnType", sortOrder);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SignalFragment extends SignalBaseFragment
     @Override
     public int getMaxCount()
     {
-        return totalSize;
+        return pageSize;
     }
 
     @Override
@@ -194,19 +194,19 @@ public class SignalFragment extends SignalBaseFragment
             case R.id.text_time:
             case R.id.text_group:
             {
-                if ("ASC".equals(sortColumnType))
+                if ("ASC".equals(sortOrder))
                 {
-                    sortColumnType = "DESC";
+                    sortOrder = "DESC";
                 }
-                else if (sortColumn.equals(v.getTag()))
+                else if (queryKeyword.equals(v.getTag()))
                 {
-                    sortColumnType = "ASC";
+                    sortOrder = "ASC";
                 }
                 else
                 {
-                    sortColumnType = "DESC";
+                    sortOrder = "DESC";
                 }
-                sortColumn = v.getTag() == null ? "" : (String) v.getTag();
+                queryKeyword = v.getTag() == null ? "" : (String) v.getTag();
                 requestSignalData();
             }
             break;
@@ -246,8 +246,8 @@ public class SignalFragment extends SignalBaseFragment
         {
             return;
         }
-        // totalSize is kept for getMaxCount even when the page has no rows.
-        totalSize = samplingSignalBean.getTotalSize();
+        // pageSize is kept for getMaxCount even when the page has no rows.
+        pageSize = samplingSignalBean.getTotalSize();
         List<SamplingSignalData> samplingSignalList = samplingSignalBean.getDisplayList();
         // A null list counts as empty, so a first page with no data still clears the old rows.
         if (samplingSignalList == null)

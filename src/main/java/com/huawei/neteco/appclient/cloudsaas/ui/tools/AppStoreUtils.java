@@ -27,7 +27,7 @@ public class AppStoreUtils
     {
         for (int i = 0; i < appStoreArry.length; i++)
         {
-            if (NavigationUtil.isAppInstalled(appStoreArry[i]))
+            if (NavigationUtil.isPackageInstalled(appStoreArry[i]))
             {
                 return appStoreArry[i];
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds its target weakly, so get2 returns null once the target is collected.
+ * Holds its target weakly, so get returns null once the target is collected.
  */
 public class WeakHandler<V> extends Handler {
 	private WeakReference<V> ref;
@@ -14,7 +14,7 @@ public class WeakHandler<V> extends Handler {
 		ref = new WeakReference<V>(v);
 	}
 	
-	public V get2() {
+	public V get() {
 		return ref.get();
 	}
 	

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.huawei.digitalpower.loglibrary.Logger;
+import com.huawei.digitalpower.loglibrary.LogManager;
 import com.huawei.neteco.appclient.cloudsaas.R;
 import com.huawei.neteco.appclient.cloudsaas.listener.ActionCallback;
 import com.huawei.neteco.appclient.cloudsaas.domain.AlarmArrybean;
@@ -201,7 +201,7 @@ public class CheckAlarmListView extends LinearLayout implements ActionCallback {
                         failed = context.getString(R.string.server_error_2);
                     }
                 } catch (JSONException e) {
-                    Logger.error(getContext().getPackageName(), "requestAlarmList onFailed JSONException.");
+                    LogManager.error(getContext().getPackageName(), "requestAlarmList onFailed JSONException.");
                 } finally {
                     // Runs whether or not the body parses, so the presenter always hears back
                     // before the toast is shown.

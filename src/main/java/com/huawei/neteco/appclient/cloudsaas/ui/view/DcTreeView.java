@@ -15,7 +15,7 @@ import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.domain.RootSiteInfo;
 import com.huawei.neteco.appclient.cloudsaas.listener.ImageListener;
 import com.huawei.neteco.appclient.cloudsaas.ui.adpter.RootSiteAdapter;
-import com.huawei.neteco.appclient.cloudsaas.util.DensityUtils;
+import com.huawei.neteco.appclient.cloudsaas.util.KeyboardUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.LoadingDialogManager;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
@@ -124,7 +124,7 @@ public class DcTreeView extends LinearLayout implements ImageListener {
         // Combines the header height, a fixed 38dp and four item rows. For example, a 60px header,
         // 38dp at density 2 (76px) and 100px items give 60 + 76 + 400 = 536.
         threeLevelHeight =
-            relativeLayout.getMeasuredHeight() + DensityUtils.dipToPx(context, 38.0F) + 4 * itemHeight;
+            relativeLayout.getMeasuredHeight() + KeyboardUtils.dp2px(context, 38.0F) + 4 * itemHeight;
         // Collapse runs before the flag flips, which drops every level below the tapped grid. Only
         // an item that was closed is expanded again, so a second tap on an open item just closes
         // it.
@@ -173,7 +173,7 @@ public class DcTreeView extends LinearLayout implements ImageListener {
 
     private View getDcDividerView() {
         ImageView imageView = new ImageView(context);
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(context, 7.0F));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, KeyboardUtils.dp2px(context, 7.0F));
         imageView.setLayoutParams(lp);
         return imageView;
     }

@@ -108,7 +108,7 @@ public class SaasDeviceKPIBatteryTableView extends LinearLayout {
         // Returns early in compact mode, where the extra views are null.
         if (compactMode) return;
         // Sizes are in sp. Language type 0 gets 5, and every other type gets 7.
-        if (LanguageUtil.getLanguageType() == 0) {
+        if (LanguageUtil.isChinaLocale() == 0) {
             firstValueView.setTextSize(5);
             thirdValueView.setTextSize(5);
             secondValueView.setTextSize(5);

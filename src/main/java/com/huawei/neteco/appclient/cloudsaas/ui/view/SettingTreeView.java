@@ -15,7 +15,7 @@ import com.huawei.neteco.appclient.cloudsaas.listener.ImageListener;
 import com.huawei.neteco.appclient.cloudsaas.domain.DefaultTreeNode;
 import com.huawei.neteco.appclient.cloudsaas.util.LoadingDialogManager;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
-import com.huawei.neteco.appclient.cloudsaas.util.DensityUtils;
+import com.huawei.neteco.appclient.cloudsaas.util.KeyboardUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.ui.adpter.DefaultTreeAdapter;
@@ -163,7 +163,7 @@ public class SettingTreeView extends LinearLayout implements ImageListener
 
         // Header height + 38 dp + 4 item heights. For example, 50 px + 114 px + 4 × 60 px = 404
         // px.
-        threeLevelHeight = itemlayout.getMeasuredHeight() + DensityUtils.dip2px(context, 38.0F) + 4
+        threeLevelHeight = itemlayout.getMeasuredHeight() + KeyboardUtils.dp2px(context, 38.0F) + 4
             * itemHeight;
         
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -267,7 +267,7 @@ public class SettingTreeView extends LinearLayout implements ImageListener
         ImageView signalRelatedBatteryView = new ImageView(context);
         signalRelatedBatteryView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         LinearLayout.LayoutParams dividerParams =
-            new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context,
+            new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, KeyboardUtils.dp2px(context,
                 7.0F));
         signalRelatedBatteryView.setLayoutParams(dividerParams);
         return signalRelatedBatteryView;

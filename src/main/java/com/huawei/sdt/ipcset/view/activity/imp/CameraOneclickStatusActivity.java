@@ -17,12 +17,12 @@ import com.huawei.sdt.ipcset.util2.OneClickConfigDialog;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.ActivityViewCallback;
+import com.huawei.sdt.ipcset.view.activity.LoadingView;
 import com.huawei.sdt.ipcset.log.query.LoginPresenter;
 
 import java.io.File;
 
-public class CameraOneclickStatusActivity extends IpcParentActivity implements ActivityViewCallback, View.OnClickListener {
+public class CameraOneclickStatusActivity extends IpcParentActivity implements LoadingView, View.OnClickListener {
     private ProgressBar progressBar;
     private LinearLayout frameLayout;
     private Button collectButton;

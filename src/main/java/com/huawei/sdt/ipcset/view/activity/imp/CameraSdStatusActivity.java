@@ -16,13 +16,13 @@ import com.huawei.sdt.ipcset.util2.OneClickConfigDialog;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
 import com.huawei.sdt.ipcset.view.ErrorDialog;
 import com.huawei.sdt.ipcset.view.ConfirmDialog;
-import com.huawei.sdt.ipcset.view.activity.ActivityViewActions;
+import com.huawei.sdt.ipcset.view.activity.ResultView;
 
 /**
  * Shows SD card usage and offers formatting. The formatting flag is true only after a usage result
  * arrives, and it gates the format button.
  */
-public class CameraSdStatusActivity extends IpcParentActivity implements ActivityViewActions {
+public class CameraSdStatusActivity extends IpcParentActivity implements ResultView {
     private TextView usedText;
     private ProgressBar sdProgressBar;
     private Presenter presenter = new DiskPresenter(this);

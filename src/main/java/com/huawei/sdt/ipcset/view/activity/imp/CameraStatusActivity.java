@@ -12,13 +12,13 @@ import com.huawei.sdt.ipcset.presenter.contract.Presenter;
 import com.huawei.sdt.ipcset.log.query.OsdPresenter;
 import com.huawei.sdt.ipcset.util2.OneClickConfigDialog;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.ActivityViewActions;
+import com.huawei.sdt.ipcset.view.activity.ResultView;
 
 /**
- * Shows camera name and status. ActivityViewActions callbacks that this screen has no use for are
+ * Shows camera name and status. ResultView callbacks that this screen has no use for are
  * left empty.
  */
-public class CameraStatusActivity extends IpcParentActivity implements ActivityViewActions {
+public class CameraStatusActivity extends IpcParentActivity implements ResultView {
     private TextView cameraNameText, cameraStatusText;
     private ImageView statusColorImage;
     private Presenter presenter = new OsdPresenter(this);

@@ -18,7 +18,7 @@ import com.huawei.sdt.ipcset.util2.LogProgressDialog;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
 import com.huawei.sdt.ipcset.view.IpEditText;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.ResultViewCallback;
+import com.huawei.sdt.ipcset.view.activity.DetailView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 /**
  * 功能描述:引导页面第二步设置ip.<br>
  */
-public class GuideIpActivity extends IpcParentActivity implements ResultViewCallback, View.OnClickListener {
+public class GuideIpActivity extends IpcParentActivity implements DetailView, View.OnClickListener {
     /**
      * 下一步按钮
      */

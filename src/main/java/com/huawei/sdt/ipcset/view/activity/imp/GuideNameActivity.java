@@ -15,7 +15,7 @@ import com.huawei.sdt.ipcset.log.query.CameraDetailPresenter;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.StatusViewCallback;
+import com.huawei.sdt.ipcset.view.activity.StateView;
 
 import java.io.UnsupportedEncodingException;
 import java.util.regex.Matcher;
@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 /**
  * 功能描述:引导页面第一步设置名字.<br>
  */
-public class GuideNameActivity extends IpcParentActivity implements StatusViewCallback, View.OnClickListener {
+public class GuideNameActivity extends IpcParentActivity implements StateView, View.OnClickListener {
     /**
      * 下一步按钮
      */

@@ -19,12 +19,12 @@ import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.ToggleViewCallback;
+import com.huawei.sdt.ipcset.view.activity.ToggleView;
 
 /**
  * 功能描述:引导页面第四步设置协议.<br>
  */
-public class GuideProtocolActivity extends IpcParentActivity implements ToggleViewCallback, View.OnClickListener {
+public class GuideProtocolActivity extends IpcParentActivity implements ToggleView, View.OnClickListener {
 
     /**
      * 普通摄像机开关

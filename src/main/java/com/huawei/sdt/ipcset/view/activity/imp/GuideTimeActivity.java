@@ -29,7 +29,7 @@ import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.model.bean.CameraInfo;
 import com.huawei.sdt.ipcset.view.DateTimePickerDialog;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.DetailViewCallback;
+import com.huawei.sdt.ipcset.view.activity.InfoView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * 时间设置页面
  *
  */
-public class GuideTimeActivity extends IpcParentActivity implements DetailViewCallback, OnClickListener
+public class GuideTimeActivity extends IpcParentActivity implements InfoView, OnClickListener
 {
 
     private CameraStatusPresenter presenter;
@@ -513,7 +513,7 @@ public class GuideTimeActivity extends IpcParentActivity implements DetailViewCa
         // Must precede setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ipc_guide_camera_time);
-        initTitle(R.string.config2);
+        initTitleBar(R.string.config2);
         initView();
     }
 

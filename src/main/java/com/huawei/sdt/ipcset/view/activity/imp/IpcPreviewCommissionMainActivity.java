@@ -45,8 +45,8 @@ import com.huawei.sdt.ipcset.util2.ScreenUtil;
 import com.huawei.sdt.ipcset.video.FfmpegPlayer;
 import com.huawei.sdt.ipcset.view.ConfirmDialog;
 import com.huawei.sdt.ipcset.view.IpcParentActivity;
-import com.huawei.sdt.ipcset.view.activity.ProgressViewCallback;
-import com.huawei.sdt.ipcset.view.activity.ViewMarker;
+import com.huawei.sdt.ipcset.view.activity.PercentView;
+import com.huawei.sdt.ipcset.view.activity.BaseView;
 import com.huawei.sdt.ipcset.view.commission.CommissionMenuFragment;
 import com.huawei.sdt.ipcset.view.commission.CommissionPictureFragment;
 import com.huawei.sdt.ipcset.view.commission.CommissionPresetFragment;
@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit;
  *
  */
 public class IpcPreviewCommissionMainActivity extends IpcParentActivity
-    implements View.OnClickListener, ProgressViewCallback, View.OnTouchListener
+    implements View.OnClickListener, PercentView, View.OnTouchListener
 {
     
     private Handler uiHandler = new Handler() //更新图标的handler
@@ -128,7 +128,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
     private boolean onMainMenu = true;
     
     // 播放器对象句柄
-    private ViewMarker playerMarker = new ViewMarker()
+    private BaseView playerMarker = new BaseView()
     {
     };
     
@@ -1644,7 +1644,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
             // Leaving the guide layout marks the commission level, so back and the title return
             // here before exiting.
             onMainMenu = false;
-            showFragment(0);
+            switchFragment(0);
             titleText.setText(getResources().getString(R.string.ipc_preview_commission));
         }
         else if (id == R.id.imageButton4)
@@ -2131,7 +2131,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
     // 如果正在巡航，则停止
     public void stopCruiseIfActive()
     {
-        // The flag is set through setCruiseActive. Stopping shows a toast, resets the cruise
+        // The flag is set through setCruiseTrackRunning. Stopping shows a toast, resets the cruise
         // fragment and clears the flag, so later calls do nothing until it is set again.
         if (cruiseActive)
         {
@@ -2205,7 +2205,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
         {
             stPtzPresetInfo[i].szPresetName = presetList.get(i).getName();
             stPtzPresetInfo[i].ulIndex = Integer.parseInt(presetList.get(i).getIndex());
-            stPtzPresetInfo[i].bEnableFocusInfo = Boolean.parseBoolean(presetList.get(i).isFocusEnabled());
+            stPtzPresetInfo[i].bEnableFocusInfo = Boolean.parseBoolean(presetList.get(i).getFocusState());
         }
     }
     
@@ -2221,7 +2221,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                 PresetBean p = new PresetBean();
                 p.setIndex(String.valueOf(stPtzPresetInfo[i].ulIndex));
                 p.setName(String.valueOf(stPtzPresetInfo[i].szPresetName));
-                p.setFocusEnabled(String.valueOf(stPtzPresetInfo[i].bEnableFocusInfo));
+                p.setFocusState(String.valueOf(stPtzPresetInfo[i].bEnableFocusInfo));
                 presetList.add(p);
             }
         }
@@ -2433,7 +2433,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
     }
     
     // 显示对应的fragment
-    public void showFragment(int position)
+    public void switchFragment(int position)
     {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Position 0 shows the menu. Positions 1 to 6 show the PTZ, picture, preset, cruise,
@@ -2477,13 +2477,13 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
     }
     
     // 设置巡航状态
-    public void setCruiseActive(boolean active)
+    public void setCruiseTrackRunning(boolean active)
     {
         cruiseActive = active;
     }
     
     // 设置图形扫描状态
-    public void setPatternActive(boolean active)
+    public void setPatternScanning(boolean active)
     {
         patternActive = active;
     }

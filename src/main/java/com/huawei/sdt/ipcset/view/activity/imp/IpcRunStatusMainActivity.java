@@ -21,7 +21,7 @@ public class IpcRunStatusMainActivity extends IpcParentActivity implements OnCli
     private Intent intent;
     private void initViews()
     {
-        initTitle(R.string.ipc_run_status);
+        initTitleBar(R.string.ipc_run_status);
         // The incoming intent is reused to launch each target, so its extras are passed along. A
         // "logType" set by one tap also stays on it for later taps.
         intent = getIntent();

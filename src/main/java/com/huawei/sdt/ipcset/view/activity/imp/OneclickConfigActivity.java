@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.huawei.sdt.ipcset.R;
 import com.huawei.sdt.ipcset.log.query.OneClickPresenter;
 import com.huawei.sdt.ipcset.presenter.contract.LogProvider;
-import com.huawei.sdt.ipcset.util2.OneclickConfigDialog;
+import com.huawei.sdt.ipcset.util2.OneClickConfigDialog;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.model.bean.CheckableItem;
@@ -65,7 +65,7 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
 
     private List<CheckableItem> configList;
 
-    private OneclickConfigDialog progressDialog;
+    private OneClickConfigDialog progressDialog;
 
     private boolean firstShow;
 
@@ -142,8 +142,8 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
 
     private void initView()
     {
-        initTitle(R.string.config1);
-        progressDialog = new OneclickConfigDialog(this);
+        initTitleBar(R.string.config1);
+        progressDialog = new OneClickConfigDialog(this);
         confirmButton = (Button) findViewById(R.id.ipc_oneclick_confirm);
         configFileEdit = (EditText) findViewById(R.id.ipc_oneclick_configfile);
         configListView = (ListView) findViewById(R.id.oneclick_config_lv);
@@ -173,11 +173,11 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
     @SuppressLint("ResourceType")
     public void showConfigFileError()
     {
-        final OneclickConfigDialog dialog = new OneclickConfigDialog(this);
+        final OneClickConfigDialog dialog = new OneClickConfigDialog(this);
         dialog.setTitle(R.drawable.common_error);
         dialog.setMessageRes(R.string.config_file_error);
         dialog.setButtonTextRes(R.string.ipc_confirm);
-        dialog.setListener(new OneclickConfigDialog.OnBackClickListener()
+        dialog.setListener(new OneClickConfigDialog.OnBackClickListener()
         {
 
             @Override
@@ -197,7 +197,7 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
     @SuppressLint("ResourceType")
     public void showConfigError(int code)
     {
-        final OneclickConfigDialog dialog = new OneclickConfigDialog(this);
+        final OneClickConfigDialog dialog = new OneClickConfigDialog(this);
         dialog.setTitle(R.drawable.common_error);
         // 0 means no message, so an unknown code shows the dialog with only a title and a button.
         int resId = 0;
@@ -231,7 +231,7 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
             dialog.setMessageRes(resId);
         }
         dialog.setButtonTextRes(R.string.ipc_confirm);
-        dialog.setListener(new OneclickConfigDialog.OnBackClickListener()
+        dialog.setListener(new OneClickConfigDialog.OnBackClickListener()
         {
 
             @Override
@@ -257,11 +257,11 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
             // keeps firstShow set and leaves the list hidden, so the next tap queries again.
             if (configList.isEmpty())
             {
-                final OneclickConfigDialog dialog = new OneclickConfigDialog(this);
+                final OneClickConfigDialog dialog = new OneClickConfigDialog(this);
                 dialog.setTitle(R.drawable.file_no_found);
                 dialog.setMessageRes(R.string.file_no_found_message);
                 dialog.setButtonTextRes(R.string.ipc_confirm);
-                dialog.setListener(new OneclickConfigDialog.OnBackClickListener()
+                dialog.setListener(new OneClickConfigDialog.OnBackClickListener()
                 {
                     
                     @Override

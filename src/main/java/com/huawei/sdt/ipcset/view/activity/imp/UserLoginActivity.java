@@ -23,7 +23,7 @@ import com.huawei.sdt.ipcset.util2.LogProgressDialog;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.view.NullMenuEditText;
 import com.huawei.sdt.ipcset.view.ParentMiddleActivity;
-import com.huawei.sdt.ipcset.view.activity.DeviceViewCallback;
+import com.huawei.sdt.ipcset.view.activity.DeviceView;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -31,9 +31,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Login screen for one device. It is prefilled from the "account" and "password" extras, and login
- * results come back through the DeviceViewCallback methods below.
+ * results come back through the DeviceView methods below.
  */
-public class UserLoginActivity extends ParentMiddleActivity implements DeviceViewCallback, OnClickListener {
+public class UserLoginActivity extends ParentMiddleActivity implements DeviceView, OnClickListener {
     private ViewCallback loginPresenter;
 
     private NullMenuEditText etPsw;

@@ -281,7 +281,7 @@ public class AlarmDetailActivity extends MVPBaseActivity<AlarmView, AlarmListPre
             // also decides whether later queries treat it as history.
             boolean isFinished = isAcknowledged && isCleared;
             isHistory = isFinished;
-            alarmDetailView.setAlarmDetail(alarmDetail, isFinished);
+            alarmDetailView.showDetail(alarmDetail, isFinished);
             updateIconVisibility(true);
         }
         else {

@@ -502,7 +502,7 @@ public class EnergyLoadRateActivity extends MVPBaseActivity<LoadRateView, LoadRa
     {
         // 添加头部View
         LoadRateItemLayoutView itLoadRateView = new LoadRateItemLayoutView(EnergyLoadRateActivity.this);
-        itLoadRateView.setData(itLoadRate,
+        itLoadRateView.bindData(itLoadRate,
             getResources().getString(R.string.it_power),
             getResources().getString(R.string.enery_rate) + unit,
             getResources().getString(R.string.all_load_rate) + unit);
@@ -561,7 +561,7 @@ public class EnergyLoadRateActivity extends MVPBaseActivity<LoadRateView, LoadRa
     {
         // 添加头部View
         LoadRateItemLayoutView batteryView = new LoadRateItemLayoutView(EnergyLoadRateActivity.this);
-        batteryView.setData(totalLoadRate,
+        batteryView.bindData(totalLoadRate,
             getResources().getString(R.string.total_load_rate),
             getResources().getString(R.string.total_energy_rate) + unit,
             getResources().getString(R.string.total_all_load_rate) + unit);

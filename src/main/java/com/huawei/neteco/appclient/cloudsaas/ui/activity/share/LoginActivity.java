@@ -430,7 +430,7 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
     private void copyCertificate() {
         // The bundled certificate is copied only once. A later run skips straight to login when
         // the file exists and "is_cert_saved" is set.
-        String currentGendeviceCert = this.getFilesDirPath() + File.separator + PathConfig.serverCertPath;
+        String currentGendeviceCert = this.getFilesDirPath() + File.separator + PathConfig.SERVER_CERT_PATH;
         File fileExist = new File(currentGendeviceCert);
         // If the device certificate path exists and the copy is successful, you do not need to copy the certificate.
         if (fileExist.exists() && PreferenceHelper.getInstance().getBoolean("is_cert_saved", false)) {

@@ -143,7 +143,7 @@ public class NetworkInformationFragmentActivity
         String deviceJson = intent.getStringExtra("deviceInfoData");
         try
         {
-            deviceInfo = JsonUtil.fromJson(DeviceInfoData.class, deviceJson);
+            deviceInfo = JsonUtil.jsonToObject(DeviceInfoData.class, deviceJson);
             if (deviceInfo != null)
             {
                 showDeviceInfo();
@@ -466,10 +466,16 @@ public class NetworkInformationFragmentActivity
             if (fragment instanceof SignalBaseFragment)
             {
                 Intent intent = new Intent(this, DeviceSignalActivity.class);
-                intent.putExtra("type", ((SignalBaseFragment) fragment).getSignalType());
+                intent.putExtra("type", ((SignalBaseFragment) fragment).getDeviceType());
                 startActivity(intent);
             }
         }
+    }
+
+    @Override
+    protected NetworkInformationPresenter createPresenter()
+    {
+        return new NetworkInformationPresenter();
     }
 
     @Override

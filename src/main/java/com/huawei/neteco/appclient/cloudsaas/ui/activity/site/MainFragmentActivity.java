@@ -74,7 +74,7 @@ public class MainFragmentActivity extends FragmentActivity {
         if (TextUtils.isEmpty(AppState.getServerName())) {
             disposable = Observable.just(0).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
                     .doOnComplete(() -> {
-                        PushManager.getInstance().requestPushToken(MyApplication.getContext());
+                        PushManager.getInstance().requestPushToken(MyApplication.getAppContext());
                     }).repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                         // The counter belongs to this Function instance, so each call to this
                         // method starts again at 0.

@@ -27,7 +27,7 @@ public class NotificationSettingActivity extends BaseActivity {
      * state.
      */
     private void refreshNotificationIcon() {
-        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MyApplication.getContext());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MyApplication.getAppContext());
         if (notificationManager.areNotificationsEnabled()) {
             statusImageView.setImageDrawable(getDrawable(R.drawable.huawei_switch_on));
         } else {
@@ -78,7 +78,7 @@ public class NotificationSettingActivity extends BaseActivity {
     protected void initListeners() {
         titleLayout.findViewById(R.id.image_button_back_title).setOnClickListener(this);
         notificationLayout.setOnClickListener(view -> {
-            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MyApplication.getContext());
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MyApplication.getAppContext());
             String msg;
             // The dialog message reflects the permission state at the moment of the click. The
             // dialog can only be closed through its own buttons.

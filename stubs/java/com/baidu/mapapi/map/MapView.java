@@ -1,0 +1,151 @@
+/*
+ * Stand-in for the Baidu Map SDK's MapView (the SDK is not served by any Maven registry and its
+ * renderer needs Android-only native libraries). A plain FrameLayout that owns one BaiduMap. It
+ * draws no map tiles; it shows the map's info window view at its projected position, tells the map
+ * when it is attached (map loaded) and detached, and passes taps to the map.
+ * The static style settings are only stored.
+ */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private static String customMapStylePath;
+
+    private static boolean mapCustomEnable;
+
+    private final BaiduMap map = new BaiduMap(this);
+
+    private final int touchSlop;
+
+    private float downX;
+
+    private float downY;
+
+    private boolean tapPending;
+
+    public MapView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public MapView(Context context, BaiduMapOptions options) {
+        this(context, (AttributeSet) null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public static void setCustomMapStylePath(String path) {
+        customMapStylePath = path;
+    }
+
+    public static void setMapCustomEnable(boolean enable) {
+        mapCustomEnable = enable;
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    /**
+     * The stand-in draws no scale bar, so there is nothing to show or hide.
+     */
+    public void showScaleControl(boolean show) {
+    }
+
+    /**
+     * The stand-in draws no zoom buttons, so there is nothing to show or hide.
+     */
+    public void showZoomControls(boolean show) {
+    }
+
+    /**
+     * Nothing renders, so there is nothing to pause.
+     */
+    public void onPause() {
+    }
+
+    /**
+     * Nothing renders, so there is nothing to resume.
+     */
+    public void onResume() {
+    }
+
+    void showInfoView(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    void removeInfoView(View view) {
+        removeView(view);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        InfoWindow window = map.getInfoWindow();
+        if (window == null) {
+            return;
+        }
+        View view = window.getView();
+        Point point = map.getProjection().toScreenLocation(window.getPosition());
+        int width = view.getMeasuredWidth();
+        int height = view.getMeasuredHeight();
+        int viewLeft = point.x - width / 2;
+        int viewBottom = point.y + window.getYOffset();
+        view.layout(viewLeft, viewBottom - height, viewLeft + width, viewBottom);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        map.onAttached();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        map.onDetached();
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * A press and release that stays within the touch slop is a tap on the map.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                tapPending = true;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(event.getX() - downX) > touchSlop || Math.abs(event.getY() - downY) > touchSlop) {
+                    tapPending = false;
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (tapPending) {
+                    tapPending = false;
+                    map.onTap(event.getX(), event.getY());
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                tapPending = false;
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+}
