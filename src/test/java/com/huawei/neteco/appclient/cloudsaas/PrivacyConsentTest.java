@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Process;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -34,8 +35,10 @@ public class PrivacyConsentTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         AppTestSupport.newProcess();
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        privacy = Robolectric.buildActivity(PrivacyStatementActivity.class).setup().get();
+        // The first start leads from the launcher to the statement.
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent statement = shadowOf(launcher).getNextStartedActivity();
+        privacy = Robolectric.buildActivity(PrivacyStatementActivity.class, statement).setup().get();
     }
 
     private boolean consentSaved() {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 1: the app starts from its launcher entry and takes its first decision.
@@ -41,7 +41,7 @@ public class StartTest {
         assertEquals(LauncherActivity.class.getName(), launch.getComponent().getClassName());
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         // The splash stays for a second before the decision.
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(launcher.isFinishing());
         return shadowOf(launcher).getNextStartedActivity();
     }

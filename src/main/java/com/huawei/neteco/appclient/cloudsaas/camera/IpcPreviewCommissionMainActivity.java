@@ -27,7 +27,7 @@ import com.huawei.sdt.ipcset.view.activity.BaseView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import tv.danmaku.ijk.media.exo2.R;
+import com.huawei.neteco.appclient.cloudsaas.R;
 
 public class IpcPreviewCommissionMainActivity extends IpcParentActivity implements View.OnClickListener, PercentView, View.OnTouchListener {
     private boolean surfaceReady;

@@ -152,7 +152,12 @@ public class FileUtils {
      */
     public static String readFromFile(String filePath, long nowTime, int expireDays) {
         String fileCont = "";
-        File saveFile = SafePathUtil.getSafeFile(filePath);
+        File saveFile;
+        try {
+            saveFile = SafePathUtil.getSafeFile(filePath);
+        } catch (IOException e) {
+            return null;
+        }
 
         if (!saveFile.exists()) {
             return null;

@@ -47,7 +47,7 @@ public class UpsPresenter extends BasePresenter<UpsView> {
         // Cleared first so maps from an earlier call are not delivered again with the new ones.
         dataList.clear();
         // One request per attribute map, in list order; an empty list gives an empty array.
-        o[] requests = new Observable[upsAttrSignals.size()];
+        Observable[] requests = new Observable[upsAttrSignals.size()];
         for (int i = 0; i < upsAttrSignals.size(); i++) {
             // 以SNs属性，构建请求数据
             requests[i] = ExportRequests.buildExportRequest(upsAttrSignals.get(i));

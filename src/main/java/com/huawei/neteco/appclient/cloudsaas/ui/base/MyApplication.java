@@ -15,9 +15,9 @@ import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.util.CrashHandler;
 import com.huawei.neteco.appclient.cloudsaas.util.qrcode.QrCodeHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Locale;
 
@@ -124,21 +124,21 @@ public class MyApplication extends Application {
         // with the locale set above.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, refreshLayout) -> {
             // 设置全局的Header构建器
-            ClassicsHeader.I = getString(R.string.down_pull_refresh);
-            ClassicsHeader.J = getString(R.string.down_release_refresh);
-            ClassicsHeader.L = getString(R.string.refreshing);
+            ClassicsHeader.REFRESH_HEADER_PULLING = getString(R.string.down_pull_refresh);
+            ClassicsHeader.REFRESH_HEADER_RELEASE = getString(R.string.down_release_refresh);
+            ClassicsHeader.REFRESH_HEADER_REFRESHING = getString(R.string.refreshing);
             ClassicsHeader classicsHeader = new ClassicsHeader(context);
             classicsHeader.setBackgroundColor(context.getResources().getColor(R.color.rerfesh_header_color));
-            classicsHeader.w(12);
-            classicsHeader.u(0);
-            classicsHeader.y(false);
-            classicsHeader.t(R.drawable.ic_pull_refresh);
+            classicsHeader.setTextSizeTitle(12);
+            classicsHeader.setFinishDuration(0);
+            classicsHeader.setEnableLastTime(false);
+            classicsHeader.setArrowResource(R.drawable.ic_pull_refresh);
             return classicsHeader;
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             // 设置全局的Footer构建器
             ClassicsFooter classicsFooter = new ClassicsFooter(context);
-            classicsFooter.w(12);
+            classicsFooter.setTextSizeTitle(12);
             return classicsFooter;
         });
     }

@@ -43,7 +43,7 @@ import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
 import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.TimeFormatUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
@@ -195,19 +195,19 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
         sortButtonLayout.setOnClickListener(this);
         filterButtonLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        refreshLayout.D(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             // A pull refresh always restarts at page 1 with the stored filters re-read.
             pageNum = 1;
             reloadWithPrefs();
             requestAlarms(20);
         });
-        refreshLayout.C(layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // With no adapter yet, no non-empty page has arrived, so the next page is requested
             // anyway.
             if (alarmAdapter != null && alarmAdapter.getCount() >= totalCount) {
                 finishRefresh();
                 MessageUtils.showCenterToast(getString(2131820652));
-                refreshLayout.B(true);
+                refreshLayout.setNoMoreData(true);
             } else {
                 LoadingDialogManager.showDialog(getString(2131821372), false, null);
                 // The page only advances when a request is actually sent.
@@ -777,7 +777,7 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
      * @param reqPath1 page size for the request; {@code pageNum} is always included as-is
      */
     private void requestAlarms(int reqPath1) {
-        refreshLayout.B(false);
+        refreshLayout.setNoMoreData(false);
         // Stored row positions belong to the list being replaced. Operation results arriving after
         // this resolve to -1 and change nothing.
         alarmPositions.clear();
@@ -1054,8 +1054,8 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
      * Finishes the pull-to-refresh / load-more indicators on the SmartRefreshLayout.
      */
     private void finishRefresh() {
-        refreshLayout.q(0);
-        refreshLayout.m(0);
+        refreshLayout.finishRefresh(0);
+        refreshLayout.finishLoadMore(0);
     }
 
     @Override

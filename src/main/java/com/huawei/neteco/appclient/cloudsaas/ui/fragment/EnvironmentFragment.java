@@ -26,7 +26,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.tools.TextViewUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.KeyboardUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class EnvironmentFragment extends MVPBaseFragment<EnvironmentView, Enviro
         refreshLayout = rootView.findViewById(R.id.smart_refresh);
         emptyLayout = rootView.findViewById(R.id.rl_empty);
 
-        refreshLayout.D(refreshlayout -> loadData());
+        refreshLayout.setOnRefreshListener(refreshlayout -> loadData());
 
     }
 
@@ -106,7 +106,7 @@ public class EnvironmentFragment extends MVPBaseFragment<EnvironmentView, Enviro
     @Override
     public void loadData() {
         LogManager.info(TAG, "refreshData: ");
-        refreshLayout.q(0);
+        refreshLayout.finishRefresh(0);
         requestSurroundingsList();
     }
 

@@ -15,7 +15,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.view.RefrigerationView;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.swipemenulistview.SlideShowBaseView;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,13 +164,13 @@ public class RefrigerationFragment extends MVPBaseFragment<RefrigerationView2, R
         emptyView = rootView.findViewById(R.id.is_empty);
 
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.A(true);
-        refreshLayout.D(refreshLayout -> loadData());
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData());
     }
 
     @Override
     public void loadData() {
-        refreshLayout.q(0);
+        refreshLayout.finishRefresh(0);
         Map<String, String> dnmap = new HashMap<>();
         dnmap.put("dn", AppState.getUrl());
         presenter.requestUpsAir(activity, dnmap);

@@ -28,7 +28,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.view.SecurityView;
 import com.huawei.neteco.appclient.cloudsaas.util.LoadingDialogManager;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -299,8 +299,8 @@ public class SecurityFragment extends MVPBaseFragment<CameraSecurityView, Camera
         noCameraView = rootView.findViewById(R.id.no_camera_view);
 
 
-        refreshLayout.A(true);
-        refreshLayout.D(refreshLayout -> loadData());
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData());
         // noCameraView starts hidden and is shown only by fillCameraContainer when there are no
         // cameras.
         noCameraView.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class SecurityFragment extends MVPBaseFragment<CameraSecurityView, Camera
 
     @Override
     public void loadData() {
-        refreshLayout.q(0);
+        refreshLayout.finishRefresh(0);
         // The request is keyed by the current AppState url under "dn".
         Map<String, String> dnmap = new HashMap<>();
         dnmap.put("dn", AppState.getUrl());

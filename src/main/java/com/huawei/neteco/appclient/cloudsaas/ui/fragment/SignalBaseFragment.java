@@ -25,7 +25,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.base.NetworkInfoSignalDnAdapter;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.AutoScrollTextView;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.dialog.IndicatorFilterPanel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
      */
     private void initData() {
         LogManager.info("SignalBaseFragment:" + getDeviceType(), "initData");
-        refreshLayout.z(true);
-        refreshLayout.A(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
 
         deviceAdapter = new NetworkInfoSignalDnAdapter(R.layout.item_network_information_signal_dn, new ArrayList<>());
         deviceRecyclerView.setAdapter(deviceAdapter);
@@ -166,7 +166,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
             showError("");
             return;
         }
-        refreshLayout.z(true);
+        refreshLayout.setEnableLoadMore(true);
         showSignalData2(samplingSignalBean);
         endRequest();
     }
@@ -185,12 +185,12 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
      */
     public void endRequest() {
         LogManager.info("SignalBaseFragment:" + getDeviceType(), "endRequest.");
-        hideLoadingDialog();
-        refreshLayout.m(0);
-        refreshLayout.q(0);
+        dismissLoadingDialog();
+        refreshLayout.finishLoadMore(0);
+        refreshLayout.finishRefresh(0);
 
         if (deviceAdapter == null || deviceAdapter.getItemCount() == 0) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableAutoLoadMore(false);
             emptyView.setVisibility(View.VISIBLE);
             dataContainer.setVisibility(View.GONE);
             bottomContainer.setVisibility(View.GONE);
@@ -198,12 +198,12 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
         } else {
             dataContainer.setVisibility(View.VISIBLE);
             if (signalAdapter == null || signalAdapter.getItemCount() == 0) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableAutoLoadMore(false);
                 emptyView.setVisibility(View.VISIBLE);
                 bottomContainer.setVisibility(View.GONE);
                 updateActivityHeader(false);
             } else {
-                refreshLayout.b(true);
+                refreshLayout.setEnableAutoLoadMore(true);
                 emptyView.setVisibility(View.GONE);
                 bottomContainer.setVisibility(View.VISIBLE);
                 updateActivityHeader(true);
@@ -391,8 +391,8 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
             handler.postDelayed(runnable, 260L);
         });
 
-        refreshLayout.D(refreshLayout -> loadData());
-        refreshLayout.C(layout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> loadData());
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // The next page is requested only while the loaded count is below getMaxCount.
             // pageIndex is raised before the request so the query carries the new page.
             if (signalAdapter.getItemCount() < getMaxCount()) {
@@ -401,8 +401,8 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
             } else {
                 LogManager.info("SignalBaseFragment:" + getDeviceType(), "onLoadMore no more data return");
                 MessageUtils.showCenterToast(getString(R.string.str_no_more));
-                refreshLayout.m(0);
-                refreshLayout.B(true);
+                refreshLayout.finishLoadMore(0);
+                refreshLayout.setNoMoreData(true);
             }
         });
 
@@ -416,7 +416,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
         queryKeyword = "";
         pageIndex = 1;
         selectedIndex = 0;
-        refreshLayout.B(false);
+        refreshLayout.setNoMoreData(false);
         requestDeviceNameList();
     }
 

@@ -15,7 +15,7 @@ import com.huawei.neteco.appclient.cloudsaas.mvp.ups.UpsView;
 import com.huawei.neteco.appclient.cloudsaas.mvp.ups.UpsPresenter;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetworkInformationFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.SlideShowView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class UpsKPIFragment extends MVPBaseFragment<UpsView, UpsPresenter> imple
     @Override
     public void loadData()
     {
-        refreshLayout.q(0);
+        refreshLayout.finishRefresh(0);
         Map<String, String> param = new HashMap<>();
         param.put("dn", AppState.getUrl());
         presenter.requestUpsList(activity, param);
@@ -195,8 +195,8 @@ public class UpsKPIFragment extends MVPBaseFragment<UpsView, UpsPresenter> imple
         kpiContainer = (LinearLayout) rootView.findViewById(R.id.kpi_container);
         emptyView = (RelativeLayout) rootView.findViewById(R.id.air_empty_layout);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.connection_refresh_layout);
-        refreshLayout.A(true);
-        refreshLayout.D(refreshLayout1 -> onRefreshRequested());
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> onRefreshRequested());
     }
 
     @Override

@@ -12,8 +12,10 @@ import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.BaseActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.GSYVideoPlayerView;
 import com.huawei.sdk.HWPuSDK;
-import com.shuyu.gsyvideoplayer.d.a;
-import com.shuyu.gsyvideoplayer.f.b;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -34,7 +36,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
     @Override
     protected int getContainerId() {
-        return com.huawei.updatesdk.R.id.content_layout;
+        return R.id.content_layout;
     }
 
     @Override
@@ -71,7 +73,7 @@ public class VideoPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.shuyu.gsyvideoplayer.c_2.s();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -118,31 +120,31 @@ public class VideoPlayerActivity extends BaseActivity {
         }
         // Set the FFmpeg parameters of GSYVideo. For details about the parameters,
         // see the ffmpeg documentation.
-        List<com.shuyu.gsyvideoplayer.g.c_2> options = new ArrayList<>();
+        List<VideoOptionModel> options = new ArrayList<>();
         // rtsp_transport tcp together with prefer_tcp keeps RTSP on TCP. allowed_media_types
         // limits the stream to video. The small probesize (10240) and analyzemaxduration (100)
         // shorten stream probing before the first frame.
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "rtsp_transport", "tcp"));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "rtsp_flags", "prefer_tcp"));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "allowed_media_types", "video"));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "timeout", 20000));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "buffer_size", 1316));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "infbuf", 1));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "analyzemaxduration", 100));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "probesize", 10240));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(1,
+        options.add(new VideoOptionModel(1,
                 "flush_packets", 1));
-        options.add(new com.shuyu.gsyvideoplayer.g.c_2(4,
+        options.add(new VideoOptionModel(4,
                 "packet-buffering", 0));
-        com.shuyu.gsyvideoplayer.c_2.r().n(options);
+        GSYVideoManager.instance().setOptionModelList(options);
         createVideoOption().build(playerView);
     }
 
@@ -171,13 +173,13 @@ public class VideoPlayerActivity extends BaseActivity {
      * Builds the player configuration for cameraInfo. initViews guarantees cameraInfo is non-null
      * on this path.
      */
-    private a createVideoOption() {
+    private GSYVideoOptionBuilder createVideoOption() {
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.drawable.default_img);
         // An empty or missing camera name gives an empty title. The bottom progress bar gets no
         // drawables.
-        return new a()
+        return new GSYVideoOptionBuilder()
                 // Thumbnail widget
                 .setThumbImageView(imageView)
                 // No touch gestures on the player
@@ -198,16 +200,16 @@ public class VideoPlayerActivity extends BaseActivity {
                 .setReleaseWhenLossAudio(true)
                 // Video title
                 .setVideoTitle(StringUtils.isEmpty(cameraInfo.getName()) ? "" : cameraInfo.getName())
-                .setVideoAllCallBack(new b() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void n0(String url, Object... objects) {
-                        super.n0(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // Re-enables the rotation that initViews turned off.
                         orientationUtils.setEnable(true);
                     }
 
                     @Override
-                    public void F(String url, Object... objects) {
+                    public void onPlayError(String url, Object... objects) {
                         // Checked 200 ms later, so the toast appears only if the player is in the
                         // error state by then.
                         playerView.postDelayed(() -> {

@@ -33,9 +33,10 @@ import com.huawei.neteco.appclient.cloudsaas.ui.view.RefreshScrollView;
 import com.huawei.neteco.appclient.cloudsaas.util.LoadingDialogManager;
 import com.huawei.neteco.appclient.cloudsaas.util.MessageUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +227,7 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
         isLoading = false;
         isLoadMore = false;
 
-        refreshLayout.l();
+        refreshLayout.finishLoadMore();
         LoadingDialogManager.dismissDialog();
     }
 
@@ -235,7 +236,7 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
      * returns early with a wait toast.
      */
     private void showLoading() {
-        refreshLayout.B(false);
+        refreshLayout.setNoMoreData(false);
         isLoading = true;
         LoadingDialogManager.showDialog(getResources().getString(R.string.cloudsass_is_loading), false, null);
     }
@@ -257,7 +258,7 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
         ClassicsFooter classicsFooter = findViewById(R.id.footer);
         backButton = findViewById(R.id.back_button);
         deviceNameText = findViewById(R.id.tv_device_name);
-        classicsFooter.w(12f);
+        classicsFooter.setTextSizeTitle(12f);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         deviceRecycler.setLayoutManager(layoutManager);
@@ -270,8 +271,8 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
         signalRecyclerView.addItemDecoration(dividerItemDecoration);
 
         refreshLayout = findViewById(R.id.down_fresh_layout);
-        refreshLayout.A(false);
-        refreshLayout.z(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
 
         deviceAdapter = new DeviceAdapter(this);
         deviceRecycler.setAdapter(deviceAdapter);
@@ -284,14 +285,14 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
             finish();
         });
 
-        refreshLayout.C(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 LogManager.info(TAG, "onLoadMore");
                 // Stops paging once every row is held. Before any data arrives both values are 0,
                 // so pulling up does nothing until the first page has loaded.
                 if (signalDataList.size() >= totalSize) {
-                    DeviceSignalActivity.this.refreshLayout.B(true);
+                    DeviceSignalActivity.this.refreshLayout.setNoMoreData(true);
                     LogManager.info(TAG, "onLoadMore no more data return");
                     return;
                 }
@@ -566,7 +567,7 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
                     isLoadMore = false;
                 }
                 if (signalDataList.size() >= totalSize) {
-                    refreshLayout.p();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 if (signalAdapter != null) {
                     signalAdapter.setItems(signalDataList);

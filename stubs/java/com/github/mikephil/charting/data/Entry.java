@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart's Entry (MPAndroidChart is not served by the package registries;
+// see PLAN.md stand-in 5). One data point: an x and a y value.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
