@@ -3,7 +3,6 @@ package com.huawei.neteco.appclient.cloudsaas.ui.base;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -97,11 +96,11 @@ public class MyApplication extends Application {
 
         applyLanguage(Locale.getDefault().getLanguage());
 
-        // A saved "set_locale" overrides the system language: "zh-TW" maps to Traditional Chinese,
+        // The saved "language" overrides the system language: "zh-TW" maps to Traditional Chinese,
         // any other "zh" value such as "zh-HK" maps to Locale.CHINA, and anything else is used as
         // a language code, e.g. "en" gives new Locale("en"). A missing or empty value leaves the
         // locale unchanged.
-        String language = PreferenceManager.getDefaultSharedPreferences(this).getString("set_locale", "");
+        String language = getSharedPreferences("SharedPreferences", MODE_PRIVATE).getString("language", "");
         if (language != null && !language.equals("")) {
             Locale locale;
             if (language.equals("zh-TW")) {

@@ -587,9 +587,9 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
             AppState.setAvatarFileName(avatarFileName);
 
             // If the login accounts are different in the last two logins, initialize the path.
-            if (!PreferenceHelper.getInstance().getString("UserName", "").equals(loginName)) {
+            if (!PreferenceHelper.getInstance().getString("userName", "").equals(loginName)) {
                 // When the user account is updated, the current location is re-displayed from the root directory
-                PreferenceHelper.getInstance().putString("UserName", loginName);
+                PreferenceHelper.getInstance().putString("userName", loginName);
                 // Resets the stored navigation to the root "/", so a different account doesn't
                 // open in the previous one's location.
                 PreferenceHelper.getInstance().putString("SubDnListParam", "/");
@@ -731,11 +731,11 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
         KeyboardScroller.attach(this);
         prefs = getSharedPreferences("loginStatus", MODE_PRIVATE);
 
-        // The user name prefill reads "UserName", which handleLoginResponse writes. The
+        // The user name prefill reads "userName", which handleLoginResponse writes. The
         // organization prefill reads "orgName", which onLoginSuccess writes through saveToHistory.
         String language = Locale.getDefault().getLanguage().trim();
         LanguageUtil.setLanguage(this, PreferenceHelper.getInstance().getString("language", language));
-        userName = PreferenceHelper.getInstance().getString("UserName", "");
+        userName = PreferenceHelper.getInstance().getString("userName", "");
         if (!userName.equals("")) {
             userNameEdit.setText(userName);
         }
