@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.dc.LoginSettingActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChangeCertActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.SetIpAndPortActivity;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 3: the server-address screen reached from the start after consent.
+ * Job 3: the server-address screen reached from the start after consent, and the login settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAddressTest {
@@ -72,6 +74,17 @@ public class ServerAddressTest {
         assertEquals("", prefs.getString("ip_address", ""));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void loginSettingsLeadToAddressAndCertificateScreens() {
+        LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class).setup().get();
+        settings.findViewById(R.id.ll_ip_port).performClick();
+        assertEquals(SetIpAndPortActivity.class.getName(),
+            shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.ll_change_cert).performClick();
+        assertEquals(ChangeCertActivity.class.getName(),
+            shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String textOfLatestToast() {
