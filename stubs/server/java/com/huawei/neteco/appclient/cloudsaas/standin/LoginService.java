@@ -112,13 +112,13 @@ final class LoginService {
             return failure(LOCKED, "user is locked for " + ((lockEnd - now + 59_999) / 60_000) + " more minute(s)");
         }
         lockedUntil.remove(key);
-        if (requireVerifyCode) {
+        JsonNode user = users.get(key);
+        if (requireVerifyCode || (user != null && user.path("verifyCode").asBoolean(false))) {
             String expected = verifyCodes.remove(String.valueOf(appClientId));
             if (expected == null || verifyCode == null || !expected.equalsIgnoreCase(verifyCode.trim())) {
                 return failure(VCODE_INVALID, "verify code is invalid");
             }
         }
-        JsonNode user = users.get(key);
         if (user == null || !user.path("password").asText().equals(password)) {
             int failed = failures.merge(key, 1, Integer::sum);
             if (failed >= maxAttempts) {

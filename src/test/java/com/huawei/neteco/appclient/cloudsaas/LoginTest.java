@@ -1,0 +1,159 @@
+package com.huawei.neteco.appclient.cloudsaas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
+import com.huawei.neteco.appclient.cloudsaas.config.AppState;
+import com.huawei.neteco.appclient.cloudsaas.network.request.SessionRequests;
+import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 5: login from the app's start against the management server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.newProcess();
+        AppTestSupport.startServer();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
+            .putBoolean("isShowPrivacyStatement", false)
+            .putString("ip_address", "127.0.0.1")
+            .putString("port", "32800")
+            .commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private void submit(String org, String user, String password) {
+        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText(org);
+        ((EditText) login.findViewById(R.id.loginactivity_username)).setText(user);
+        ((EditText) login.findViewById(R.id.loginactivity_password)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+    }
+
+    private String awaitToast() throws InterruptedException {
+        until(() -> ShadowToast.getLatestToast() != null);
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
+        return message.getText().toString();
+    }
+
+    @Test
+    public void rightPasswordLogsInAndOpensMainScreen() throws InterruptedException {
+        submit("neteco", "admin", "Changeme_123");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainFragmentActivity.class.getName(),
+            shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppState.isLoggedIn());
+        assertNotNull(AppState.getAccessToken());
+    }
+
+    @Test
+    public void expiredSessionLogsInAgainWithRefreshTokenAndRepeatsRequest() throws InterruptedException {
+        submit("neteco", "admin", "Changeme_123");
+        until(AppState::isLoggedIn);
+        AppState.setAccessToken("expired");
+        String[] result = new String[1];
+        SessionRequests.queryUserSession(new RawResponseObserver(new ResultCallback() {
+            @Override
+            public void onSuccess(String response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result[0] = "failure " + msg;
+            }
+        }, false), new HashMap<>());
+        until(() -> result[0] != null);
+        assertTrue(result[0], result[0].contains("\"code\":0"));
+        assertNotEquals("expired", AppState.getAccessToken());
+        assertFalse(AppState.isSessionExpired());
+    }
+
+    @Test
+    public void wrongPasswordShowsAttemptsLeftThenLock() throws InterruptedException {
+        submit("neteco", "operator", "wrong");
+        assertEquals("Incorrect user name or password. 4 attempt(s) left.", awaitToast());
+        for (int attempt = 2; attempt <= 5; attempt++) {
+            // Once few attempts are left the screen asks for the verify code too.
+            ((EditText) login.findViewById(R.id.loginactivity_verifycode_input)).setText("ABCD");
+            submit("neteco", "operator", "wrong");
+            awaitToast();
+        }
+        assertEquals(login.getString(R.string.loginview_loginerror_17), textOf(ShadowToast.getLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldIsRefusedBeforeAnyRequest() {
+        submit("neteco", "admin", "");
+        assertEquals(login.getString(R.string.username_or_passwd_null), textOf(ShadowToast.getLatestToast()));
+        submit("", "admin", "Changeme_123");
+        assertEquals(login.getString(R.string.loginactivity_loginfdn_null), textOf(ShadowToast.getLatestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(AppState.getAccessToken());
+    }
+
+    @Test
+    public void verifyCodeImageShowsWhenServerAsksForIt() throws InterruptedException {
+        submit("neteco", "guard", "Guard_789");
+        View layout = login.findViewById(R.id.loginactivity_verifycode_layout);
+        ImageView image = login.findViewById(R.id.loginactivity_verifycode_image);
+        until(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+    }
+
+    private static String textOf(android.widget.Toast toast) {
+        return ((TextView) toast.getView().findViewById(R.id.ecoapp_toast_msg)).getText().toString();
+    }
+}
