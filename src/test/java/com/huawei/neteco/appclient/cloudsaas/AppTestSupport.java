@@ -1,6 +1,7 @@
 package com.huawei.neteco.appclient.cloudsaas;
 
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
+import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.standin.ManagementServer;
 import com.huawei.neteco.appclient.cloudsaas.util.ActivityStack;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
@@ -24,6 +25,7 @@ public final class AppTestSupport {
         AppState.setCurrentActivity(null);
         AppState.setAccessToken(null);
         AppState.setSessionExpired(false);
+        RetrofitServiceManager.reset();
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((List<?>) activities.get(null)).clear();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.huawei.neteco.appclient.cloudsaas.d.KeyStoreTrustManager;
 import com.huawei.neteco.appclient.cloudsaas.d.ProxyConfigUtil;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
+import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.util.FileUtils;
 import com.huawei.neteco.appclient.cloudsaas.util.JsonUtil;
@@ -16,6 +17,8 @@ import com.huawei.digitalpower.loglibrary.LogManager;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -113,9 +116,10 @@ public class RetrofitServiceManager {
     private void initRetrofit() {
         InputStream inputStream = null;
         try {
-            // 读取 server 证书
+            // 读取 server 证书: the one copied or imported into the files directory, else the bundled one
             AssetManager assets = MyApplication.getAppContext().getResources().getAssets();
-            inputStream = assets.open("server.cer");
+            File savedCert = new File(MyApplication.getAppContext().getFilesDir(), PathConfig.SERVER_CERT_PATH);
+            inputStream = savedCert.isFile() ? new FileInputStream(savedCert) : assets.open("server.cer");
 
             // 创建 CertificateFactory
             CertificateFactory certificatefactory = CertificateFactory.getInstance("X.509");

@@ -102,10 +102,11 @@ public class ChangeCertActivity extends BaseActivity {
      * 证书保存成功后的处理。
      */
     public void onCertSaved() {
-        // Sets the saved flag and clears the cached Retrofit services, so later requests are built
-        // again after the certificate changes.
+        // Sets the saved flag and drops the cached Retrofit services, so later requests are built
+        // again after the certificate changes. Dropping builds none, as no server address may be
+        // set yet.
         PreferenceHelper.getInstance().putBoolean("is_cert_saved", true);
-        RetrofitServiceManager.getInstance().clearCache();
+        RetrofitServiceManager.reset();
         MessageUtils.showCenterToast(getString(R.string.cert_save_success));
     }
 

@@ -1,0 +1,130 @@
+package com.huawei.neteco.appclient.cloudsaas;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.dc.LoginSettingActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChangeCertActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Job 4: certificate import from the login settings, against the management server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateImportTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private LoginActivity login;
+
+    private ChangeCertActivity certScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.newProcess();
+        AppTestSupport.startServer();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
+            .putBoolean("isShowPrivacyStatement", false).putString("ip_address", "127.0.0.1")
+            .putString("port", "32800").commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File certDir = new File(PathConfig.CERT_DIR);
+        certDir.mkdirs();
+        // A certificate the stand-in doesn't present: the first CA of the JDK's trust store.
+        KeyStore cacerts = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            cacerts.load(in, null);
+        }
+        Files.write(new File(certDir, "other.cer").toPath(),
+            cacerts.getCertificate(cacerts.aliases().nextElement()).getEncoded());
+        Files.write(new File(certDir, "big.cer").toPath(), new byte[1048577]);
+
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity())
+            .setup().get();
+        login.findViewById(R.id.loginactivity_setting_button).performClick();
+        LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.ll_change_cert).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        certScreen = Robolectric.buildActivity(ChangeCertActivity.class, next).setup().get();
+    }
+
+    private void importCert(String name) throws InterruptedException {
+        ListView list = certScreen.findViewById(R.id.cert_list_view);
+        LoginTest.until(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Map<?, ?>) list.getAdapter().getItem(i)).get("name").equals(name)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowToast.reset();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String latestToast() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
+        return message.getText().toString();
+    }
+
+    @Test
+    public void importedCertificateReplacesTheTrustedOne() throws Exception {
+        importCert("other.cer");
+        assertEquals(certScreen.getString(R.string.cert_save_success), latestToast());
+        File trusted = new File(context.getFilesDir(), PathConfig.SERVER_CERT_PATH);
+        assertArrayEquals(Files.readAllBytes(new File(PathConfig.CERT_DIR, "other.cer").toPath()),
+            Files.readAllBytes(trusted.toPath()));
+
+        // The stand-in's certificate is no longer trusted, so login can't reach it.
+        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText("neteco");
+        ((EditText) login.findViewById(R.id.loginactivity_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.loginactivity_password)).setText("Changeme_123");
+        ShadowToast.reset();
+        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+        LoginTest.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(login.getString(R.string.failed_access_SSLHandshakeException), latestToast());
+    }
+
+    @Test
+    public void certificateOverOneMegabyteIsRefused() throws InterruptedException {
+        importCert("big.cer");
+        assertEquals(certScreen.getString(R.string.cert_size_over_maximum), latestToast());
+        assertFalse(new File(context.getFilesDir(), PathConfig.SERVER_CERT_PATH).exists());
+    }
+}
