@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
+import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
+import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.network.request.SessionRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
@@ -31,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -117,6 +124,22 @@ public class LoginTest {
         assertTrue(result[0], result[0].contains("\"code\":0"));
         assertNotEquals("expired", AppState.getAccessToken());
         assertFalse(AppState.isSessionExpired());
+    }
+
+    @Test
+    public void failedRefreshEndsInLogoutDialog() throws Exception {
+        submit("neteco", "admin", "Changeme_123");
+        until(AppState::isLoggedIn);
+        Files.write(new File(PathConfig.tokenDir, "token.txt").toPath(), "revoked".getBytes());
+        AppState.setAccessToken("expired");
+        SessionRequests.queryUserSession(new RawResponseObserver(null, false), new HashMap<>());
+        until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.token_out_of_time),
+            ((TextView) dialog.findViewById(R.id.text_message)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertFalse(AppState.isLoggedIn());
     }
 
     @Test
