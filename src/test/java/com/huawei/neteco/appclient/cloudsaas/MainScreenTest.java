@@ -1,0 +1,152 @@
+package com.huawei.neteco.appclient.cloudsaas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
+import com.huawei.neteco.appclient.cloudsaas.config.AppState;
+import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
+import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
+import com.huawei.neteco.appclient.cloudsaas.network.request.SessionRequests;
+import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
+import com.huawei.neteco.appclient.cloudsaas.ui.fragment.FragmentBaiDuGlobalGIS;
+import com.huawei.neteco.appclient.cloudsaas.ui.fragment.MeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Jobs 6 and 23: the main screen that login opens, and leaving it by exit or by clearing the cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private LoginActivity login;
+
+    private MainFragmentActivity main;
+
+    /** Set once logout has had the server's answer and told the services to stop. */
+    private boolean stopped;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.newProcess();
+        AppTestSupport.startServer();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
+            .putBoolean("isShowPrivacyStatement", false)
+            .putString("ip_address", "127.0.0.1")
+            .putString("port", "32800")
+            .commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity())
+            .setup().get();
+        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText("neteco");
+        ((EditText) login.findViewById(R.id.loginactivity_username)).setText("admin");
+        ((EditText) login.findViewById(R.id.loginactivity_password)).setText("Changeme_123");
+        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+        LoginTest.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        main = Robolectric.buildActivity(MainFragmentActivity.class, started).setup().get();
+        // GPS is off, so the screen first asks to turn it on; the user declines.
+        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_cancel).performClick();
+        MyApplication.getLocalBroadcastManager().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                stopped = true;
+            }
+        }, new IntentFilter("android.intent.action.stop"));
+    }
+
+    /** The confirm dialog on screen (a loading dialog may have been shown after it). */
+    private static Dialog shownConfirmDialog() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
+                found = dialog;
+            }
+        }
+        assertNotNull("no confirm dialog shown", found);
+        return found;
+    }
+
+    @Test
+    public void mainScreenShowsMapAndMe() {
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container)
+            instanceof FragmentBaiDuGlobalGIS);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_container)
+            instanceof MeFragment);
+    }
+
+    @Test
+    public void backAndConfirmExitsAndDeletesTokenOnServer() throws InterruptedException {
+        String token = AppState.getAccessToken();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        LoginTest.until(() -> stopped);
+        // The old session is gone on the server: the token gets 401 and cannot be refreshed.
+        AppState.setAccessToken(token);
+        String[] result = new String[1];
+        SessionRequests.queryUserSession(new RawResponseObserver(new ResultCallback() {
+            @Override
+            public void onSuccess(String response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result[0] = "failure " + msg;
+            }
+        }, false), new HashMap<>());
+        LoginTest.until(() -> result[0] != null);
+        assertTrue(result[0], result[0].startsWith("failure"));
+    }
+
+    @Test
+    public void clearCacheRowReturnsToLoginWithTokenFileEmptied() throws InterruptedException {
+        File tokenFile = new File(PathConfig.tokenDir, "token.txt");
+        assertTrue(tokenFile.length() > 0);
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_container);
+        me.getView().findViewById(R.id.clear_cache_layout).performClick();
+        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        assertEquals(0, tokenFile.length());
+        assertTrue(main.isFinishing());
+        assertFalse(login.isFinishing());
+        assertFalse(AppState.isLoggedIn());
+        LoginTest.until(() -> stopped);
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+}
