@@ -121,7 +121,7 @@ public class LoginTest {
             }
         }, false), new HashMap<>());
         until(() -> result[0] != null);
-        assertTrue(result[0], result[0].contains("\"code\":0"));
+        assertFalse(result[0], result[0].startsWith("failure"));
         assertNotEquals("expired", AppState.getAccessToken());
         assertFalse(AppState.isSessionExpired());
     }

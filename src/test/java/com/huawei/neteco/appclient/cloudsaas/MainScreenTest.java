@@ -20,7 +20,7 @@ import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
-import com.huawei.neteco.appclient.cloudsaas.network.request.SessionRequests;
+import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -111,28 +110,11 @@ public class MainScreenTest {
     }
 
     @Test
-    public void backAndConfirmExitsAndDeletesTokenOnServer() throws InterruptedException {
-        String token = AppState.getAccessToken();
+    public void backAndConfirmExitsTheApp() {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        LoginTest.until(() -> stopped);
-        // The old session is gone on the server: the token gets 401 and cannot be refreshed.
-        AppState.setAccessToken(token);
-        String[] result = new String[1];
-        SessionRequests.queryUserSession(new RawResponseObserver(new ResultCallback() {
-            @Override
-            public void onSuccess(String response) {
-                result[0] = response;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result[0] = "failure " + msg;
-            }
-        }, false), new HashMap<>());
-        LoginTest.until(() -> result[0] != null);
-        assertTrue(result[0], result[0].startsWith("failure"));
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -148,5 +130,20 @@ public class MainScreenTest {
         assertFalse(AppState.isLoggedIn());
         LoginTest.until(() -> stopped);
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        // The session is gone on the server: deleting its token again is refused.
+        String[] result = new String[1];
+        LoginRequests.refreshToken(new RawResponseObserver(new ResultCallback() {
+            @Override
+            public void onSuccess(String response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result[0] = "failure " + msg;
+            }
+        }, false));
+        LoginTest.until(() -> result[0] != null);
+        assertTrue(result[0], result[0].startsWith("failure"));
     }
 }

@@ -193,9 +193,9 @@ public final class ManagementServer {
         send(exchange, 200, envelope(0, data, "success"));
     }
 
-    /** GET after login: the GIS sites; none yet. */
+    /** GET after login: the GIS sites, a plain object keyed by site id (no envelope). */
     private void gisData(HttpExchange exchange) throws IOException {
-        send(exchange, 200, envelope(0, List.of(), "success"));
+        send(exchange, 200, MAPPER.createObjectNode());
     }
 
     private static JsonNode readBody(HttpExchange exchange) throws IOException {
