@@ -1,13 +1,29 @@
 package com.huawei.neteco.appclient.cloudsaas;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.widget.EditText;
+
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.standin.ManagementServer;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.util.ActivityStack;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Robolectric gives each test a fresh application but keeps static fields: this drops the app's
@@ -31,11 +47,45 @@ public final class AppTestSupport {
         ((List<?>) activities.get(null)).clear();
     }
 
-    /** Starts the management server stand-in the way the README does, once per test JVM. */
-    public static void startServer() throws Exception {
+    /**
+     * Starts the management server stand-in the way the README does, once per test JVM, on port
+     * 32800 or the one -Dstandin.port names (so two suites can run side by side); stores its
+     * address as the address screen does and follows the launcher to the login screen.
+     */
+    public static LoginActivity openLogin() throws Exception {
+        newProcess();
+        String port = System.getProperty("standin.port", "32800");
         if (System.getProperty("standin.started") == null) {
-            ManagementServer.main(new String[0]);
+            ManagementServer.main(new String[] {port});
             System.setProperty("standin.started", "true");
         }
+        RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("isShowPrivacyStatement", false).putString("ip_address", "127.0.0.1")
+            .putString("port", port).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity())
+            .setup().get();
+    }
+
+    /** Fills the login form and presses the login button. */
+    public static void submit(LoginActivity login, String org, String user, String password) {
+        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText(org);
+        ((EditText) login.findViewById(R.id.loginactivity_username)).setText(user);
+        ((EditText) login.findViewById(R.id.loginactivity_password)).setText(password);
+        ShadowToast.reset();
+        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+    }
+
+    /** Runs the main looper until the condition holds, for answers that come from the server. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 }

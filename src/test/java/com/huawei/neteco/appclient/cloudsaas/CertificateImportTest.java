@@ -53,14 +53,8 @@ public class CertificateImportTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.newProcess();
-        AppTestSupport.startServer();
+        login = AppTestSupport.openLogin();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
-            .putBoolean("isShowPrivacyStatement", false).putString("ip_address", "127.0.0.1")
-            .putString("port", "32800").commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File certDir = new File(PathConfig.CERT_DIR);
         certDir.mkdirs();
         // A certificate the stand-in doesn't present: the first CA of the JDK's trust store.
@@ -72,10 +66,6 @@ public class CertificateImportTest {
             cacerts.getCertificate(cacerts.aliases().nextElement()).getEncoded());
         Files.write(new File(certDir, "big.cer").toPath(), new byte[1048577]);
 
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity())
-            .setup().get();
         login.findViewById(R.id.loginactivity_setting_button).performClick();
         LoginSettingActivity settings = Robolectric.buildActivity(LoginSettingActivity.class,
             shadowOf(login).getNextStartedActivity()).setup().get();
@@ -86,7 +76,7 @@ public class CertificateImportTest {
 
     private void importCert(String name) throws InterruptedException {
         ListView list = certScreen.findViewById(R.id.cert_list_view);
-        LoginTest.until(() -> list.getAdapter() != null);
+        AppTestSupport.until(() -> list.getAdapter() != null);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((Map<?, ?>) list.getAdapter().getItem(i)).get("name").equals(name)) {
                 list.performItemClick(null, i, i);
@@ -112,12 +102,8 @@ public class CertificateImportTest {
             Files.readAllBytes(trusted.toPath()));
 
         // The stand-in's certificate is no longer trusted, so login can't reach it.
-        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText("neteco");
-        ((EditText) login.findViewById(R.id.loginactivity_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.loginactivity_password)).setText("Changeme_123");
-        ShadowToast.reset();
-        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
-        LoginTest.until(() -> ShadowToast.getLatestToast() != null);
+        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
+        AppTestSupport.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals(login.getString(R.string.failed_access_SSLHandshakeException), latestToast());
     }
 

@@ -54,41 +54,15 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.newProcess();
-        AppTestSupport.startServer();
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
-            .putBoolean("isShowPrivacyStatement", false)
-            .putString("ip_address", "127.0.0.1")
-            .putString("port", "32800")
-            .commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-    }
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        login = AppTestSupport.openLogin();
     }
 
     private void submit(String org, String user, String password) {
-        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText(org);
-        ((EditText) login.findViewById(R.id.loginactivity_username)).setText(user);
-        ((EditText) login.findViewById(R.id.loginactivity_password)).setText(password);
-        ShadowToast.reset();
-        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+        AppTestSupport.submit(login, org, user, password);
     }
 
     private String awaitToast() throws InterruptedException {
-        until(() -> ShadowToast.getLatestToast() != null);
+        AppTestSupport.until(() -> ShadowToast.getLatestToast() != null);
         TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
         return message.getText().toString();
     }
@@ -96,7 +70,7 @@ public class LoginTest {
     @Test
     public void rightPasswordLogsInAndOpensMainScreen() throws InterruptedException {
         submit("neteco", "admin", "Changeme_123");
-        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainFragmentActivity.class.getName(),
             shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppState.isLoggedIn());
@@ -106,7 +80,7 @@ public class LoginTest {
     @Test
     public void expiredSessionLogsInAgainWithRefreshTokenAndRepeatsRequest() throws InterruptedException {
         submit("neteco", "admin", "Changeme_123");
-        until(AppState::isLoggedIn);
+        AppTestSupport.until(AppState::isLoggedIn);
         AppState.setAccessToken("expired");
         String[] result = new String[1];
         SessionRequests.queryUserSession(new RawResponseObserver(new ResultCallback() {
@@ -120,7 +94,7 @@ public class LoginTest {
                 result[0] = "failure " + msg;
             }
         }, false), new HashMap<>());
-        until(() -> result[0] != null);
+        AppTestSupport.until(() -> result[0] != null);
         assertFalse(result[0], result[0].startsWith("failure"));
         assertNotEquals("expired", AppState.getAccessToken());
         assertFalse(AppState.isSessionExpired());
@@ -129,11 +103,11 @@ public class LoginTest {
     @Test
     public void failedRefreshEndsInLogoutDialog() throws Exception {
         submit("neteco", "admin", "Changeme_123");
-        until(AppState::isLoggedIn);
+        AppTestSupport.until(AppState::isLoggedIn);
         Files.write(new File(PathConfig.tokenDir, "token.txt").toPath(), "revoked".getBytes());
         AppState.setAccessToken("expired");
         SessionRequests.queryUserSession(new RawResponseObserver(null, false), new HashMap<>());
-        until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        AppTestSupport.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.token_out_of_time),
             ((TextView) dialog.findViewById(R.id.text_message)).getText().toString());
@@ -172,7 +146,7 @@ public class LoginTest {
         submit("neteco", "guard", "Guard_789");
         View layout = login.findViewById(R.id.loginactivity_verifycode_layout);
         ImageView image = login.findViewById(R.id.loginactivity_verifycode_image);
-        until(() -> image.getDrawable() instanceof BitmapDrawable);
+        AppTestSupport.until(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, layout.getVisibility());
     }
 

@@ -56,25 +56,10 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.newProcess();
-        AppTestSupport.startServer();
+        login = AppTestSupport.openLogin();
+        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
+        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE).edit()
-            .putBoolean("isShowPrivacyStatement", false)
-            .putString("ip_address", "127.0.0.1")
-            .putString("port", "32800")
-            .commit();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity())
-            .setup().get();
-        ((EditText) login.findViewById(R.id.loginactivity_loginfdn_input)).setText("neteco");
-        ((EditText) login.findViewById(R.id.loginactivity_username)).setText("admin");
-        ((EditText) login.findViewById(R.id.loginactivity_password)).setText("Changeme_123");
-        login.findViewById(R.id.textview_titlemiddle_textview).performClick();
-        LoginTest.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent started = shadowOf(login).getNextStartedActivity();
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -128,7 +113,7 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
         assertFalse(login.isFinishing());
         assertFalse(AppState.isLoggedIn());
-        LoginTest.until(() -> stopped);
+        AppTestSupport.until(() -> stopped);
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         // The session is gone on the server: deleting its token again is refused.
         String[] result = new String[1];
@@ -143,7 +128,7 @@ public class MainScreenTest {
                 result[0] = "failure " + msg;
             }
         }, false));
-        LoginTest.until(() -> result[0] != null);
+        AppTestSupport.until(() -> result[0] != null);
         assertTrue(result[0], result[0].startsWith("failure"));
     }
 }
