@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
@@ -92,6 +94,17 @@ public class MainScreenTest {
             instanceof FragmentBaiDuGlobalGIS);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_container)
             instanceof MeFragment);
+    }
+
+    @Test
+    public void mapCountsSitesHavingUnclearedAlarmsOfEachSeverity() throws InterruptedException {
+        View map = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
+        TextView critical = map.findViewById(R.id.criticalCount);
+        AppTestSupport.until(() -> "1".equals(critical.getText().toString()));
+        // The Shanghai site's major alarm is cleared, so only Beijing DC 1 counts as major.
+        assertEquals("1", ((TextView) map.findViewById(R.id.majorCount)).getText().toString());
+        assertEquals("1", ((TextView) map.findViewById(R.id.minorCount)).getText().toString());
+        assertEquals(3, AppState.getGisInfoList().size());
     }
 
     @Test

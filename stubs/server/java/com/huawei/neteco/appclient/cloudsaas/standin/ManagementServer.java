@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -46,7 +48,7 @@ public final class ManagementServer {
 
     private static final String KEYSTORE_PASSWORD = "standin-server";
 
-    private static final ObjectMapper MAPPER = new ObjectMapper();
+    static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final LoginService login;
 
@@ -60,7 +62,8 @@ public final class ManagementServer {
         File dataFile = new File(args.length > 1 ? args[1] : "stubs/server/data.json");
         File keyStoreFile = new File(args.length > 2 ? args[2] : "stubs/server/server.p12");
 
-        ManagementServer handlers = new ManagementServer(new LoginService(MAPPER.readTree(dataFile)));
+        JsonNode data = MAPPER.readTree(dataFile);
+        ManagementServer handlers = new ManagementServer(new LoginService(data));
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStoreFile)) {
             @Override
@@ -75,7 +78,7 @@ public final class ManagementServer {
         server.createContext(TOKEN_PATH, handlers.guard(false, handlers::token));
         server.createContext("/rest/neteco/appauthen/v1/smapp/app/verifycode", handlers.guard(false, handlers::verifyCode));
         server.createContext("/AppServer/rest/authenticate/isneedverifycode", handlers.guard(false, handlers::isNeedVerifyCode));
-        server.createContext("/rest/neteco/topo/view/saas/gisData", handlers.guard(true, handlers::gisData));
+        new SiteService(data).register(server, handlers);
         server.start();
         System.out.println("Management server stand-in on https://127.0.0.1:" + port);
     }
@@ -92,12 +95,12 @@ public final class ManagementServer {
         return context;
     }
 
-    private interface Endpoint {
+    interface Endpoint {
         void handle(HttpExchange exchange) throws IOException;
     }
 
     /** Wraps an endpoint: exact path match, the 401 check when authenticated, and errors as 500. */
-    private HttpHandler guard(boolean authenticated, Endpoint endpoint) {
+    HttpHandler guard(boolean authenticated, Endpoint endpoint) {
         return exchange -> {
             try {
                 if (!exchange.getRequestURI().getPath().equals(exchange.getHttpContext().getPath())) {
@@ -193,22 +196,31 @@ public final class ManagementServer {
         send(exchange, 200, envelope(0, data, "success"));
     }
 
-    /** GET after login: the GIS sites, a plain object keyed by site id (no envelope). */
-    private void gisData(HttpExchange exchange) throws IOException {
-        send(exchange, 200, MAPPER.createObjectNode());
-    }
-
-    private static JsonNode readBody(HttpExchange exchange) throws IOException {
+    static JsonNode readBody(HttpExchange exchange) throws IOException {
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         return bytes.length == 0 ? MAPPER.createObjectNode() : MAPPER.readTree(bytes);
     }
 
-    private static String text(JsonNode body, String field) {
+    /** The decoded query parameters of a GET request. */
+    static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return params;
+    }
+
+    static String text(JsonNode body, String field) {
         JsonNode value = body.get(field);
         return value == null || value.isNull() ? null : value.asText();
     }
 
-    private static Map<String, Object> envelope(int code, Object data, String description) {
+    static Map<String, Object> envelope(int code, Object data, String description) {
         Map<String, Object> envelope = new LinkedHashMap<>();
         envelope.put("code", code);
         envelope.put("data", data);
@@ -216,7 +228,7 @@ public final class ManagementServer {
         return envelope;
     }
 
-    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = MAPPER.writeValueAsBytes(body);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
