@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
@@ -77,6 +78,12 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.loginactivity_password)).setText(password);
         ShadowToast.reset();
         login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+    }
+
+    /** The text of the newest toast; the app's toasts carry it in their own view. */
+    public static String latestToast() {
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
+        return message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for answers that come from the server. */

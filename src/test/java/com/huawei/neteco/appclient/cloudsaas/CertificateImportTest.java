@@ -88,15 +88,10 @@ public class CertificateImportTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String latestToast() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
-        return message.getText().toString();
-    }
-
     @Test
     public void importedCertificateReplacesTheTrustedOne() throws Exception {
         importCert("other.cer");
-        assertEquals(certScreen.getString(R.string.cert_save_success), latestToast());
+        assertEquals(certScreen.getString(R.string.cert_save_success), AppTestSupport.latestToast());
         File trusted = new File(context.getFilesDir(), PathConfig.SERVER_CERT_PATH);
         assertArrayEquals(Files.readAllBytes(new File(PathConfig.CERT_DIR, "other.cer").toPath()),
             Files.readAllBytes(trusted.toPath()));
@@ -104,13 +99,13 @@ public class CertificateImportTest {
         // The stand-in's certificate is no longer trusted, so login can't reach it.
         AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
         AppTestSupport.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(login.getString(R.string.failed_access_SSLHandshakeException), latestToast());
+        assertEquals(login.getString(R.string.failed_access_SSLHandshakeException), AppTestSupport.latestToast());
     }
 
     @Test
     public void certificateOverOneMegabyteIsRefused() throws InterruptedException {
         importCert("big.cer");
-        assertEquals(certScreen.getString(R.string.cert_size_over_maximum), latestToast());
+        assertEquals(certScreen.getString(R.string.cert_size_over_maximum), AppTestSupport.latestToast());
         assertFalse(new File(context.getFilesDir(), PathConfig.SERVER_CERT_PATH).exists());
     }
 }

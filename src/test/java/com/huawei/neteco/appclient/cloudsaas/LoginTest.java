@@ -63,8 +63,7 @@ public class LoginTest {
 
     private String awaitToast() throws InterruptedException {
         AppTestSupport.until(() -> ShadowToast.getLatestToast() != null);
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
-        return message.getText().toString();
+        return AppTestSupport.latestToast();
     }
 
     @Test
@@ -126,16 +125,16 @@ public class LoginTest {
             submit("neteco", "operator", "wrong");
             awaitToast();
         }
-        assertEquals(login.getString(R.string.loginview_loginerror_17), textOf(ShadowToast.getLatestToast()));
+        assertEquals(login.getString(R.string.loginview_loginerror_17), AppTestSupport.latestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
     public void emptyFieldIsRefusedBeforeAnyRequest() {
         submit("neteco", "admin", "");
-        assertEquals(login.getString(R.string.username_or_passwd_null), textOf(ShadowToast.getLatestToast()));
+        assertEquals(login.getString(R.string.username_or_passwd_null), AppTestSupport.latestToast());
         submit("", "admin", "Changeme_123");
-        assertEquals(login.getString(R.string.loginactivity_loginfdn_null), textOf(ShadowToast.getLatestToast()));
+        assertEquals(login.getString(R.string.loginactivity_loginfdn_null), AppTestSupport.latestToast());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(AppState.getAccessToken());
@@ -150,7 +149,4 @@ public class LoginTest {
         assertEquals(View.VISIBLE, layout.getVisibility());
     }
 
-    private static String textOf(android.widget.Toast toast) {
-        return ((TextView) toast.getView().findViewById(R.id.ecoapp_toast_msg)).getText().toString();
-    }
 }

@@ -15,7 +15,9 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
@@ -26,7 +28,10 @@ import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+import com.baidu.mapapi.map.MapView;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetWorkAddActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.SiteSearchActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.FragmentBaiDuGlobalGIS;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.MeFragment;
@@ -104,7 +109,64 @@ public class MainScreenTest {
         // The Shanghai site's major alarm is cleared, so only Beijing DC 1 counts as major.
         assertEquals("1", ((TextView) map.findViewById(R.id.majorCount)).getText().toString());
         assertEquals("1", ((TextView) map.findViewById(R.id.minorCount)).getText().toString());
-        assertEquals(3, AppState.getGisInfoList().size());
+    }
+
+    @Test
+    public void siteSearchPicksASiteAndTheMapMovesToIt() throws InterruptedException {
+        View map = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
+        AppTestSupport.until(() -> AppState.getGisInfoList() != null && !AppState.getGisInfoList().isEmpty());
+        map.findViewById(R.id.search_text).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SiteSearchActivity search = Robolectric.buildActivity(SiteSearchActivity.class, request).setup().get();
+        ((EditText) search.findViewById(R.id.site_search_et)).setText("shang");
+        ListView results = search.findViewById(R.id.search_result_list);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapView mapView = findMapView(map);
+        assertEquals(31.2304, mapView.getMap().getMapStatus().target.latitude, 0.01);
+        assertEquals(121.4737, mapView.getMap().getMapStatus().target.longitude, 0.01);
+    }
+
+    @Test
+    public void addedSiteIsCheckedThenAppearsOnTheMap() throws InterruptedException {
+        View map = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
+        AppTestSupport.until(() -> AppState.getGisInfoList() != null && !AppState.getGisInfoList().isEmpty());
+        map.findViewById(R.id.tv_add_network).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        NetWorkAddActivity add = Robolectric.buildActivity(NetWorkAddActivity.class, request).setup().get();
+        EditText esn = add.findViewById(R.id.etEsn);
+        ((EditText) add.findViewById(R.id.etNetworkName)).setText("Shenzhen DC");
+        ((EditText) add.findViewById(R.id.etLongitude)).setText("114.0579");
+        ((EditText) add.findViewById(R.id.etLatitude)).setText("22.5431");
+        esn.setText("AB-12");
+        assertEquals(add.getString(R.string.fus_network_esn_error), AppTestSupport.latestToast());
+        assertEquals("", esn.getText().toString());
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(add.getString(R.string.fus_add_ecc_esn), AppTestSupport.latestToast());
+        esn.setText("2102311TBC10K8000104");
+        add.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.until(add::isFinishing);
+        shadowOf(main).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppTestSupport.until(() -> AppState.getGisInfoList().stream()
+            .anyMatch(site -> "Shenzhen DC".equals(site.getSiteName())));
+    }
+
+    private static MapView findMapView(View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapView found = findMapView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

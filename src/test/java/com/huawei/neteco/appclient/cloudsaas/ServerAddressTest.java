@@ -68,9 +68,9 @@ public class ServerAddressTest {
     @Test
     public void malformedAddressIsRefusedWithItsMessage() {
         enter("127.0.0.256");
-        assertEquals(screen.getString(R.string.invaild_ip), textOfLatestToast());
+        assertEquals(screen.getString(R.string.invaild_ip), AppTestSupport.latestToast());
         enter("");
-        assertEquals(screen.getString(R.string.neteco_mainte_ip_address_empty), textOfLatestToast());
+        assertEquals(screen.getString(R.string.neteco_mainte_ip_address_empty), AppTestSupport.latestToast());
         assertEquals("", prefs.getString("ip_address", ""));
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
@@ -87,8 +87,4 @@ public class ServerAddressTest {
             shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static String textOfLatestToast() {
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.ecoapp_toast_msg);
-        return message.getText().toString();
-    }
 }
