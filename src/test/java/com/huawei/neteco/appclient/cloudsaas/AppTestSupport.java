@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -42,6 +43,7 @@ public final class AppTestSupport {
         AppState.setCurrentActivity(null);
         AppState.setAccessToken(null);
         AppState.setSessionExpired(false);
+        AppState.setGisInfoList(new ArrayList<>());
         RetrofitServiceManager.reset();
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
