@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +31,9 @@ import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetWorkAddActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetWorkPositionSelectActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.SiteSearchActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
@@ -139,8 +143,28 @@ public class MainScreenTest {
         NetWorkAddActivity add = Robolectric.buildActivity(NetWorkAddActivity.class, request).setup().get();
         EditText esn = add.findViewById(R.id.etEsn);
         ((EditText) add.findViewById(R.id.etNetworkName)).setText("Shenzhen DC");
-        ((EditText) add.findViewById(R.id.etLongitude)).setText("114.0579");
-        ((EditText) add.findViewById(R.id.etLatitude)).setText("22.5431");
+        // The position comes from a tap on the picker's map.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        add.findViewById(R.id.fragment_srver).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        NetWorkPositionSelectActivity picker =
+            Robolectric.buildActivity(NetWorkPositionSelectActivity.class, pick).setup().get();
+        MapView pickerMap = findMapView(picker.getWindow().getDecorView());
+        long now = SystemClock.uptimeMillis();
+        float x = pickerMap.getWidth() / 2f;
+        float y = pickerMap.getHeight() / 2f;
+        pickerMap.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pickerMap.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        LatLng tapped = pickerMap.getMap().getMapStatus().target;
+        picker.findViewById(R.id.submit_tx).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(tapped.latitude,
+            Double.parseDouble(((EditText) add.findViewById(R.id.etLatitude)).getText().toString()), 1e-4);
+        assertEquals(tapped.longitude,
+            Double.parseDouble(((EditText) add.findViewById(R.id.etLongitude)).getText().toString()), 1e-4);
         esn.setText("AB-12");
         assertEquals(add.getString(R.string.fus_network_esn_error), AppTestSupport.latestToast());
         assertEquals("", esn.getText().toString());

@@ -22,7 +22,7 @@ public class NetWorkPositionSelectActivity extends BaseLocationMapActivity {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.id.btnSubmit) {
+        if (id == R.id.submit_tx) {
             if (validateInputs()) {
                 returnPosition();
             }
