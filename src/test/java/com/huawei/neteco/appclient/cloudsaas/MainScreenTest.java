@@ -36,6 +36,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetWorkAddActivit
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetWorkPositionSelectActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.SiteSearchActivity;
+import com.huawei.neteco.appclient.cloudsaas.util.qrcode.EsnCaptureActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.FragmentBaiDuGlobalGIS;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.MeFragment;
@@ -170,6 +171,15 @@ public class MainScreenTest {
         assertEquals("", esn.getText().toString());
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals(add.getString(R.string.fus_add_ecc_esn), AppTestSupport.latestToast());
+        // The scanner offers no typing from here: its input button hands back to the ESN field.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add.findViewById(R.id.btnScan).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        EsnCaptureActivity scanner = Robolectric.buildActivity(EsnCaptureActivity.class, scan).setup().get();
+        scanner.findViewById(R.id.editBottomButton).performClick();
+        assertTrue(scanner.isFinishing());
+        shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertTrue(esn.hasFocus());
         esn.setText("2102311TBC10K8000104");
         add.findViewById(R.id.btnSubmit).performClick();
         AppTestSupport.until(add::isFinishing);
