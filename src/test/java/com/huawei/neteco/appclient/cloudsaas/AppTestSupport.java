@@ -13,6 +13,7 @@ import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.standin.ManagementServer;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.util.ActivityStack;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
 
@@ -44,6 +45,7 @@ public final class AppTestSupport {
         AppState.setAccessToken(null);
         AppState.setSessionExpired(false);
         AppState.setGisInfoList(new ArrayList<>());
+        MyApplication.setGpsPrompted(false);
         RetrofitServiceManager.reset();
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);

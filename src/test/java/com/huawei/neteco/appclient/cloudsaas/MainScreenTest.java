@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
+import com.huawei.neteco.appclient.cloudsaas.service.ObtainLocationService;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.baidu.mapapi.map.MapView;
@@ -104,6 +106,25 @@ public class MainScreenTest {
             instanceof FragmentBaiDuGlobalGIS);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_container)
             instanceof MeFragment);
+    }
+
+    @Test
+    public void gpsPromptComesBackUntilConfirmedAndOpensLocationSettings() {
+        MainFragmentActivity again = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+            shadowOf(again).getNextStartedActivityForResult().intent.getAction());
+        assertTrue(MyApplication.isGpsPrompted());
+    }
+
+    @Test
+    public void withGpsOnTheLocationServiceStarts() {
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        assertEquals(ObtainLocationService.class.getName(),
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
