@@ -12,6 +12,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -20,13 +22,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
+import com.huawei.neteco.appclient.cloudsaas.navigation.NavigationUtil;
 import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.service.ObtainLocationService;
@@ -207,6 +212,36 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppTestSupport.until(() -> AppState.getGisInfoList().stream()
             .anyMatch(site -> "Shenzhen DC".equals(site.getSiteName())));
+    }
+
+    @Test
+    public void navigationSendsTheSiteToAnInstalledMapApp() throws InterruptedException {
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = NavigationUtil.PNAME_BAIDU;
+        baiduMap.applicationInfo = new ApplicationInfo();
+        baiduMap.applicationInfo.packageName = NavigationUtil.PNAME_BAIDU;
+        shadowOf(main.getPackageManager()).installPackage(baiduMap);
+        View map = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
+        AppTestSupport.until(() -> !AppState.getGisInfoList().isEmpty());
+        // The search centres the map on the site; a tap there hits its marker and opens its card.
+        ((TextView) map.findViewById(R.id.search_text)).setText("Beijing DC 1");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MapView mapView = findMapView(map);
+        long now = SystemClock.uptimeMillis();
+        float x = mapView.getWidth() / 2f;
+        float y = mapView.getHeight() / 2f;
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        map.findViewById(R.id.tv_navigation).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView apps = popup.getContentView().findViewById(R.id.ditu_gridview);
+        assertEquals(1, apps.getAdapter().getCount());
+        apps.performItemClick(null, 0, 0);
+        Intent navigation = shadowOf(main).getNextStartedActivity();
+        assertEquals(NavigationUtil.PNAME_BAIDU, navigation.getPackage());
+        assertTrue(navigation.getDataString(),
+            navigation.getDataString().startsWith("baidumap://map/marker?location=39.9289,116.3883&title=Beijing DC 1"));
     }
 
     private static MapView findMapView(View view) {
