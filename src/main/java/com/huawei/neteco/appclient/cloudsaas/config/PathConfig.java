@@ -16,7 +16,10 @@ public final class PathConfig {
      */
     public static final File externalStorageDir = new File(Environment.getExternalStorageDirectory(), "cloudsaas");
 
-    public static final String LOG_DIR = externalStorageDir.getPath() + File.separator + "log";
+    /**
+     * Ends with a separator, as LogManager appends the log file names to it directly.
+     */
+    public static final String LOG_DIR = externalStorageDir.getPath() + File.separator + "log" + File.separator;
 
     /**
      * Certificates placed here by the user are offered for import.

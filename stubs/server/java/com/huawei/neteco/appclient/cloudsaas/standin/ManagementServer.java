@@ -79,6 +79,7 @@ public final class ManagementServer {
         server.createContext("/rest/neteco/appauthen/v1/smapp/app/verifycode", handlers.guard(false, handlers::verifyCode));
         server.createContext("/AppServer/rest/authenticate/isneedverifycode", handlers.guard(false, handlers::isNeedVerifyCode));
         new SiteService(data).register(server, handlers);
+        new UserService(data).register(server, handlers);
         server.start();
         System.out.println("Management server stand-in on https://127.0.0.1:" + port);
     }

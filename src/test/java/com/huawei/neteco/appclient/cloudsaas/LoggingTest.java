@@ -1,0 +1,127 @@
+package com.huawei.neteco.appclient.cloudsaas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.huawei.digitalpower.loglibrary.LogManager;
+import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
+import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+import okhttp3.OkHttpClient;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Job 24: the app's log files under its log directory, rolled into zips, and the crash handler that
+ * writes an uncaught exception there before the app exits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoggingTest {
+    private MainFragmentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        // The logger is process-wide: start it again as a new process would, on this test's storage.
+        for (String name : new String[] {"sInitialized", "sCurLogFileInfo", "sFileOutputStream"}) {
+            Field field = LogManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.get(null) instanceof OutputStream) {
+                ((OutputStream) field.get(null)).close();
+            }
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+        LogManager.initLog(PathConfig.LOG_DIR);
+        LoginActivity login = AppTestSupport.openLogin();
+        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
+        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity())
+            .setup().get();
+    }
+
+    /** Lets this test's requests answer before the next test starts, which would get their answers. */
+    @After
+    public void settle() throws Exception {
+        Field field = RetrofitServiceManager.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(RetrofitServiceManager.getInstance());
+        if (client != null) {
+            AppTestSupport.until(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static File[] logFiles(String suffix) {
+        File[] files = new File(PathConfig.LOG_DIR).listFiles((dir, name) -> name.endsWith(suffix));
+        return files == null ? new File[0] : files;
+    }
+
+    private static boolean logHolds(String text) {
+        return Arrays.stream(logFiles(".txt")).anyMatch(file -> {
+            try {
+                return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(text);
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void appStartIsLoggedInTheLogDirectory() throws Exception {
+        AppTestSupport.until(() -> logHolds("[MainFragmentActivity : ] [requestUpdatePushToken HwPushToken.]"));
+    }
+
+    @Test
+    public void fullLogFileIsZippedAndANewOneStarted() throws Exception {
+        AppTestSupport.until(() -> logFiles(".txt").length == 1);
+        String first = logFiles(".txt")[0].getName();
+        char[] kilobyte = new char[1024];
+        Arrays.fill(kilobyte, 'x');
+        for (int i = 0; i < 2100; i++) {
+            LogManager.info("LoggingTest", new String(kilobyte));
+        }
+        File zip = new File(PathConfig.LOG_DIR, first.replace(".txt", ".zip"));
+        AppTestSupport.until(() -> zip.exists() && !new File(PathConfig.LOG_DIR, first).exists());
+        try (ZipFile archive = new ZipFile(zip)) {
+            ZipEntry entry = archive.entries().nextElement();
+            assertEquals(first, entry.getName());
+            assertTrue(entry.getSize() >= 2 * 1024 * 1024);
+        }
+        LogManager.info("LoggingTest", "after the roll");
+        AppTestSupport.until(() -> logHolds("after the roll"));
+    }
+
+    @Test
+    public void uncaughtCrashIsLoggedAndTheAppExits() throws Exception {
+        // The exit drops the current screen, which answers still on their way would want.
+        settle();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker crashed 24");
+        });
+        worker.start();
+        worker.join();
+        AppTestSupport.until(() -> logHolds("Message=worker crashed 24"));
+        AppTestSupport.until(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertTrue(main.isFinishing());
+    }
+}
