@@ -161,6 +161,7 @@ public abstract class IpcParentActivity extends ParentMiddleActivity {
         if ("IPC".equals(loginMode)) {
             intent.setClass(IpcParentActivity.this, DeviceInfoActivity.class);
             intent.putExtra("wifiConnect", "false"); // IPC
+            intent.putExtra("cachepath", PreferenceUtil.getString2(this, "cachepath", ""));
             startActivity(intent);
             resetWifiRetry();
             this.finish();

@@ -117,6 +117,7 @@ public class DeviceScanner {
      */
     public static PU_DISCOVER_DEVICE_INFO discoverDevice(Context context, String ipStr, String saveLocal) {
         attempt = 0;
+        foundIp = null;
         PU_DISCOVER_DEVICE_INFO puDiscoverDeviceInfo = null;
         synchronized (lock) {
             try {
