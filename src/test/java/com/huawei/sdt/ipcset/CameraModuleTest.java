@@ -12,6 +12,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
 
 import java.net.InetAddress;
 
@@ -47,6 +55,7 @@ public class CameraModuleTest {
     @After
     public void tearDown() throws Exception {
         IpcTestSupport.moveCamera(cameraIp, "127.0.0.1");
+        IpcTestSupport.logout();
     }
 
     @Test
@@ -84,7 +93,6 @@ public class CameraModuleTest {
         assertEquals(IpcPreviewCommissionMainActivity.class.getName(),
             shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(HWPuSDK.ulIdentifyID > 0);
-        assertTrue(HWPuSDK.getInstance().IVS_PU_Logout(HWPuSDK.ulIdentifyID));
     }
 
     /** A camera that doesn't answer isn't taken for the one found by the scan before. */
@@ -95,5 +103,50 @@ public class CameraModuleTest {
         String dir = context.getCacheDir().getAbsolutePath();
         assertNotNull(DeviceScanner.discoverDevice(context, "127.0.0.1", dir));
         assertNull(DeviceScanner.discoverDevice(context, "127.0.0.3", dir));
+    }
+
+    /**
+     * Job 28: the preview the login opens moves the camera while a key is held, switches the light
+     * and the wiper, and records once the player is up; the recording is copied to the gallery folder.
+     */
+    @Test
+    public void previewDrivesPtzLightWiperAndRecording() throws Exception {
+        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowDialog.reset();
+        View right = preview.findViewById(R.id.ipc_preview_commission_direction6);
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        preview.findViewById(R.id.ipc_commission_hotkey5).performClick();
+        preview.findViewById(R.id.ipc_commission_hotkey6).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(PreferenceUtil.getBoolean2(context, "light", false));
+        assertTrue(PreferenceUtil.getBoolean2(context, "wipper", false));
+
+        preview.findViewById(R.id.hotkey_menu).performClick();
+        View record = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.record_vedio);
+        String started = context.getString(R.string.start_recording_video);
+        // Until the player is up, the button only says the video is loading.
+        for (int i = 0; i < 100 && !started.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            record.performClick();
+        }
+        assertEquals(started, ShadowToast.getTextOfLatestToast());
+        File[] recordings = context.getFilesDir().listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(1, recordings.length);
+        record.performClick();
+        assertEquals(context.getString(R.string.stop_recording_video), ShadowToast.getTextOfLatestToast());
+        File saved = new File("/storage/emulated/0/HuaweiIPC/vedio", recordings[0].getName());
+        try {
+            AppTestSupport.until(saved::exists);
+        } finally {
+            // The app writes to this fixed device path; on the test host the folders are removed again.
+            for (File f = saved; f != null && !f.getPath().equals("/"); f = f.getParentFile()) {
+                f.delete();
+            }
+        }
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(preview.isFinishing());
     }
 }

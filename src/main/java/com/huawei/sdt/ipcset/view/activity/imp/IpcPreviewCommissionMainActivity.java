@@ -629,6 +629,8 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                         return;
                     }
                     FfmpegPlayer.getInstance(playerMarker).start();
+                    // The player is up: mark it ready and hand it the surface kept for it.
+                    runOnUiThread(() -> { playerReady = true; if (surfaceReady) FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface); });
                 }
             };
             ExecutorService e = Executors.newSingleThreadExecutor();
@@ -1944,6 +1946,8 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                         return;
                     }
                     FfmpegPlayer.getInstance(playerMarker).start();
+                    // The player is up: mark it ready and hand it the surface kept for it.
+                    runOnUiThread(() -> { playerReady = true; if (surfaceReady) FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface); });
                 }
             };
             ExecutorService e = Executors.newSingleThreadExecutor();
