@@ -17,9 +17,12 @@ import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.util.ActivityStack;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -82,6 +85,27 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.loginactivity_password)).setText(password);
         ShadowToast.reset();
         login.findViewById(R.id.textview_titlemiddle_textview).performClick();
+    }
+
+    /**
+     * Lets a test's requests answer before the next test starts, which would otherwise get their
+     * answers with none of its screens current. Tests that talk to the server call it after each test.
+     */
+    public static void settle() throws Exception {
+        if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            return; // a killed process runs nothing more
+        }
+        Field instance = RetrofitServiceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object manager = instance.get(null);
+        if (manager != null) {
+            Field field = RetrofitServiceManager.class.getDeclaredField("okHttpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(manager);
+            until(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
     }
 
     /** The text of the newest toast; the app's toasts carry it in their own view. */

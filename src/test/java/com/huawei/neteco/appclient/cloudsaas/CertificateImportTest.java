@@ -21,6 +21,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChangeCertActivit
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class CertificateImportTest {
         settings.findViewById(R.id.ll_change_cert).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         certScreen = Robolectric.buildActivity(ChangeCertActivity.class, next).setup().get();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     private void importCert(String name) throws InterruptedException {

@@ -28,6 +28,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         login = AppTestSupport.openLogin();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     private void submit(String org, String user, String password) {

@@ -48,6 +48,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.FragmentBaiDuGlobalGIS;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.MeFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,11 @@ public class MainScreenTest {
                 stopped = true;
             }
         }, new IntentFilter("android.intent.action.stop"));
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     /** The confirm dialog on screen (a loading dialog may have been shown after it). */

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
-import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.service.PushService;
 import com.huawei.neteco.appclient.cloudsaas.standin.UserService;
@@ -48,11 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import okhttp3.OkHttpClient;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -85,17 +82,9 @@ public class MeMenuTest {
         me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_container);
     }
 
-    /** Lets this test's requests answer before the next test starts, which would get their answers. */
     @After
     public void settle() throws Exception {
-        Field field = RetrofitServiceManager.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(RetrofitServiceManager.getInstance());
-        if (client != null) {
-            AppTestSupport.until(() -> client.dispatcher().runningCallsCount() == 0);
-        }
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+        AppTestSupport.settle();
     }
 
     /** Clicks a row of the Me menu and starts the screen it asked for. */
