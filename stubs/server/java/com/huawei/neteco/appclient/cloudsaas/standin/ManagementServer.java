@@ -80,6 +80,7 @@ public final class ManagementServer {
         server.createContext("/AppServer/rest/authenticate/isneedverifycode", handlers.guard(false, handlers::isNeedVerifyCode));
         new SiteService(data).register(server, handlers);
         new UserService(data).register(server, handlers);
+        new AlarmService(data).register(server, handlers);
         server.start();
         System.out.println("Management server stand-in on https://127.0.0.1:" + port);
     }

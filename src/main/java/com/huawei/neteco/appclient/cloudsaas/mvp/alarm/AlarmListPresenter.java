@@ -163,8 +163,8 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
         if (alarmDetail == null) {
             return false;
         }
-        boolean isClearedFinish = isConfirmCall && alarmDetail.isCleared();
-        boolean isConfirmFinish = !isConfirmCall && alarmDetail.isAcknowledgeStatus();
+        boolean isClearedFinish = !isConfirmCall && alarmDetail.isCleared();
+        boolean isConfirmFinish = isConfirmCall && alarmDetail.isAcknowledgeStatus();
         return isConfirmFinish || isClearedFinish;
     }
 }

@@ -57,9 +57,9 @@ public class AlarmAdapter extends BaseListAdapter<AlarmInfo> {
         AlarmInfo info = items.get(position);
         if (baseAlarmItemView != null) {
             baseAlarmItemView.setData(info);
-            // The position is stored under the R.id.alarmname key, so it does not replace the
-            // view's main tag.
-            baseAlarmItemView.setTag(R.id.alarmname, position);
+            // The position is stored under the R.id.alarm_Item_Contain key, where the row reads it,
+            // so it does not replace the view's main tag.
+            baseAlarmItemView.setTag(R.id.alarm_Item_Contain, position);
             if (alarmResultCallback != null) {
                 baseAlarmItemView.setAlarmResultIntf(alarmResultCallback);
             }

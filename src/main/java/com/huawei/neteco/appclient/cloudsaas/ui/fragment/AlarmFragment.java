@@ -375,8 +375,8 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
         if (item == null) {
             return;
         }
-        // true reaches onAlarmOperated as a removal, and false (from onItemEdit) as
-        // markAckedAt.
+        // true reaches onAlarmOperated as markAckedAt, and false (from onItemEdit) as a
+        // removal.
         acknowledgeAlarm(item.getAlarmSN(), position, true);
     }
 
@@ -484,7 +484,7 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
 
     /**
      * Shows a toast for the result of an alarm operation and updates the list:
-     * {@code true} → {@link #removeAlarmAt(int)}, {@code false} → {@link #markAckedAt(int)}.
+     * {@code true} (confirm) → {@link #markAckedAt(int)}, {@code false} (clear) → {@link #removeAlarmAt(int)}.
      *
      * @param alarmSN   the alarm serial number that was acted upon
      * @param isConfirm the operation flag reported by the presenter
@@ -493,7 +493,7 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
     public void onAlarmOperated(String alarmSN, boolean isConfirm) {
         // Looked up before the entry is removed below.
         int index = CommonUtils.getOrDefault(alarmPositions, alarmSN, -1);
-        if (isConfirm) {
+        if (!isConfirm) {
             MessageUtils.showToast(getString(2131820629));
             removeAlarmAt(index);
         } else {

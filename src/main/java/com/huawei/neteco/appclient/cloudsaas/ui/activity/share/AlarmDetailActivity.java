@@ -113,7 +113,7 @@ public class AlarmDetailActivity extends MVPBaseActivity<AlarmView, AlarmListPre
     /**
      * Always sets needReload back to true, so the next failed load triggers one more retry. On
      * failure both action icons are hidden. Otherwise the acknowledge icon is hidden once the
-     * alarm is cleared, and the clear icon is hidden once it is acknowledged.
+     * alarm is acknowledged, and the clear icon is hidden once it is cleared.
      */
     private void updateIconVisibility(boolean isSuccess) {
         needReload = true;
@@ -122,13 +122,13 @@ public class AlarmDetailActivity extends MVPBaseActivity<AlarmView, AlarmListPre
             clearIcon.setVisibility(View.INVISIBLE);
             return;
         }
-        if (isCleared) {
+        if (isAcknowledged) {
             ackIcon.setVisibility(View.INVISIBLE);
         }
         else {
             ackIcon.setVisibility(View.VISIBLE);
         }
-        if (isAcknowledged) {
+        if (isCleared) {
             clearIcon.setVisibility(View.INVISIBLE);
         }
         else {
