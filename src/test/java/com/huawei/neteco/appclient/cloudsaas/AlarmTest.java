@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,6 +154,14 @@ public class AlarmTest {
         AppTestSupport.until(() -> rows(list) == 21);
         assertEquals(text(R.string.alarm_cleared_success), latestToast());
         assertEquals(-1, positionOf(list, "50007"));
+
+        // Filter by site name (the severities are fixed by the strip's "all" link).
+        alarms.findViewById(R.id.filter_button_layout).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.siteName)).setText("Beijing DC 2");
+        filter.findViewById(R.id.research).performClick();
+        AppTestSupport.until(() -> rows(list) == 1);
+        assertEquals("50004", row(list, 0).getAlarmSN());
 
         // History: the alarms both cleared and acknowledged.
         alarms.findViewById(R.id.current_tab_text).performClick();
