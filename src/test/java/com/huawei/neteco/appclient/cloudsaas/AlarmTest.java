@@ -33,6 +33,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivi
 import com.huawei.neteco.appclient.cloudsaas.ui.view.CheckAlarmListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class AlarmTest {
                 dialog.findViewById(R.id.btn_dialog_confirm_cancel).performClick();
             }
         }
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppTestSupport.settle();
     }
 
     private View map() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.huawei.digitalpower.loglibrary.LogManager;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
-import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,17 +56,9 @@ public class LoggingTest {
             .setup().get();
     }
 
-    /** Lets this test's requests answer before the next test starts, which would get their answers. */
     @After
     public void settle() throws Exception {
-        Field field = RetrofitServiceManager.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(RetrofitServiceManager.getInstance());
-        if (client != null) {
-            AppTestSupport.until(() -> client.dispatcher().runningCallsCount() == 0);
-        }
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+        AppTestSupport.settle();
     }
 
     private static File[] logFiles(String suffix) {
