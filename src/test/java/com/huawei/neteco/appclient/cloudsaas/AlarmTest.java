@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,13 +18,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.hms.push.RemoteMessage;
-import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.domain.AlarmInfo;
 import com.huawei.neteco.appclient.cloudsaas.domain.push.PushNotificationAlarmInfo;
 import com.huawei.neteco.appclient.cloudsaas.service.PushService;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.AlarmDetailActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.HandlePushMsgActivity;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.SaasAlarmActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.view.CheckAlarmListView;
@@ -40,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,19 +49,7 @@ public class AlarmTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginActivity login = AppTestSupport.openLogin();
-        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
-        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Context context = RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity())
-            .setup().get();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                dialog.findViewById(R.id.btn_dialog_confirm_cancel).performClick();
-            }
-        }
+        main = AppTestSupport.openMain(AppTestSupport.openLogin());
     }
 
     @After

@@ -1,18 +1,23 @@
 package com.huawei.neteco.appclient.cloudsaas;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
+import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.standin.ManagementServer;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.util.ActivityStack;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
@@ -21,6 +26,7 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +82,33 @@ public final class AppTestSupport {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(launcher).getNextStartedActivity())
             .setup().get();
+    }
+
+    /**
+     * Logs in as admin on the login screen and starts the main screen it opens, with GPS off: the
+     * screen first asks to turn it on, and the user declines.
+     */
+    public static MainFragmentActivity openMain(LoginActivity login) throws Exception {
+        submit(login, "neteco", "admin", "Changeme_123");
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LocationManager locations = (LocationManager) login.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class,
+            shadowOf(login).getNextStartedActivity()).setup().get();
+        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_cancel).performClick();
+        return main;
+    }
+
+    /** The confirm dialog on screen (a loading dialog may have been shown after it). */
+    public static Dialog shownConfirmDialog() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
+                found = dialog;
+            }
+        }
+        assertNotNull("no confirm dialog shown", found);
+        return found;
     }
 
     /** Fills the login form and presses the login button. */

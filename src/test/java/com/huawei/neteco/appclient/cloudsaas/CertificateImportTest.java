@@ -5,20 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.dc.LoginSettingActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChangeCertActivity;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 
 import org.junit.After;
@@ -39,7 +35,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Job 4: certificate import from the login settings, against the management server stand-in.

@@ -2,22 +2,17 @@ package com.huawei.neteco.appclient.cloudsaas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.huawei.digitalpower.loglibrary.LogManager;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
-
 
 import java.io.File;
 import java.io.IOException;
@@ -49,11 +44,7 @@ public class LoggingTest {
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
         LogManager.initLog(PathConfig.LOG_DIR);
-        LoginActivity login = AppTestSupport.openLogin();
-        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
-        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity())
-            .setup().get();
+        main = AppTestSupport.openMain(AppTestSupport.openLogin());
     }
 
     @After

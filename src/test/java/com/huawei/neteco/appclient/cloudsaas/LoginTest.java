@@ -8,10 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +21,6 @@ import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.network.request.SessionRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 
@@ -32,9 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -44,7 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 5: login from the app's start against the management server stand-in.

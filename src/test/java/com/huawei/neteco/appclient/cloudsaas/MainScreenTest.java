@@ -2,12 +2,10 @@ package com.huawei.neteco.appclient.cloudsaas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,12 +28,10 @@ import android.widget.TextView;
 import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
-import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.navigation.NavigationUtil;
 import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.service.ObtainLocationService;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -55,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -77,15 +72,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         login = AppTestSupport.openLogin();
-        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
-        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Context context = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(login).getNextStartedActivity();
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        main = Robolectric.buildActivity(MainFragmentActivity.class, started).setup().get();
-        // GPS is off, so the screen first asks to turn it on; the user declines.
-        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_cancel).performClick();
+        main = AppTestSupport.openMain(login);
         MyApplication.getLocalBroadcastManager().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
@@ -99,18 +86,6 @@ public class MainScreenTest {
         AppTestSupport.settle();
     }
 
-    /** The confirm dialog on screen (a loading dialog may have been shown after it). */
-    private static Dialog shownConfirmDialog() {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                found = dialog;
-            }
-        }
-        assertNotNull("no confirm dialog shown", found);
-        return found;
-    }
-
     @Test
     public void mainScreenShowsMapAndMe() {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container)
@@ -122,7 +97,7 @@ public class MainScreenTest {
     @Test
     public void gpsPromptComesBackUntilConfirmedAndOpensLocationSettings() {
         MainFragmentActivity again = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        AppTestSupport.shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
             shadowOf(again).getNextStartedActivityForResult().intent.getAction());
         assertTrue(MyApplication.isGpsPrompted());
@@ -268,7 +243,7 @@ public class MainScreenTest {
     @Test
     public void backAndConfirmExitsTheApp() {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        AppTestSupport.shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertTrue(main.isFinishing());
     }
@@ -279,7 +254,7 @@ public class MainScreenTest {
         assertTrue(tokenFile.length() > 0);
         MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_container);
         me.getView().findViewById(R.id.clear_cache_layout).performClick();
-        shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        AppTestSupport.shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
         assertEquals(0, tokenFile.length());
         assertTrue(main.isFinishing());
         assertFalse(login.isFinishing());

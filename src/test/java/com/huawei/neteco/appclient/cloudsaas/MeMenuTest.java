@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -23,12 +22,10 @@ import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
-import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.service.PushService;
 import com.huawei.neteco.appclient.cloudsaas.standin.UserService;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChoosePictureActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.FunctionMainWebView;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.UserInfoActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.NotificationSettingActivity;
@@ -47,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -65,20 +61,7 @@ public class MeMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginActivity login = AppTestSupport.openLogin();
-        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
-        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Context context = RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity())
-            .setup().get();
-        // GPS is off, so the screen first asks to turn it on; the user declines.
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                dialog.findViewById(R.id.btn_dialog_confirm_cancel).performClick();
-            }
-        }
+        main = AppTestSupport.openMain(AppTestSupport.openLogin());
         me = (MeFragment) main.getSupportFragmentManager().findFragmentById(R.id.menu_container);
     }
 

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.dc.LoginSettingActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChangeCertActivity;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
