@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
@@ -24,6 +25,7 @@ import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.service.PushService;
 import com.huawei.neteco.appclient.cloudsaas.standin.UserService;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.dc.PrivacyStatementActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChoosePictureActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.FunctionMainWebView;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.UserInfoActivity;
@@ -43,10 +45,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-
 import javax.imageio.ImageIO;
 
 /**
@@ -174,5 +176,18 @@ public class MeMenuTest {
             .anyMatch(chooser.getString(R.string.me_picture_save)::equals));
         assertTrue(new File(PathConfig.externalStorageDir, AppState.getAvatarFileName()).length() > 0);
         assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void privacyRowIsReadOnlyAndWithdrawalWipesTheConnection() throws Exception {
+        PrivacyStatementActivity privacy = open(R.id.privacy_layout, PrivacyStatementActivity.class);
+        assertEquals(View.GONE, privacy.findViewById(R.id.rl_agree_layout).getVisibility());
+        privacy.findViewById(R.id.text_refuse).performClick();
+        AppTestSupport.shownConfirmDialog().findViewById(R.id.btn_dialog_confirm_ok).performClick();
+        SharedPreferences prefs = main.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+        assertTrue(prefs.getBoolean("isShowPrivacyStatement", false));
+        assertEquals("", prefs.getString("ip_address", null));
+        assertEquals(0, new File(PathConfig.tokenDir, "token.txt").length());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
