@@ -24,7 +24,7 @@ public final class Projection {
         return new LatLng(latitude, longitude);
     }
 
-    Point toScreenLocation(LatLng latLng) {
+    public Point toScreenLocation(LatLng latLng) {
         MapStatus status = map.getMapStatus();
         double degreesPerPixel = degreesPerPixel(status.zoom);
         double x = map.getViewWidth() / 2.0 + (latLng.longitude - status.target.longitude) / degreesPerPixel;

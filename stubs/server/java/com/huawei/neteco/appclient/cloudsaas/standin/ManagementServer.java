@@ -81,6 +81,7 @@ public final class ManagementServer {
         new SiteService(data).register(server, handlers);
         new UserService(data).register(server, handlers);
         new AlarmService(data).register(server, handlers);
+        new DeviceService(data).register(server, handlers);
         server.start();
         System.out.println("Management server stand-in on https://127.0.0.1:" + port);
     }
