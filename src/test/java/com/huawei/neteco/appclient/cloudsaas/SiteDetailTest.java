@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.domain.AppGisInfo;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.EnergyLoadRateActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetworkInformationFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
@@ -165,5 +166,32 @@ public class SiteDetailTest {
         assertEquals(main.getString(R.string.gis_can_not_find_error),
             text(ShadowToast.getLatestToast().getView(), R.id.ecoapp_toast_msg));
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
+    }
+
+    /** Job 12: the environment tiles from the site's KPIs; the load-rate tile opens the load-rate screen. */
+    @Test
+    public void environmentTabShowsKpisAndOpensLoadRates() throws InterruptedException {
+        NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
+        ViewGroup tiles = detail.findViewById(R.id.ll_content);
+        AppTestSupport.until(() -> tiles.getChildCount() == 3 && tiles.isShown());
+        ViewGroup firstRow = (ViewGroup) tiles.getChildAt(0);
+        assertEquals("1.45", text(firstRow.getChildAt(0), R.id.env_status_tv));
+        assertEquals("48.2", text(firstRow.getChildAt(1), R.id.env_status_tv));
+        assertEquals(detail.getString(R.string.LTS_0000_alarm),
+            text(((ViewGroup) tiles.getChildAt(1)).getChildAt(2), R.id.env_status_tv));
+        assertEquals(detail.getString(R.string.LTS_9001_open),
+            text(((ViewGroup) tiles.getChildAt(2)).getChildAt(0), R.id.env_status_tv));
+
+        firstRow.getChildAt(1).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EnergyLoadRateActivity.class.getName(), started.getComponent().getClassName());
+        EnergyLoadRateActivity loadRates = Robolectric.buildActivity(EnergyLoadRateActivity.class, started).setup().get();
+        ViewGroup rates = loadRates.findViewById(R.id.requestSuccessLayout);
+        AppTestSupport.until(() -> rates.getChildCount() == 2 && rates.isShown());
+        // The site's total, then its IT (cabinet) load rate, each with input and rated power.
+        assertEquals("96.40", text(rates.getChildAt(0), R.id.id_input_value));
+        assertEquals("200.00", text(rates.getChildAt(0), R.id.id_rated_value));
+        assertEquals("12.60", text(rates.getChildAt(1), R.id.id_input_value));
+        assertEquals("20.00", text(rates.getChildAt(1), R.id.id_rated_value));
     }
 }

@@ -28,6 +28,11 @@ final class DeviceService {
     void register(HttpsServer server, ManagementServer handlers) {
         server.createContext(TOPO + "device/baseInfo", handlers.guard(true, this::baseInfo));
         server.createContext(TOPO + "saas/querySaasNode", handlers.guard(true, this::querySaasNode));
+        server.createContext(TOPO + "saas/getEnvironmentData", handlers.guard(true, siteKpi("environment")));
+        server.createContext(TOPO + "device/instantaneousPue", handlers.guard(true, siteKpi("pue")));
+        server.createContext(TOPO + "device/totalLoadRate", handlers.guard(true, siteKpi("totalLoadRate")));
+        server.createContext(TOPO + "device/totalCabinetLoadRate", handlers.guard(true, siteKpi("totalCabinetLoadRate")));
+        server.createContext(TOPO + "device/cabinetLoadRate", handlers.guard(true, this::cabinetLoadRate));
     }
 
     /** The site's devices entry, or a missing node when data.json has none for the dn. */
@@ -44,6 +49,41 @@ final class DeviceService {
             return;
         }
         ManagementServer.send(exchange, 200, ManagementServer.envelope(0, site.path("baseInfo"), "success"));
+    }
+
+    /**
+     * GET {dn}: one KPI entry of the site as the envelope's data; a site without it answers code 1
+     * (the app then shows that part as not loaded).
+     */
+    private ManagementServer.Endpoint siteKpi(String field) {
+        return exchange -> {
+            JsonNode value = site(exchange).path(field);
+            ManagementServer.send(exchange, 200, value.isMissingNode()
+                ? ManagementServer.envelope(1, null, "no " + field + " for the site")
+                : ManagementServer.envelope(0, value, "success"));
+        };
+    }
+
+    /** The KPIs of one device, found by its dn in any site's "kpis", or a missing node. */
+    private JsonNode deviceKpis(String deviceDn) {
+        for (JsonNode site : devices) {
+            if (site.path("kpis").has(deviceDn)) {
+                return site.path("kpis").path(deviceDn);
+            }
+        }
+        return devices.path("").path("");
+    }
+
+    /** GET {dns}: comma-separated cabinet dns; data holds each known cabinet's load rate by dn. */
+    private void cabinetLoadRate(HttpExchange exchange) throws IOException {
+        ObjectNode answer = ManagementServer.MAPPER.createObjectNode();
+        for (String dn : ManagementServer.query(exchange).getOrDefault("dns", "").split(",")) {
+            JsonNode loadRate = deviceKpis(dn).path("loadRate");
+            if (!loadRate.isMissingNode()) {
+                answer.set(dn, loadRate);
+            }
+        }
+        ManagementServer.send(exchange, 200, ManagementServer.envelope(0, answer, "success"));
     }
 
     /** GET {dn}: the site's devices by kind (air, ups, cabinet, pdu, rpdu, ibox, ats), kinds present only. */
