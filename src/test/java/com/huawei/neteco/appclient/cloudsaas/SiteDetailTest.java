@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -131,6 +132,14 @@ public class SiteDetailTest {
         return titles;
     }
 
+    private static List<String> shownToasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            texts.add(text(toast.getView(), R.id.ecoapp_toast_msg));
+        }
+        return texts;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -162,9 +171,9 @@ public class SiteDetailTest {
         card.findViewById(R.id.locationView).performClick();
         AppTestSupport.until(() -> AppState.getGisInfoList() != null);
         assertEquals(3, AppState.getGisInfoList().size());
-        AppTestSupport.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(main.getString(R.string.gis_can_not_find_error),
-            text(ShadowToast.getLatestToast().getView(), R.id.ecoapp_toast_msg));
+        // The card's own alarm request may toast too, so the message is looked for among all.
+        String expected = main.getString(R.string.gis_can_not_find_error);
+        AppTestSupport.until(() -> shownToasts().contains(expected));
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 
