@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
@@ -202,5 +204,33 @@ public class SiteDetailTest {
         assertEquals("200.00", text(rates.getChildAt(0), R.id.id_rated_value));
         assertEquals("12.60", text(rates.getChildAt(1), R.id.id_input_value));
         assertEquals("20.00", text(rates.getChildAt(1), R.id.id_rated_value));
+    }
+
+    /** Selects the tab with this title, as a tap on it does, and returns the view of its page. */
+    private static View selectTab(NetworkInformationFragmentActivity detail, int title) {
+        TabLayout tabs = detail.findViewById(R.id.site_information_tabLayout);
+        int index = tabTitles(detail).indexOf(detail.getString(title));
+        tabs.getTabAt(index).select();
+        ShadowLooper.idleMainLooper();
+        ViewPager pager = detail.findViewById(R.id.site_information_viewPager);
+        assertEquals(index, pager.getCurrentItem());
+        // FragmentPagerAdapter's tag for the page at this position.
+        return detail.getSupportFragmentManager()
+            .findFragmentByTag("android:switcher:" + R.id.site_information_viewPager + ":" + index).getView();
+    }
+
+    /** Job 13: the site's air conditioner signals in the cooling view (one row: bottom only). */
+    @Test
+    public void refrigerationTabShowsAirConditionerSignals() throws InterruptedException {
+        NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
+        View page = selectTab(detail, R.string.refregeration);
+        AppTestSupport.until(() -> page.findViewById(R.id.counter1Value) != null);
+        assertEquals("26°C", text(page, R.id.counter1Value));
+        assertEquals("Supply air temperature:", text(page, R.id.counter3Name));
+        assertEquals("12kW", text(page, R.id.acValue));
+        // Cooling runs: the running picture shows instead of the "off" icon.
+        assertEquals(View.VISIBLE, page.findViewById(R.id.acGifCenter).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.acOffIconRight).getVisibility());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.counter1Values).getVisibility());
     }
 }

@@ -33,6 +33,7 @@ final class DeviceService {
         server.createContext(TOPO + "device/totalLoadRate", handlers.guard(true, siteKpi("totalLoadRate")));
         server.createContext(TOPO + "device/totalCabinetLoadRate", handlers.guard(true, siteKpi("totalCabinetLoadRate")));
         server.createContext(TOPO + "device/cabinetLoadRate", handlers.guard(true, this::cabinetLoadRate));
+        server.createContext(TOPO + "device/getAirConData", handlers.guard(true, this::airConData));
     }
 
     /** The site's devices entry, or a missing node when data.json has none for the dn. */
@@ -84,6 +85,28 @@ final class DeviceService {
             }
         }
         ManagementServer.send(exchange, 200, ManagementServer.envelope(0, answer, "success"));
+    }
+
+    /**
+     * GET {dn}: comma-separated air-conditioner dns. data merges their signal lists (keyed by
+     * cooling row); model, beside data, names the bottom and top rows and the layout type, taken
+     * from the first of them that has one.
+     */
+    private void airConData(HttpExchange exchange) throws IOException {
+        ObjectNode data = ManagementServer.MAPPER.createObjectNode();
+        JsonNode model = null;
+        for (String dn : ManagementServer.query(exchange).getOrDefault("dn", "").split(",")) {
+            JsonNode airCon = deviceKpis(dn).path("airCon");
+            airCon.path("data").fields().forEachRemaining(row -> data.set(row.getKey(), row.getValue()));
+            if (model == null && airCon.has("model")) {
+                model = airCon.path("model");
+            }
+        }
+        ObjectNode answer = ManagementServer.MAPPER.valueToTree(ManagementServer.envelope(0, data, "success"));
+        if (model != null) {
+            answer.set("model", model);
+        }
+        ManagementServer.send(exchange, 200, answer);
     }
 
     /** GET {dn}: the site's devices by kind (air, ups, cabinet, pdu, rpdu, ibox, ats), kinds present only. */
