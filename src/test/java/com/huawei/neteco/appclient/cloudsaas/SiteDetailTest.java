@@ -28,6 +28,7 @@ import com.huawei.neteco.appclient.cloudsaas.domain.AppGisInfo;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.EnergyLoadRateActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetworkInformationFragmentActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.SaasDeviceKpiUpsHorizontalActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 
 import org.junit.Before;
@@ -232,5 +233,26 @@ public class SiteDetailTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.acGifCenter).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.acOffIconRight).getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.counter1Values).getVisibility());
+    }
+
+    /** Job 14: the UPS tab shows each UPS's KPIs; the KPI button opens them in the landscape screen. */
+    @Test
+    public void upsTabShowsKpisAndOpensLandscapeScreen() throws InterruptedException {
+        NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
+        View page = selectTab(detail, R.string.ups);
+        AppTestSupport.until(() -> page.findViewById(R.id.viewpager_title) != null);
+        assertEquals("UPS 1", text(page, R.id.viewpager_title));
+        assertEquals("85%", text(page, R.id.ups_battery_text_1));
+        assertEquals("42min", text(page, R.id.ups_battery_text_2));
+        View kpiButton = detail.findViewById(R.id.site_ups_kpi);
+        assertEquals(View.VISIBLE, kpiButton.getVisibility());
+
+        kpiButton.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        SaasDeviceKpiUpsHorizontalActivity kpis =
+            Robolectric.buildActivity(SaasDeviceKpiUpsHorizontalActivity.class, started).setup().get();
+        View shown = kpis.findViewById(R.id.rl_ups_container);
+        assertEquals("85%", text(shown, R.id.ups_battery_text_1));
+        assertEquals("Normal", text(shown, R.id.ups_status));
     }
 }

@@ -34,6 +34,7 @@ final class DeviceService {
         server.createContext(TOPO + "device/totalCabinetLoadRate", handlers.guard(true, siteKpi("totalCabinetLoadRate")));
         server.createContext(TOPO + "device/cabinetLoadRate", handlers.guard(true, this::cabinetLoadRate));
         server.createContext(TOPO + "device/getAirConData", handlers.guard(true, this::airConData));
+        server.createContext(TOPO + "device/energyflowStatus", handlers.guard(true, this::energyFlowStatus));
     }
 
     /** The site's devices entry, or a missing node when data.json has none for the dn. */
@@ -107,6 +108,15 @@ final class DeviceService {
             answer.set("model", model);
         }
         ManagementServer.send(exchange, 200, answer);
+    }
+
+    /**
+     * GET {dn}: one UPS's KPIs, each signal id with its values, as a plain object (the app reads
+     * every key of the body as a signal, so there is no envelope); an unknown UPS gives {}.
+     */
+    private void energyFlowStatus(HttpExchange exchange) throws IOException {
+        JsonNode kpis = deviceKpis(ManagementServer.query(exchange).getOrDefault("dn", "")).path("energyflowStatus");
+        ManagementServer.send(exchange, 200, kpis.isObject() ? kpis : ManagementServer.MAPPER.createObjectNode());
     }
 
     /** GET {dn}: the site's devices by kind (air, ups, cabinet, pdu, rpdu, ibox, ats), kinds present only. */
