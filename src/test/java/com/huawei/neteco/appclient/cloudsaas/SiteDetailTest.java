@@ -255,4 +255,26 @@ public class SiteDetailTest {
         assertEquals("85%", text(shown, R.id.ups_battery_text_1));
         assertEquals("Normal", text(shown, R.id.ups_status));
     }
+
+    /** Job 15: the security tab shows the site's racks with their door locks, and its cameras. */
+    @Test
+    public void securityTabShowsRackLocksAndCameras() throws InterruptedException {
+        NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
+        View page = selectTab(detail, R.string.access_control);
+        ViewGroup racks = page.findViewById(R.id.security_rack_container);
+        AppTestSupport.until(() -> racks.getChildCount() > 0);
+        // Two racks make one row of two.
+        assertEquals(1, racks.getChildCount());
+        ViewGroup row = (ViewGroup) racks.getChildAt(0);
+        View first = row.getChildAt(0);
+        assertEquals("Cabinet A1", text(first, R.id.rack_name_text));
+        assertEquals(detail.getString(R.string.alarm_deaprtment_close), text(first, R.id.tv_front_lock_info));
+        assertEquals(detail.getString(R.string.fus_signal_port_open), text(first, R.id.tv_back_lock_info));
+        assertEquals(detail.getString(R.string.fus_cloudsaas_invalid), text(row.getChildAt(2), R.id.tv_back_lock_info));
+        ViewGroup cameras = page.findViewById(R.id.security_camera_container);
+        assertEquals(1, cameras.getChildCount());
+        View camera = ((ViewGroup) cameras.getChildAt(0)).getChildAt(0);
+        assertEquals("Aisle camera", text(camera, R.id.key_tv_name_text));
+        assertEquals(View.GONE, page.findViewById(R.id.no_camera_view).getVisibility());
+    }
 }

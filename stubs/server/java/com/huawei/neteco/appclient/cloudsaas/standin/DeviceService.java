@@ -35,6 +35,7 @@ final class DeviceService {
         server.createContext(TOPO + "device/cabinetLoadRate", handlers.guard(true, this::cabinetLoadRate));
         server.createContext(TOPO + "device/getAirConData", handlers.guard(true, this::airConData));
         server.createContext(TOPO + "device/energyflowStatus", handlers.guard(true, this::energyFlowStatus));
+        server.createContext(TOPO + "saas/getSecurityData", handlers.guard(true, siteKpi("security")));
     }
 
     /** The site's devices entry, or a missing node when data.json has none for the dn. */
