@@ -13,23 +13,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.domain.AppGisInfo;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.DeviceSignalActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.EnergyLoadRateActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetworkInformationFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.SaasDeviceKpiUpsHorizontalActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 11-16: a site's detail screen, opened from the GIS map (marker, info card, location icon),
@@ -276,5 +281,52 @@ public class SiteDetailTest {
         View camera = ((ViewGroup) cameras.getChildAt(0)).getChildAt(0);
         assertEquals("Aisle camera", text(camera, R.id.key_tv_name_text));
         assertEquals(View.GONE, page.findViewById(R.id.no_camera_view).getVisibility());
+    }
+
+    /** The name in the first row of a signal list once it is laid out. */
+    private static String firstSignal(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        return text(list.findViewHolderForAdapterPosition(0).itemView, R.id.signal_list_item_name);
+    }
+
+    /**
+     * Job 16: a signal tab lists the device's signals (sorted by a header tap, filtered in the
+     * panel); its button opens the full-screen list, which pages and sorts too.
+     */
+    @Test
+    public void signalTabAndFullScreenListPageSortAndFilter() throws InterruptedException {
+        NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
+        View page = selectTab(detail, R.string.pdu);
+        RecyclerView rows = page.findViewById(R.id.signal_recycler_view);
+        AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 20);
+        assertEquals("PDU 1", text(page, R.id.tv_signal_device_type));
+        page.findViewById(R.id.text_name).performClick();
+        AppTestSupport.until(() -> "Outlet 20 current".equals(firstSignal(rows)));
+
+        page.findViewById(R.id.signal_filter_button).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) panel.findViewById(R.id.et_indicator_name)).setText("breaker");
+        panel.findViewById(R.id.btn_confirm).performClick();
+        AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 5);
+        assertEquals("Breaker 5 status", firstSignal(rows));
+
+        View signalButton = detail.findViewById(R.id.network_info_signal_btn);
+        assertEquals(View.VISIBLE, signalButton.getVisibility());
+        signalButton.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals("pdu", started.getStringExtra("type"));
+        DeviceSignalActivity list = Robolectric.buildActivity(DeviceSignalActivity.class, started).setup().get();
+        RecyclerView all = list.findViewById(R.id.rv_signal);
+        AppTestSupport.until(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) list.findViewById(R.id.down_fresh_layout)).autoLoadMore();
+        AppTestSupport.until(() -> all.getAdapter().getItemCount() == 25);
+        // Sorted by name, descending at first; a tap on the name column turns it ascending.
+        assertEquals("Outlet 20 current", firstSignal(all));
+        list.findViewById(R.id.signal_table_colName).performClick();
+        AppTestSupport.until(() -> "Breaker 1 status".equals(firstSignal(all)));
+        assertEquals(20, all.getAdapter().getItemCount());
     }
 }

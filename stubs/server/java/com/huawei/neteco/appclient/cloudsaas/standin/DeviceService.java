@@ -6,6 +6,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the device side of the data-centre management server (used by ManagementServer,
@@ -18,6 +25,10 @@ final class DeviceService {
 
     /** Code the server gives when a site has no device (GIS) information. */
     private static final int NO_GIS_INFO = 1020;
+
+    /** The signal list's column tags and the signal field each sorts by. */
+    private static final Map<String, String> SORT_FIELDS = Map.of("signal_table_colDevice", "deviceName",
+        "signal_table_colName", "name", "signal_table_colTime", "displayTime", "signal_table_colGroup", "displayGroup");
 
     private final JsonNode devices;
 
@@ -36,6 +47,8 @@ final class DeviceService {
         server.createContext(TOPO + "device/getAirConData", handlers.guard(true, this::airConData));
         server.createContext(TOPO + "device/energyflowStatus", handlers.guard(true, this::energyFlowStatus));
         server.createContext(TOPO + "saas/getSecurityData", handlers.guard(true, siteKpi("security")));
+        server.createContext("/rest/neteco/saas/v1/topo/view/device/signal/sampling-signal",
+            handlers.guard(true, this::samplingSignal));
     }
 
     /** The site's devices entry, or a missing node when data.json has none for the dn. */
@@ -118,6 +131,47 @@ final class DeviceService {
     private void energyFlowStatus(HttpExchange exchange) throws IOException {
         JsonNode kpis = deviceKpis(ManagementServer.query(exchange).getOrDefault("dn", "")).path("energyflowStatus");
         ManagementServer.send(exchange, 200, kpis.isObject() ? kpis : ManagementServer.MAPPER.createObjectNode());
+    }
+
+    /**
+     * GET: one device's sampled signals (kpis "signals"), filtered by filterParams.name,
+     * .displayGroup and .deviceName (parts of the text, any case) and .signalType (comma list, empty
+     * for all), sorted by sort.sortColumnName (the list's column tags) and sort.sortColumnType
+     * (asc/desc), one page of page.recordperpage rows at page.curPage (from 1); totalSize counts
+     * all rows that pass the filters.
+     */
+    private void samplingSignal(HttpExchange exchange) throws IOException {
+        Map<String, String> query = ManagementServer.query(exchange);
+        List<JsonNode> rows = new ArrayList<>();
+        Set<String> types = new HashSet<>();
+        for (String type : query.getOrDefault("filterParams.signalType", "").split(",")) {
+            if (!type.isEmpty()) {
+                types.add(type);
+            }
+        }
+        for (JsonNode signal : deviceKpis(query.getOrDefault("dn", "")).path("signals")) {
+            if (contains(signal, "name", query.get("filterParams.name"))
+                && contains(signal, "displayGroup", query.get("filterParams.displayGroup"))
+                && contains(signal, "deviceName", query.get("filterParams.deviceName"))
+                && (types.isEmpty() || types.contains(signal.path("signalType").asText()))) {
+                rows.add(signal);
+            }
+        }
+        String field = SORT_FIELDS.get(query.getOrDefault("sort.sortColumnName", ""));
+        if (field != null) {
+            Comparator<JsonNode> order = Comparator.comparing(row -> row.path(field).asText());
+            rows.sort("asc".equalsIgnoreCase(query.get("sort.sortColumnType")) ? order : order.reversed());
+        }
+        int perPage = Integer.parseInt(query.getOrDefault("page.recordperpage", "20"));
+        int from = Math.min(rows.size(), (Integer.parseInt(query.getOrDefault("page.curPage", "1")) - 1) * perPage);
+        ObjectNode page = ManagementServer.MAPPER.createObjectNode();
+        page.set("displayList", ManagementServer.MAPPER.valueToTree(rows.subList(from, Math.min(rows.size(), from + perPage))));
+        page.put("totalSize", rows.size());
+        ManagementServer.send(exchange, 200, ManagementServer.envelope(0, page, "success"));
+    }
+
+    private static boolean contains(JsonNode signal, String field, String part) {
+        return part == null || signal.path(field).asText().toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
     }
 
     /** GET {dn}: the site's devices by kind (air, ups, cabinet, pdu, rpdu, ibox, ats), kinds present only. */
