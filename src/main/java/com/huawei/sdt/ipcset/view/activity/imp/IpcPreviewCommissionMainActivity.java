@@ -630,7 +630,12 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                     }
                     FfmpegPlayer.getInstance(playerMarker).start();
                     // The player is up: mark it ready and hand it the surface kept for it.
-                    runOnUiThread(() -> { playerReady = true; if (surfaceReady) FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface); });
+                    runOnUiThread(() -> {
+                        playerReady = true;
+                        if (surfaceReady) {
+                            FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface);
+                        }
+                    });
                 }
             };
             ExecutorService e = Executors.newSingleThreadExecutor();
@@ -1947,7 +1952,12 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                     }
                     FfmpegPlayer.getInstance(playerMarker).start();
                     // The player is up: mark it ready and hand it the surface kept for it.
-                    runOnUiThread(() -> { playerReady = true; if (surfaceReady) FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface); });
+                    runOnUiThread(() -> {
+                        playerReady = true;
+                        if (surfaceReady) {
+                            FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface);
+                        }
+                    });
                 }
             };
             ExecutorService e = Executors.newSingleThreadExecutor();
