@@ -30,6 +30,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.ChoosePictureActi
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.FunctionMainWebView;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.UserInfoActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.VersionInfoActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.NotificationSettingActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.MeFragment;
 import com.huawei.neteco.appclient.cloudsaas.util.PreferenceHelper;
@@ -189,5 +190,11 @@ public class MeMenuTest {
         assertEquals("", prefs.getString("ip_address", null));
         assertEquals(0, new File(PathConfig.tokenDir, "token.txt").length());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void versionRowShowsTheAppVersion() {
+        VersionInfoActivity version = open(R.id.profile_layout, VersionInfoActivity.class);
+        assertEquals("1.0.0", ((TextView) version.findViewById(R.id.version_name)).getText().toString());
     }
 }

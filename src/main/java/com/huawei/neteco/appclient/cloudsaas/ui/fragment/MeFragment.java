@@ -27,6 +27,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.FeatureIntroducti
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.UserInfoActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.LanguageSettingActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.NotificationSettingActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.VersionInfoActivity;
 import com.huawei.neteco.appclient.cloudsaas.update.CheckUpdateCallBack;
 import com.huawei.neteco.appclient.cloudsaas.update.UpdateChecker;
 import com.huawei.neteco.appclient.cloudsaas.util.BitmapCompressor;
@@ -253,6 +254,10 @@ public class MeFragment extends MVPBaseFragment<MeView, MePresenter> implements 
                 break;
             case R.id.privacy_layout:
                 intent.setClass(activity, PrivacyStatementActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.profile_layout:
+                intent.setClass(activity, VersionInfoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.clear_cache_layout:
