@@ -193,8 +193,10 @@ public class MeMenuTest {
     }
 
     @Test
-    public void versionRowShowsTheAppVersion() {
+    public void versionRowShowsTheAppVersionAndItsBackArrowCloses() {
         VersionInfoActivity version = open(R.id.profile_layout, VersionInfoActivity.class);
         assertEquals("1.0.0", ((TextView) version.findViewById(R.id.version_name)).getText().toString());
+        version.findViewById(R.id.image_button_back_title).performClick();
+        assertTrue(version.isFinishing());
     }
 }

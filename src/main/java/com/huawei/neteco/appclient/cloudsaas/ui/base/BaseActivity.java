@@ -78,10 +78,20 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     
     @Override
     public void onClick(View v) {
-        // Only the left title button closes the page here, so subclass onClick overrides need to
+        // The title bars' back buttons close the page here, so subclass onClick overrides need to
         // call super to keep it working.
-        if (v.getId() == R.id.title_btn_left) {
-            finish();
+        switch (v.getId()) {
+            case R.id.title_btn_left:
+            case R.id.title_back:
+            case R.id.image_button_back_title:
+            case R.id.iv_back:
+            case R.id.fragment_back:
+            case R.id.toolbar_setting_back:
+            case R.id.back_button:
+                finish();
+                break;
+            default:
+                break;
         }
     }
     
