@@ -753,7 +753,7 @@ public class LoginActivity extends MVPBaseActivity<LoginView, LoginPresenter> im
         }
         sessionService = PushManager.getInstance();
         sessionService.requestPushTokenAsync(this);
-        if (checkDeviceAccess()) {
+        if (!checkDeviceAccess()) {
             return;
         }
         super.setStatusBarDefault();
