@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
@@ -139,6 +140,21 @@ public final class AppTestSupport {
         }
         Thread.sleep(100);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Keeps a request's outcome: the answer, or "failure " and the message. */
+    public static final class Outcome implements ResultCallback {
+        public volatile String text;
+
+        @Override
+        public void onSuccess(String response) {
+            text = response;
+        }
+
+        @Override
+        public void onFailure(String msg) {
+            text = "failure " + msg;
+        }
     }
 
     /** The text of the newest toast; the app's toasts carry it in their own view. */

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
@@ -80,20 +79,10 @@ public class LoginTest {
         submit("neteco", "admin", "Changeme_123");
         AppTestSupport.until(AppState::isLoggedIn);
         AppState.setAccessToken("expired");
-        String[] result = new String[1];
-        SessionRequests.queryUserSession(new RawResponseObserver(new ResultCallback() {
-            @Override
-            public void onSuccess(String response) {
-                result[0] = response;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result[0] = "failure " + msg;
-            }
-        }, false), new HashMap<>());
-        AppTestSupport.until(() -> result[0] != null);
-        assertFalse(result[0], result[0].startsWith("failure"));
+        AppTestSupport.Outcome outcome = new AppTestSupport.Outcome();
+        SessionRequests.queryUserSession(new RawResponseObserver(outcome, false), new HashMap<>());
+        AppTestSupport.until(() -> outcome.text != null);
+        assertFalse(outcome.text, outcome.text.startsWith("failure"));
         assertNotEquals("expired", AppState.getAccessToken());
         assertFalse(AppState.isSessionExpired());
     }

@@ -25,7 +25,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.navigation.NavigationUtil;
@@ -262,19 +261,9 @@ public class MainScreenTest {
         AppTestSupport.until(() -> stopped);
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         // The session is gone on the server: deleting its token again is refused.
-        String[] result = new String[1];
-        LoginRequests.refreshToken(new RawResponseObserver(new ResultCallback() {
-            @Override
-            public void onSuccess(String response) {
-                result[0] = response;
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                result[0] = "failure " + msg;
-            }
-        }, false));
-        AppTestSupport.until(() -> result[0] != null);
-        assertTrue(result[0], result[0].startsWith("failure"));
+        AppTestSupport.Outcome outcome = new AppTestSupport.Outcome();
+        LoginRequests.refreshToken(new RawResponseObserver(outcome, false));
+        AppTestSupport.until(() -> outcome.text != null);
+        assertTrue(outcome.text, outcome.text.startsWith("failure"));
     }
 }
