@@ -1,5 +1,6 @@
 package com.huawei.neteco.appclient.cloudsaas;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,27 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.google.android.material.tabs.TabLayout;
 import com.huawei.neteco.appclient.cloudsaas.callback.ResultCallback;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
+import com.huawei.neteco.appclient.cloudsaas.domain.AppGisInfo;
 import com.huawei.neteco.appclient.cloudsaas.network.RetrofitServiceManager;
 import com.huawei.neteco.appclient.cloudsaas.standin.ManagementServer;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LauncherActivity;
+import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetworkInformationFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
@@ -110,6 +123,60 @@ public final class AppTestSupport {
         }
         assertNotNull("no confirm dialog shown", found);
         return found;
+    }
+
+    /** The first view of the type in the tree. */
+    public static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Once the map has the site, taps its marker as a finger would (zoomed in on it first, so that
+     * neighbouring markers part) and returns the GIS fragment's view.
+     */
+    public static View tapMarker(MainFragmentActivity main, String siteName) throws InterruptedException {
+        until(() -> AppState.getGisInfoList() != null && AppState.getGisInfoList().stream()
+            .anyMatch(info -> siteName.equals(info.getSiteName())));
+        AppGisInfo site = AppState.getGisInfoList().stream()
+            .filter(info -> siteName.equals(info.getSiteName())).findFirst().get();
+        View gis = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
+        MapView mapView = (MapView) find(gis, MapView.class);
+        LatLng position = new LatLng(site.getpLatitude(), site.getpLongitude());
+        mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(position, 13));
+        ShadowLooper.idleMainLooper();
+        Point point = mapView.getMap().getProjection().toScreenLocation(position);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        return gis;
+    }
+
+    /** Marker, then the info card's location icon: the site detail screen the app starts, started. */
+    public static NetworkInformationFragmentActivity openSite(MainFragmentActivity main, String siteName)
+        throws InterruptedException {
+        View card = tapMarker(main, siteName).findViewById(R.id.ll_show_alarm_list);
+        until(() -> card.findViewById(R.id.locationView) != null);
+        assertEquals(siteName, ((TextView) card.findViewById(R.id.tv_siteName)).getText().toString());
+        card.findViewById(R.id.locationView).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertNotNull(started.getStringExtra("deviceInfoData"));
+        NetworkInformationFragmentActivity detail =
+            Robolectric.buildActivity(NetworkInformationFragmentActivity.class, started).setup().get();
+        TabLayout tabs = detail.findViewById(R.id.site_information_tabLayout);
+        until(() -> tabs.getTabCount() > 0);
+        return detail;
     }
 
     /** Fills the login form and presses the login button. */

@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -136,7 +135,7 @@ public class MainScreenTest {
         assertTrue(search.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MapView mapView = findMapView(map);
+        MapView mapView = (MapView) AppTestSupport.find(map, MapView.class);
         assertEquals(31.2304, mapView.getMap().getMapStatus().target.latitude, 0.01);
         assertEquals(121.4737, mapView.getMap().getMapStatus().target.longitude, 0.01);
     }
@@ -157,7 +156,7 @@ public class MainScreenTest {
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         NetWorkPositionSelectActivity picker =
             Robolectric.buildActivity(NetWorkPositionSelectActivity.class, pick).setup().get();
-        MapView pickerMap = findMapView(picker.getWindow().getDecorView());
+        MapView pickerMap = (MapView) AppTestSupport.find(picker.getWindow().getDecorView(), MapView.class);
         long now = SystemClock.uptimeMillis();
         float x = pickerMap.getWidth() / 2f;
         float y = pickerMap.getHeight() / 2f;
@@ -206,7 +205,7 @@ public class MainScreenTest {
         // The search centres the map on the site; a tap there hits its marker and opens its card.
         ((TextView) map.findViewById(R.id.search_text)).setText("Beijing DC 1");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MapView mapView = findMapView(map);
+        MapView mapView = (MapView) AppTestSupport.find(map, MapView.class);
         long now = SystemClock.uptimeMillis();
         float x = mapView.getWidth() / 2f;
         float y = mapView.getHeight() / 2f;
@@ -222,21 +221,6 @@ public class MainScreenTest {
         assertEquals(NavigationUtil.PNAME_BAIDU, navigation.getPackage());
         assertTrue(navigation.getDataString(),
             navigation.getDataString().startsWith("baidumap://map/marker?location=39.9289,116.3883&title=Beijing DC 1"));
-    }
-
-    private static MapView findMapView(View view) {
-        if (view instanceof MapView) {
-            return (MapView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                MapView found = findMapView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,35 +1,23 @@
 package com.huawei.neteco.appclient.cloudsaas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.model.LatLng;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
-import com.huawei.neteco.appclient.cloudsaas.dialog.ConfirmDialog;
-import com.huawei.neteco.appclient.cloudsaas.domain.AppGisInfo;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.DeviceSignalActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.EnergyLoadRateActivity;
-import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.LoginActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetworkInformationFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.SaasDeviceKpiUpsHorizontalActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
@@ -41,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,75 +46,11 @@ public class SiteDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        LoginActivity login = AppTestSupport.openLogin();
-        AppState.setGisInfoList(null);
-        AppTestSupport.submit(login, "neteco", "admin", "Changeme_123");
-        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Context context = RuntimeEnvironment.getApplication();
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        main = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity())
-            .setup().get();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof ConfirmDialog && dialog.isShowing()) {
-                dialog.findViewById(R.id.btn_dialog_confirm_cancel).performClick();
-            }
-        }
-        AppTestSupport.until(() -> AppState.getGisInfoList() != null && AppState.getGisInfoList().size() == 3);
+        main = AppTestSupport.openMain(AppTestSupport.openLogin());
     }
 
-    /** Taps the site's marker on the map, as a finger would, and returns the GIS fragment's view. */
-    private View tapMarker(String siteName) throws InterruptedException {
-        View gis = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
-        MapView mapView = (MapView) find(gis, MapView.class);
-        AppGisInfo site = null;
-        for (AppGisInfo info : AppState.getGisInfoList()) {
-            if (siteName.equals(info.getSiteName())) {
-                site = info;
-            }
-        }
-        LatLng position = new LatLng(site.getpLatitude(), site.getpLongitude());
-        // The user zooms in on the site first, so that neighbouring sites' markers part.
-        mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(position, 13));
-        ShadowLooper.idleMainLooper();
-        Point point = mapView.getMap().getProjection().toScreenLocation(position);
-        long now = SystemClock.uptimeMillis();
-        // The marker's anchor point, inside its icon.
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
-        return gis;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Marker, then the info card's location icon: the detail screen the app starts, started. */
     private NetworkInformationFragmentActivity openSite(String siteName) throws InterruptedException {
-        View gis = tapMarker(siteName);
-        View card = gis.findViewById(R.id.ll_show_alarm_list);
-        AppTestSupport.until(() -> card.findViewById(R.id.locationView) != null);
-        assertEquals(siteName, ((TextView) card.findViewById(R.id.tv_siteName)).getText().toString());
-        card.findViewById(R.id.locationView).performClick();
-        AppTestSupport.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertNotNull(started.getStringExtra("deviceInfoData"));
-        NetworkInformationFragmentActivity detail =
-            Robolectric.buildActivity(NetworkInformationFragmentActivity.class, started).setup().get();
-        TabLayout tabs = detail.findViewById(R.id.site_information_tabLayout);
-        AppTestSupport.until(() -> tabs.getTabCount() > 0);
-        return detail;
+        return AppTestSupport.openSite(main, siteName);
     }
 
     private static List<String> tabTitles(NetworkInformationFragmentActivity detail) {
@@ -171,7 +94,7 @@ public class SiteDetailTest {
     /** Job 11: a site the server has no device information for (code 1020) reloads the GIS list. */
     @Test
     public void siteWithoutDeviceInformationReloadsTheMap() throws InterruptedException {
-        View gis = tapMarker("Shanghai DC");
+        View gis = AppTestSupport.tapMarker(main, "Shanghai DC");
         View card = gis.findViewById(R.id.ll_show_alarm_list);
         AppTestSupport.until(() -> card.findViewById(R.id.locationView) != null);
         AppState.setGisInfoList(null);
