@@ -200,17 +200,7 @@ public class MainScreenTest {
         baiduMap.applicationInfo = new ApplicationInfo();
         baiduMap.applicationInfo.packageName = NavigationUtil.PNAME_BAIDU;
         shadowOf(main.getPackageManager()).installPackage(baiduMap);
-        View map = main.getSupportFragmentManager().findFragmentById(R.id.map_container).getView();
-        AppTestSupport.until(() -> !AppState.getGisInfoList().isEmpty());
-        // The search centres the map on the site; a tap there hits its marker and opens its card.
-        ((TextView) map.findViewById(R.id.search_text)).setText("Beijing DC 1");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MapView mapView = (MapView) AppTestSupport.find(map, MapView.class);
-        long now = SystemClock.uptimeMillis();
-        float x = mapView.getWidth() / 2f;
-        float y = mapView.getHeight() / 2f;
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        View map = AppTestSupport.tapMarker(main, "Beijing DC 1");
         ShadowLooper.idleMainLooper();
         map.findViewById(R.id.tv_navigation).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
