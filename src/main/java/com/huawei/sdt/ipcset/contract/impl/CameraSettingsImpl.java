@@ -140,8 +140,8 @@ public class CameraSettingsImpl implements CameraSettings
     }
 
     /**
-     * On success, broadcasts and then sets ulIdentifyID to 0. On failure, stores the new IP and
-     * the nonzero login return in ulIdentifyID, and sets loginFailed so a snapshot follows.
+     * A login result of 0 is a failure. On success, broadcasts and keeps the new IP and session.
+     * On failure, stores the new IP and no session, and sets loginFailed so a snapshot follows.
      */
     private boolean loginDevice(String ip)
     {
@@ -152,11 +152,11 @@ public class CameraSettingsImpl implements CameraSettings
         HWPuSDK.getInstance();
         String psw = HWPuSDK.password;
         int ret = HWPuSDK.getInstance().IVS_PU_Login(ip, port, userName, psw);
-        if (0 == ret)
+        if (0 != ret)
         {
             broadcastIpChanged(ip);
-            HWPuSDK.getInstance();
-            HWPuSDK.ulIdentifyID = 0;
+            HWPuSDK.ipAddress = ip;
+            HWPuSDK.ulIdentifyID = ret;
             return true;
         }
         else
@@ -164,7 +164,7 @@ public class CameraSettingsImpl implements CameraSettings
             HWPuSDK.getInstance();
             HWPuSDK.ipAddress = ip;
             HWPuSDK.getInstance();
-            HWPuSDK.ulIdentifyID = ret;
+            HWPuSDK.ulIdentifyID = 0;
             loginFailed = true;
         }
         return false;

@@ -1,0 +1,124 @@
+package com.huawei.sdt.ipcset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
+
+import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
+import com.huawei.sdk.BasicType;
+import com.huawei.sdk.HWPuSDK;
+import com.huawei.sdk.PU_OSD_STRING_ARRAY;
+import com.huawei.sdk.PU_SYSTEM_TIME;
+import com.huawei.sdk.PU_TIME;
+import com.huawei.sdt.ipcset.view.IpEditText;
+import com.huawei.sdt.ipcset.view.activity.imp.GuideIpActivity;
+import com.huawei.sdt.ipcset.view.activity.imp.GuideNameActivity;
+import com.huawei.sdt.ipcset.view.activity.imp.GuideProtocolActivity;
+import com.huawei.sdt.ipcset.view.activity.imp.GuideTimeActivity;
+import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
+import com.huawei.sdt.ipcset.view.activity.imp.UserLoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Job 30: the four-step guide from the preview's imageButton3 (name, IP, time, protocol) applies
+ * everything on finish, logs in again at the new address and hands over to the device login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideTest {
+    private String cameraIp = "127.0.0.1";
+    private String name;
+    private PU_SYSTEM_TIME time;
+
+    @After
+    public void tearDown() {
+        IpcTestSupport.logout();
+        HWPuSDK sdk = HWPuSDK.getInstance();
+        int id = sdk.IVS_PU_Login(cameraIp, 6060, "admin", "Camera_123");
+        if (id != 0 && name != null) {
+            PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
+            osd.szStringPara = name;
+            sdk.IVS_PU_SetOsdText(id, osd);
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            time.stSystime.szYear = String.valueOf(utc.get(Calendar.YEAR));
+            time.stSystime.szMonth = String.valueOf(utc.get(Calendar.MONTH) + 1);
+            time.stSystime.szDay = String.valueOf(utc.get(Calendar.DAY_OF_MONTH));
+            time.stSystime.szHour = String.valueOf(utc.get(Calendar.HOUR_OF_DAY));
+            time.stSystime.szMinute = String.valueOf(utc.get(Calendar.MINUTE));
+            time.stSystime.szSecond = String.valueOf(utc.get(Calendar.SECOND));
+            sdk.IVS_PU_SetDeviceTime(id, time);
+            sdk.IVS_PU_SetONVIFSwitch(id, false);
+            sdk.IVS_PU_Logout(id);
+        }
+        IpcTestSupport.moveCamera(cameraIp, "127.0.0.1");
+    }
+
+    /** Builds the activity the given one started last (on whichever thread it started it). */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        AppTestSupport.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void guideAppliesNameIpTimeAndProtocol() throws Exception {
+        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
+        HWPuSDK sdk = HWPuSDK.getInstance();
+        PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
+        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
+        name = osd.szStringPara;
+        time = new PU_SYSTEM_TIME();
+        assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, time));
+
+        preview.findViewById(R.id.imageButton3).performClick();
+        GuideNameActivity nameStep = next(preview, GuideNameActivity.class);
+        assertEquals(name, ((EditText) nameStep.findViewById(R.id.ipc_camera_name)).getText().toString());
+        ((EditText) nameStep.findViewById(R.id.ipc_camera_name)).setText("Gate 2");
+        nameStep.findViewById(R.id.ipc_guide_next).performClick();
+
+        GuideIpActivity ipStep = next(nameStep, GuideIpActivity.class);
+        IpEditText ip = ipStep.findViewById(R.id.ipc_guide_camera_ipv4addr);
+        assertEquals("127.0.0.1", ip.getText());
+        ip.setText("127.0.0.30");
+        ipStep.findViewById(R.id.ipc_guide_next).performClick();
+
+        // Manual time in Beijing time: the camera keeps UTC and the zone.
+        GuideTimeActivity timeStep = next(ipStep, GuideTimeActivity.class);
+        ((Spinner) timeStep.findViewById(R.id.ipc_guide_camera_timezone_list)).setSelection(5);
+        ((EditText) timeStep.findViewById(R.id.ipc_guide_camera_time)).setText("2026-03-04 10:20:30");
+        timeStep.findViewById(R.id.ipc_guide_next).performClick();
+
+        GuideProtocolActivity protocolStep = next(timeStep, GuideProtocolActivity.class);
+        ((ToggleButton) protocolStep.findViewById(R.id.ipc_guide_camera_protocol_ONVIF)).setChecked(true);
+        protocolStep.findViewById(R.id.ipc_guide_finish).performClick();
+        next(protocolStep, UserLoginActivity.class);
+        cameraIp = "127.0.0.30";
+
+        // The session the guide kept is the one at the new address.
+        assertEquals(cameraIp, HWPuSDK.ipAddress);
+        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
+        assertEquals("Gate 2", osd.szStringPara);
+        PU_SYSTEM_TIME now = new PU_SYSTEM_TIME();
+        assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, now));
+        PU_TIME t = now.stSystime;
+        assertEquals("2026-3-4 2:20", t.szYear + "-" + t.szMonth + "-" + t.szDay + " " + t.szHour + ":" + t.szMinute);
+        assertEquals(8, now.lTimeZone);
+        BasicType onvif = new BasicType();
+        assertTrue(sdk.IVS_PU_GetONVIFSwitch(HWPuSDK.ulIdentifyID, onvif));
+        assertTrue(onvif.booler);
+    }
+}
