@@ -25,8 +25,9 @@ import java.io.InputStream;
  * </pre>
  *
  * name and timeZone may be left out (no name change; 0 leaves the device time alone); timeZone is
- * whole hours and is kept in DeviceConfig's port, where OneClickPresenter reads it. onvif is true
- * only for "true". Other elements are ignored.
+ * whole hours and is kept in DeviceConfig's port, where OneClickPresenter reads it; likewise the
+ * address is kept in DeviceConfig's gateway and the gateway in its ipAddress. onvif is true only
+ * for "true". Other elements are ignored.
  */
 public final class ConfigParser
 {
@@ -58,13 +59,13 @@ public final class ConfigParser
                     config.setName(text);
                     break;
                 case "ipAddress":
-                    config.setIpAddress(text);
+                    config.setGateway(text);
                     break;
                 case "subnetMask":
                     config.setSubnetMask(text);
                     break;
                 case "gateway":
-                    config.setGateway(text);
+                    config.setIpAddress(text);
                     break;
                 case "timeZone":
                     config.setPort(parseTimeZone(parser, text));

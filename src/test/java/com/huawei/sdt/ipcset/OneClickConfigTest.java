@@ -1,0 +1,107 @@
+package com.huawei.sdt.ipcset;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
+import com.huawei.sdk.BasicType;
+import com.huawei.sdk.HWPuSDK;
+import com.huawei.sdk.PU_DEVICE_ETHERNET_PARA;
+import com.huawei.sdk.PU_OSD_STRING_ARRAY;
+import com.huawei.sdk.PU_SYSTEM_TIME;
+import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
+import com.huawei.sdt.ipcset.view.activity.imp.OneclickConfigActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+/**
+ * Job 31: one-click configuration from the preview's imageButton: an XML file from the folder in
+ * sdt_sp ipc_filePath is picked from the list and applied (name, zone, ONVIF, address), then the
+ * module logs in again at the new address and returns to the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneClickConfigTest {
+    private String cameraIp = "127.0.0.1";
+    private String name;
+    private PU_SYSTEM_TIME time;
+
+    @After
+    public void tearDown() {
+        IpcTestSupport.logout();
+        HWPuSDK sdk = HWPuSDK.getInstance();
+        int id = sdk.IVS_PU_Login(cameraIp, 6060, "admin", "Camera_123");
+        if (id != 0 && name != null) {
+            PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
+            osd.szStringPara = name;
+            sdk.IVS_PU_SetOsdText(id, osd);
+            PU_SYSTEM_TIME now = new PU_SYSTEM_TIME();
+            sdk.IVS_PU_GetDeviceTime(id, now);
+            now.lTimeZone = time.lTimeZone;
+            now.ulDotTimeZone = time.ulDotTimeZone;
+            sdk.IVS_PU_SetDeviceTime(id, now);
+            sdk.IVS_PU_SetONVIFSwitch(id, false);
+            sdk.IVS_PU_Logout(id);
+        }
+        IpcTestSupport.moveCamera(cameraIp, "127.0.0.1");
+    }
+
+    @Test
+    public void xmlFileConfiguresCameraAndReturnsToPreview() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(context.getFilesDir(), "ipcconfig");
+        dir.mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("oneclick.xml")) {
+            Files.copy(in, new File(dir, "lobby.xml").toPath());
+        }
+        context.getSharedPreferences("sdt_sp", Context.MODE_PRIVATE).edit()
+            .putString("ipc_filePath", dir.getAbsolutePath()).commit();
+        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
+        HWPuSDK sdk = HWPuSDK.getInstance();
+        PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
+        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
+        name = osd.szStringPara;
+        time = new PU_SYSTEM_TIME();
+        assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, time));
+
+        preview.findViewById(R.id.imageButton).performClick();
+        OneclickConfigActivity oneClick = Robolectric.buildActivity(OneclickConfigActivity.class,
+            shadowOf(preview).getNextStartedActivity()).setup().get();
+        oneClick.findViewById(R.id.ipc_oneclick_configfile).performClick();
+        ListView files = oneClick.findViewById(R.id.oneclick_config_lv);
+        files.measure(0, 0);
+        files.layout(0, 0, 1000, 1000);
+        files.getChildAt(0).findViewById(R.id.config_layout).performClick();
+        oneClick.findViewById(R.id.ipc_oneclick_confirm).performClick();
+        AppTestSupport.until(() -> shadowOf(oneClick).peekNextStartedActivity() != null);
+        Intent back = shadowOf(oneClick).getNextStartedActivity();
+        assertEquals(IpcPreviewCommissionMainActivity.class.getName(), back.getComponent().getClassName());
+        cameraIp = "127.0.0.40";
+
+        assertEquals(cameraIp, HWPuSDK.ipAddress);
+        PU_DEVICE_ETHERNET_PARA net = new PU_DEVICE_ETHERNET_PARA();
+        assertTrue(sdk.IVS_PU_GetDeviceEthernetPara(HWPuSDK.ulIdentifyID, net));
+        assertEquals("127.0.0.254", net.szGateWayAddress);
+        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
+        assertEquals("Lobby 3", osd.szStringPara);
+        PU_SYSTEM_TIME now = new PU_SYSTEM_TIME();
+        assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, now));
+        assertEquals(8, now.lTimeZone);
+        BasicType onvif = new BasicType();
+        assertTrue(sdk.IVS_PU_GetONVIFSwitch(HWPuSDK.ulIdentifyID, onvif));
+        assertTrue(onvif.booler);
+    }
+}
