@@ -426,8 +426,9 @@ public class CameraLogStatusActivity extends IpcParentActivity implements View.O
         boolean getResult = puSDK.IVS_PU_GetDeviceTime(userId, outParaT);
         if (getResult)
         {
-            // Hours times 60 plus minutes: 8 and 30 give 510 minutes, which is 30,600,000 ms.
-            long offsetMinutes = outParaT.lTimeZone * 60L + outParaT.ulDotTimeZone;
+            // Hours times 60 plus minutes with the hour's sign: 8 and 30 give 510 minutes, which
+            // is 30,600,000 ms; -3 and 30 give -210.
+            long offsetMinutes = outParaT.lTimeZone * 60L + (outParaT.lTimeZone < 0 ? -outParaT.ulDotTimeZone : outParaT.ulDotTimeZone);
             long offsetMillis = offsetMinutes * 60L * 1000L;
             PU_TIME curPuTime = outParaT.stSystime;
 
