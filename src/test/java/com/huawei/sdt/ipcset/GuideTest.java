@@ -30,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
-import java.util.TimeZone;
-
 /**
  * Job 30: the four-step guide from the preview's imageButton3 (name, IP, time, protocol) applies
  * everything on finish, logs in again at the new address and hands over to the device login.
@@ -45,25 +42,7 @@ public class GuideTest {
 
     @After
     public void tearDown() {
-        IpcTestSupport.logout();
-        HWPuSDK sdk = HWPuSDK.getInstance();
-        int id = sdk.IVS_PU_Login(cameraIp, 6060, "admin", "Camera_123");
-        if (id != 0 && name != null) {
-            PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
-            osd.szStringPara = name;
-            sdk.IVS_PU_SetOsdText(id, osd);
-            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            time.stSystime.szYear = String.valueOf(utc.get(Calendar.YEAR));
-            time.stSystime.szMonth = String.valueOf(utc.get(Calendar.MONTH) + 1);
-            time.stSystime.szDay = String.valueOf(utc.get(Calendar.DAY_OF_MONTH));
-            time.stSystime.szHour = String.valueOf(utc.get(Calendar.HOUR_OF_DAY));
-            time.stSystime.szMinute = String.valueOf(utc.get(Calendar.MINUTE));
-            time.stSystime.szSecond = String.valueOf(utc.get(Calendar.SECOND));
-            sdk.IVS_PU_SetDeviceTime(id, time);
-            sdk.IVS_PU_SetONVIFSwitch(id, false);
-            sdk.IVS_PU_Logout(id);
-        }
-        IpcTestSupport.moveCamera(cameraIp, "127.0.0.1");
+        IpcTestSupport.restoreCamera(cameraIp, name, time);
     }
 
     /** Builds the activity the given one started last (on whichever thread it started it). */

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
 import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_DEVICE_ETHERNET_PARA;
+import com.huawei.sdk.PU_OSD_STRING_ARRAY;
+import com.huawei.sdk.PU_SYSTEM_TIME;
 import com.huawei.sdt.ipcset.util2.CameraSnapshot;
 import com.huawei.sdt.ipcset.util2.PreferenceUtil;
 import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
@@ -18,6 +20,9 @@ import com.huawei.sdt.ipcset.view.activity.imp.UserLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** The camera stand-in is one device for the whole test JVM: tests that move or change it put it back. */
 public final class IpcTestSupport {
@@ -70,5 +75,36 @@ public final class IpcTestSupport {
             HWPuSDK.getInstance().IVS_PU_Logout(HWPuSDK.ulIdentifyID);
             HWPuSDK.ulIdentifyID = 0;
         }
+    }
+
+    /** Sets the camera's clock back to the host's, in the zone the given time holds. */
+    public static void resetClock(int id, PU_SYSTEM_TIME time) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        time.stSystime.szYear = String.valueOf(utc.get(Calendar.YEAR));
+        time.stSystime.szMonth = String.valueOf(utc.get(Calendar.MONTH) + 1);
+        time.stSystime.szDay = String.valueOf(utc.get(Calendar.DAY_OF_MONTH));
+        time.stSystime.szHour = String.valueOf(utc.get(Calendar.HOUR_OF_DAY));
+        time.stSystime.szMinute = String.valueOf(utc.get(Calendar.MINUTE));
+        time.stSystime.szSecond = String.valueOf(utc.get(Calendar.SECOND));
+        HWPuSDK.getInstance().IVS_PU_SetDeviceTime(id, time);
+    }
+
+    /**
+     * After a test that reconfigured the camera: logs out, then puts back its name, clock and zone,
+     * ONVIF off and the address 127.0.0.1.
+     */
+    public static void restoreCamera(String cameraIp, String name, PU_SYSTEM_TIME time) {
+        logout();
+        HWPuSDK sdk = HWPuSDK.getInstance();
+        int id = sdk.IVS_PU_Login(cameraIp, 6060, "admin", "Camera_123");
+        if (id != 0 && name != null) {
+            PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
+            osd.szStringPara = name;
+            sdk.IVS_PU_SetOsdText(id, osd);
+            resetClock(id, time);
+            sdk.IVS_PU_SetONVIFSwitch(id, false);
+            sdk.IVS_PU_Logout(id);
+        }
+        moveCamera(cameraIp, "127.0.0.1");
     }
 }

@@ -41,22 +41,7 @@ public class OneClickConfigTest {
 
     @After
     public void tearDown() {
-        IpcTestSupport.logout();
-        HWPuSDK sdk = HWPuSDK.getInstance();
-        int id = sdk.IVS_PU_Login(cameraIp, 6060, "admin", "Camera_123");
-        if (id != 0 && name != null) {
-            PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
-            osd.szStringPara = name;
-            sdk.IVS_PU_SetOsdText(id, osd);
-            PU_SYSTEM_TIME now = new PU_SYSTEM_TIME();
-            sdk.IVS_PU_GetDeviceTime(id, now);
-            now.lTimeZone = time.lTimeZone;
-            now.ulDotTimeZone = time.ulDotTimeZone;
-            sdk.IVS_PU_SetDeviceTime(id, now);
-            sdk.IVS_PU_SetONVIFSwitch(id, false);
-            sdk.IVS_PU_Logout(id);
-        }
-        IpcTestSupport.moveCamera(cameraIp, "127.0.0.1");
+        IpcTestSupport.restoreCamera(cameraIp, name, time);
     }
 
     @Test

@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Calendar;
-import java.util.TimeZone;
 
 /**
  * Job 32: the run-status menu from the preview's imageButton4: camera status, SD card usage and
@@ -49,14 +47,7 @@ public class RunStatusTest {
     public void tearDown() {
         if (time != null) {
             // Back to the host clock in the zone the camera had.
-            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-            time.stSystime.szYear = String.valueOf(utc.get(Calendar.YEAR));
-            time.stSystime.szMonth = String.valueOf(utc.get(Calendar.MONTH) + 1);
-            time.stSystime.szDay = String.valueOf(utc.get(Calendar.DAY_OF_MONTH));
-            time.stSystime.szHour = String.valueOf(utc.get(Calendar.HOUR_OF_DAY));
-            time.stSystime.szMinute = String.valueOf(utc.get(Calendar.MINUTE));
-            time.stSystime.szSecond = String.valueOf(utc.get(Calendar.SECOND));
-            HWPuSDK.getInstance().IVS_PU_SetDeviceTime(HWPuSDK.ulIdentifyID, time);
+            IpcTestSupport.resetClock(HWPuSDK.ulIdentifyID, time);
         }
         IpcTestSupport.logout();
     }
