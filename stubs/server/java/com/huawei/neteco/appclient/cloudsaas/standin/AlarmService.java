@@ -31,7 +31,8 @@ final class AlarmService {
 
     private final JsonNode alarms;
 
-    private final Map<String, String> siteNames = new LinkedHashMap<>();
+    /** data.json "sites", shared with SiteService, which adds to it. */
+    private final JsonNode sites;
 
     private final Map<String, Job> jobs = new ConcurrentHashMap<>();
 
@@ -52,9 +53,7 @@ final class AlarmService {
 
     AlarmService(JsonNode data) {
         alarms = data.path("alarms");
-        for (JsonNode site : data.path("sites")) {
-            siteNames.put(site.path("dn").asText(), site.path("name").asText());
-        }
+        sites = data.path("sites");
         long start = System.currentTimeMillis();
         synchronized (alarms) {
             for (JsonNode alarm : alarms) {
@@ -72,6 +71,18 @@ final class AlarmService {
         server.createContext("/rest/neteco/phoneapp/v1/datacenter/query-alarm-detail", handlers.guard(true, this::detail));
         server.createContext("/rest/neteco/phoneapp/v1/global/set-current-alarm-status", handlers.guard(true, this::setStatus));
         server.createContext("/rest/neteco/phoneapp/v1/global/alarmOperationProgress", handlers.guard(true, this::progress));
+    }
+
+    /** The name of the site with that dn, or "" when there is none. */
+    private String siteName(String dn) {
+        synchronized (sites) {
+            for (JsonNode site : sites) {
+                if (site.path("dn").asText().equals(dn)) {
+                    return site.path("name").asText();
+                }
+            }
+        }
+        return "";
     }
 
     private static boolean isHistory(JsonNode alarm) {
@@ -99,7 +110,7 @@ final class AlarmService {
                 String dn = alarm.path("dn").asText();
                 long occurred = alarm.path("occurTime").asLong();
                 if (isHistory(alarm) == history && severities.contains(alarm.path("severity").asText())
-                    && siteNames.getOrDefault(dn, "").contains(siteName) && (fdn.isEmpty() || fdn.equals(dn))
+                    && siteName(dn).contains(siteName) && (fdn.isEmpty() || fdn.equals(dn))
                     && (cleared.isEmpty() || cleared.equals(alarm.path("cleared").asText()))
                     && (!"1".equals(isAck) || alarm.path("acked").asBoolean())
                     && occurred >= from && occurred <= to) {
@@ -131,7 +142,7 @@ final class AlarmService {
         entry.put("time", String.valueOf(alarm.path("occurTime").asLong()));
         entry.put("clearedTime", alarm.path("cleared").asBoolean() ? String.valueOf(alarm.path("clearedTime").asLong()) : "0");
         entry.put("siteDn", alarm.path("dn").asText());
-        entry.put("siteName", siteNames.get(alarm.path("dn").asText()));
+        entry.put("siteName", siteName(alarm.path("dn").asText()));
         entry.put("alarmSource", alarm.path("source").asText(""));
         entry.put("ackStatus", alarm.path("acked").asBoolean());
         entry.put("ackPermiss", true);
@@ -156,7 +167,7 @@ final class AlarmService {
                 detail.put("severity", alarm.path("severity").asInt());
                 detail.put("fdn", alarm.path("dn").asText());
                 detail.put("neDn", alarm.path("dn").asText());
-                detail.put("dcName", siteNames.get(alarm.path("dn").asText()));
+                detail.put("dcName", siteName(alarm.path("dn").asText()));
                 detail.put("source", alarm.path("source").asText(""));
                 detail.put("objectInstance", alarm.path("source").asText(""));
                 detail.put("firstOccurTime", occurred);

@@ -42,12 +42,13 @@ final class SiteService {
         synchronized (sites) {
             for (JsonNode site : sites) {
                 if (site.path("name").asText().contains(queryName)) {
-                    ObjectNode entry = site.deepCopy();
-                    entry.set("alarm", ManagementServer.MAPPER.valueToTree(alarmCounts(site.path("dn").asText())));
-                    answer.set(site.path("dn").asText(), entry);
+                    answer.set(site.path("dn").asText(), site.deepCopy());
                 }
             }
         }
+        // Counted outside the sites lock: AlarmService holds the alarms lock while it looks up sites.
+        answer.fields().forEachRemaining(entry -> ((ObjectNode) entry.getValue())
+            .set("alarm", ManagementServer.MAPPER.valueToTree(alarmCounts(entry.getKey()))));
         ManagementServer.send(exchange, 200, answer);
     }
 
