@@ -13,7 +13,6 @@ import android.widget.ToggleButton;
 import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
 import com.huawei.sdk.BasicType;
 import com.huawei.sdk.HWPuSDK;
-import com.huawei.sdk.PU_OSD_STRING_ARRAY;
 import com.huawei.sdk.PU_SYSTEM_TIME;
 import com.huawei.sdk.PU_TIME;
 import com.huawei.sdt.ipcset.view.IpEditText;
@@ -57,11 +56,8 @@ public class GuideTest {
     public void guideAppliesNameIpTimeAndProtocol() throws Exception {
         IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
         HWPuSDK sdk = HWPuSDK.getInstance();
-        PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
-        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
-        name = osd.szStringPara;
-        time = new PU_SYSTEM_TIME();
-        assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, time));
+        name = IpcTestSupport.cameraName();
+        time = IpcTestSupport.cameraTime();
 
         preview.findViewById(R.id.imageButton3).performClick();
         GuideNameActivity nameStep = next(preview, GuideNameActivity.class);
@@ -89,8 +85,7 @@ public class GuideTest {
 
         // The session the guide kept is the one at the new address.
         assertEquals(cameraIp, HWPuSDK.ipAddress);
-        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
-        assertEquals("Gate 2", osd.szStringPara);
+        assertEquals("Gate 2", IpcTestSupport.cameraName());
         PU_SYSTEM_TIME now = new PU_SYSTEM_TIME();
         assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, now));
         PU_TIME t = now.stSystime;

@@ -77,6 +77,20 @@ public final class IpcTestSupport {
         }
     }
 
+    /** The logged-in camera's name, kept for restoreCamera. */
+    public static String cameraName() {
+        PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
+        assertTrue(HWPuSDK.getInstance().IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
+        return osd.szStringPara;
+    }
+
+    /** The logged-in camera's time and zone, kept for restoreCamera. */
+    public static PU_SYSTEM_TIME cameraTime() {
+        PU_SYSTEM_TIME time = new PU_SYSTEM_TIME();
+        assertTrue(HWPuSDK.getInstance().IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, time));
+        return time;
+    }
+
     /** Sets the camera's clock back to the host's, in the zone the given time holds. */
     public static void resetClock(int id, PU_SYSTEM_TIME time) {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));

@@ -12,7 +12,6 @@ import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
 import com.huawei.sdk.BasicType;
 import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_DEVICE_ETHERNET_PARA;
-import com.huawei.sdk.PU_OSD_STRING_ARRAY;
 import com.huawei.sdk.PU_SYSTEM_TIME;
 import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
 import com.huawei.sdt.ipcset.view.activity.imp.OneclickConfigActivity;
@@ -56,11 +55,8 @@ public class OneClickConfigTest {
             .putString("ipc_filePath", dir.getAbsolutePath()).commit();
         IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
         HWPuSDK sdk = HWPuSDK.getInstance();
-        PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
-        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
-        name = osd.szStringPara;
-        time = new PU_SYSTEM_TIME();
-        assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, time));
+        name = IpcTestSupport.cameraName();
+        time = IpcTestSupport.cameraTime();
 
         preview.findViewById(R.id.imageButton).performClick();
         OneclickConfigActivity oneClick = Robolectric.buildActivity(OneclickConfigActivity.class,
@@ -80,8 +76,7 @@ public class OneClickConfigTest {
         PU_DEVICE_ETHERNET_PARA net = new PU_DEVICE_ETHERNET_PARA();
         assertTrue(sdk.IVS_PU_GetDeviceEthernetPara(HWPuSDK.ulIdentifyID, net));
         assertEquals("127.0.0.254", net.szGateWayAddress);
-        assertTrue(sdk.IVS_PU_GetOsdText(HWPuSDK.ulIdentifyID, osd));
-        assertEquals("Lobby 3", osd.szStringPara);
+        assertEquals("Lobby 3", IpcTestSupport.cameraName());
         PU_SYSTEM_TIME now = new PU_SYSTEM_TIME();
         assertTrue(sdk.IVS_PU_GetDeviceTime(HWPuSDK.ulIdentifyID, now));
         assertEquals(8, now.lTimeZone);
