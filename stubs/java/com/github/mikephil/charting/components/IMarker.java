@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's IMarker (MPAndroidChart is not served by the package registries;
-// see PLAN.md stand-in 5). A view the chart draws over a tapped bar.
+// see PLAN.md stand-in 5). A view drawn over a highlighted bar; this chart highlights none.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Canvas;

@@ -90,7 +90,7 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
      * 撤销关闭
      */
     public void onCancel() {
-        cancel();
+        dismiss();
     }
 
     /**

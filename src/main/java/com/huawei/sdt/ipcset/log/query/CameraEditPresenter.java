@@ -55,7 +55,7 @@ public class CameraEditPresenter {
                 }
             }, cameraInfo);
         }
-        // The audio flag drives setSwitchEnabled, PTZ drives setVisible, and alarm drives
+        // The audio flag drives setSwitchEnabled, PTZ drives setGenChecked, and alarm drives
         // setChecked.
         this.view.setSwitchEnabled(cameraInfo.hasAudio());
         this.view.setGenChecked(cameraInfo.hasPtz());

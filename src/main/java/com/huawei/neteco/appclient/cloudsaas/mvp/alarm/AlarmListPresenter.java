@@ -50,7 +50,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
                     SmartResponse<Boolean> booleanSmartResponse) throws Exception {
                     // 操作未成功时发出错误事件
                     if (isNotConfirmed(booleanSmartResponse)) {
-                        // This error is delivered to interceptError and stops the chain before any
+                        // This error is delivered to showError and stops the chain before any
                         // polling starts.
                         return Observable.error(new Throwable());
                     }
@@ -64,7 +64,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
                 @Override
                 protected void showError(String msg) {
                     if (view == null) {
-                        LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onError view is null");
+                        LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onError mView is null");
                         return;
                     }
                     // The message no.premission is reported with code 1000, and any other message
@@ -114,7 +114,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
             protected void showError(String errorMsg) {
                 // The view may already be detached when the response arrives.
                 if (view == null) {
-                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onFailed view is null");
+                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onFailed mView is null");
                     return;
                 }
                 view.showDetailError(errorMsg);
@@ -123,7 +123,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmView> {
             @Override
             protected void onDataReceived(AlarmDetail alarmDetail) {
                 if (view == null) {
-                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onSuccess view is null");
+                    LogManager.info("AlarmListPresenter", "requestAlarmDetail onSuccess mView is null");
                     return;
                 }
                 view.showAlarmDetail(alarmDetail);

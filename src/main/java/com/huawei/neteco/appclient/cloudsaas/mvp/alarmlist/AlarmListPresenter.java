@@ -56,7 +56,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> {
             @Override
             protected void onDataReceived(Boolean result) {
                 if (view == null) {
-                    LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onNext view is null");
+                    LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onNext mView is null");
                     return;
                 }
 
@@ -72,7 +72,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> {
             @Override
             protected void showError(String failMsg) {
                 if (view == null) {
-                    LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onError view is null");
+                    LogManager.info("AlarmListPresenter", "requestAlarmConfirmOrClear onError mView is null");
                     return;
                 }
 

@@ -66,7 +66,7 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
             @Override
             public void onFailure(String msg) {
                 if (view == null) {
-                    LogManager.error(TAG, "view is null");
+                    LogManager.error(TAG, "mView is null");
                     return;
                 }
                 // Failure rules: a JSON body with a non-empty "description" goes to showMessage,
@@ -120,7 +120,7 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
         if (view != null) {
             view.showSignalData(data);
         } else {
-            LogManager.info(TAG, "onSuccess view is null");
+            LogManager.info(TAG, "onSuccess mView is null");
         }
     }
 
@@ -144,7 +144,7 @@ public class DeviceDataPresenter extends BasePresenter<DeviceDataView> {
             public void onFailure(String msg) {
                 LogManager.info(TAG, "onFailed:" + msg);
                 if (view == null) {
-                    LogManager.error(TAG, "view is null");
+                    LogManager.error(TAG, "mView is null");
                     return;
                 }
                 // Same failure rules as in requestDeviceData. Here the body is also logged first.

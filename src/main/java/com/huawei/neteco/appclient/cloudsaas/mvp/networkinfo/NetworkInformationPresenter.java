@@ -34,7 +34,7 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
             public void onSuccess(String result) {
                 // With no view there is nowhere to show the result, so it is only logged.
                 if (view == null) {
-                    LogManager.info("NetworkInformationPresenter", "queryNodeList onSuccess: view is null");
+                    LogManager.info("NetworkInformationPresenter", "queryNodeList onSuccess: mView is null");
                     return;
                 }
                 JSONObject bodyData;
@@ -55,7 +55,7 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
             @Override
             public void onFailure(String errorCode) {
                 if (view == null) {
-                    LogManager.info("NetworkInformationPresenter", "queryNodeList onFailed: view is null");
+                    LogManager.info("NetworkInformationPresenter", "queryNodeList onFailed: mView is null");
                     return;
                 }
                 view.showNodeListError(errorCode);
@@ -75,7 +75,7 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
             @Override
             public void onSuccess(String result) {
                 if (view == null) {
-                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onSuccess: view is null");
+                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onSuccess: mView is null");
                     return;
                 }
                 // Starts as null so that a failed parse falls through to the null check below
@@ -102,7 +102,7 @@ public class NetworkInformationPresenter extends BasePresenter<NetworkInformatio
             @Override
             public void onFailure(String errorCode) {
                 if (view == null) {
-                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onFailed: view is null");
+                    LogManager.info("NetworkInformationPresenter", "requestDeviceInfoData onFailed: mView is null");
                     return;
                 }
                 view.showDeviceInfoError(errorCode);

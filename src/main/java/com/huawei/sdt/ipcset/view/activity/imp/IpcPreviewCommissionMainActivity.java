@@ -629,13 +629,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                         return;
                     }
                     FfmpegPlayer.getInstance(playerMarker).start();
-                    // The player is up: mark it ready and hand it the surface kept for it.
-                    runOnUiThread(() -> {
-                        playerReady = true;
-                        if (surfaceReady) {
-                            FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface);
-                        }
-                    });
+                    runOnUiThread(IpcPreviewCommissionMainActivity.this::onPlayerStarted);
                 }
             };
             ExecutorService e = Executors.newSingleThreadExecutor();
@@ -1951,17 +1945,21 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                         return;
                     }
                     FfmpegPlayer.getInstance(playerMarker).start();
-                    // The player is up: mark it ready and hand it the surface kept for it.
-                    runOnUiThread(() -> {
-                        playerReady = true;
-                        if (surfaceReady) {
-                            FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface);
-                        }
-                    });
+                    runOnUiThread(IpcPreviewCommissionMainActivity.this::onPlayerStarted);
                 }
             };
             ExecutorService e = Executors.newSingleThreadExecutor();
             e.submit(task);
+        }
+    }
+    
+    // The player is up: mark it ready and hand it the surface kept for it.
+    private void onPlayerStarted()
+    {
+        playerReady = true;
+        if (surfaceReady)
+        {
+            FfmpegPlayer.getInstance(playerMarker).setSurface(previewSurface);
         }
     }
     
