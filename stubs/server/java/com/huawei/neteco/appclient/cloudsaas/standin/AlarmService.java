@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the alarm side of the data-centre management server (used by ManagementServer,
+ * which replaces the real server that can't be had for tests): the alarms of data.json "alarms"
+ * (severity 1 critical .. 4 warning; "minutesAgo" is the occurrence time before the server's
+ * start), the alarm list (current: not both acknowledged and cleared; history: both), the detail,
+ * and acknowledge (type 1) / clear (type 2) as a job whose progress the app polls: the first poll
+ * reports it running, the next one applies it to the alarms and reports the counts. The alarms
+ * stay in data.json's array, locked on it, so SiteService's counts follow.
+ */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,15 +26,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the alarm side of the data-centre management server (used by ManagementServer,
- * which replaces the real server that can't be had for tests): the alarms of data.json "alarms"
- * (severity 1 critical .. 4 warning; "minutesAgo" is the occurrence time before the server's
- * start), the alarm list (current: not both acknowledged and cleared; history: both), the detail,
- * and acknowledge (type 1) / clear (type 2) as a job whose progress the app polls: the first poll
- * reports it running, the next one applies it to the alarms and reports the counts. The alarms
- * stay in data.json's array, locked on it, so SiteService's counts follow.
- */
 final class AlarmService {
     private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device side of the data-centre management server (used by ManagementServer,
+ * which replaces the real server that can't be had for tests): each site's base information, its
+ * devices by kind and their KPIs, all from data.json "devices" keyed by site dn. A site without an
+ * entry there has no device information: baseInfo answers code 1020 for it.
+ */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -14,12 +20,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the device side of the data-centre management server (used by ManagementServer,
- * which replaces the real server that can't be had for tests): each site's base information, its
- * devices by kind and their KPIs, all from data.json "devices" keyed by site dn. A site without an
- * entry there has no device information: baseInfo answers code 1020 for it.
- */
 final class DeviceService {
     private static final String TOPO = "/rest/neteco/topo/view/";
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the login side of the data-centre management server (used by ManagementServer, which
+ * replaces the real server that can't be had for tests). Holds users read from data.json and, in
+ * memory, the issued tokens, failed attempts and locks per user, and the verify codes per client.
+ * Answers are the "data" objects the app reads into LoginResponse.
+ */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -8,12 +14,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the login side of the data-centre management server (used by ManagementServer, which
- * replaces the real server that can't be had for tests). Holds users read from data.json and, in
- * memory, the issued tokens, failed attempts and locks per user, and the verify codes per client.
- * Answers are the "data" objects the app reads into LoginResponse.
- */
 final class LoginService {
     static final String INVALID = "user.login.user_or_value_invalid";
 

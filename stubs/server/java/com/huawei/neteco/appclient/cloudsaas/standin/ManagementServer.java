@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the data-centre management server the app talks to (https://<ip>:32800), which
+ * can't be had for local runs and tests. Answers the app's login calls (token, verify code) and the
+ * calls made after login with the SmartResponse envelope {code, data, description}. Requests to
+ * authenticated paths whose Cookie bspsession is not a live access token get HTTP 401, so the app's
+ * refresh-on-401 runs. TLS 1.2 only, with the two ECDHE-RSA AES-GCM suites the app allows.
+ *
+ * Arguments: [port (default 32800)] [data file (default stubs/server/data.json)] [keystore
+ * (default stubs/server/server.p12)]. Binds 127.0.0.1.
+ */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -33,16 +43,6 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLParameters;
 
-/**
- * Stand-in for the data-centre management server the app talks to (https://&lt;ip&gt;:32800), which
- * can't be had for local runs and tests. Answers the app's login calls (token, verify code) and the
- * calls made after login with the SmartResponse envelope {code, data, description}. Requests to
- * authenticated paths whose Cookie bspsession is not a live access token get HTTP 401, so the app's
- * refresh-on-401 runs. TLS 1.2 only, with the two ECDHE-RSA AES-GCM suites the app allows.
- *
- * <p>Arguments: [port (default 32800)] [data file (default stubs/server/data.json)] [keystore
- * (default stubs/server/server.p12)]. Binds 127.0.0.1.
- */
 public final class ManagementServer {
     private static final String TOKEN_PATH = "/rest/neteco/appauthen/v1/smapp/app/token";
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the topology side of the data-centre management server (used by ManagementServer,
+ * which replaces the real server that can't be had for tests): the sites of data.json "sites" and
+ * their alarm counts, taken from the live alarms of data.json "alarms" (severity 1 critical, 2
+ * major, 3 minor, 4 warning; an alarm counts until it is cleared).
+ */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,12 +16,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the topology side of the data-centre management server (used by ManagementServer,
- * which replaces the real server that can't be had for tests): the sites of data.json "sites" and
- * their alarm counts, taken from the live alarms of data.json "alarms" (severity 1 critical, 2
- * major, 3 minor, 4 warning; an alarm counts until it is cleared).
- */
 final class SiteService {
     private final JsonNode sites;
 

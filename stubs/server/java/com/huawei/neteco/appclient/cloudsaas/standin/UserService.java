@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the user side of the data-centre management server (used by ManagementServer, which
+ * replaces the real server that can't be had for tests): a user's roles from data.json "users"
+ * (field "roles"), and the push token each user's phone uploads, kept per organisation and user
+ * for as long as the server runs.
+ */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,12 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the user side of the data-centre management server (used by ManagementServer, which
- * replaces the real server that can't be had for tests): a user's roles from data.json "users"
- * (field "roles"), and the push token each user's phone uploads, kept per organisation and user
- * for as long as the server runs.
- */
 public final class UserService {
     /** Push tokens by "org/user"; one server per test JVM, so tests read them through pushToken. */
     private static final Map<String, String> PUSH_TOKENS = new ConcurrentHashMap<>();
