@@ -186,6 +186,28 @@ public class AlarmTest {
         assertEquals(-1, positionOf(list, "50008"));
     }
 
+    /** A user without alarm rights is refused acknowledging, in the list and in the detail. */
+    @Test
+    public void userWithoutAlarmRightsIsRefusedInListAndDetail() throws Exception {
+        AppTestSupport.settle();
+        main = AppTestSupport.openMain(AppTestSupport.openLogin(), "viewer", "Viewer_246");
+        SaasAlarmActivity alarms = openAlarmList(strip());
+        ListView list = alarmList(alarms);
+        AppTestSupport.until(() -> rows(list) >= 20);
+        View row = rowView(list, positionOf(list, "50001"));
+        row.findViewById(R.id.btn_alarm_ack).performClick();
+        assertEquals(text(R.string.cloudsaas_cloud_nothing_user_permission), latestToast());
+
+        row.findViewById(R.id.alarm_item_detail_info).performClick();
+        Intent started = shadowOf(alarms).getNextStartedActivityForResult().intent;
+        AlarmDetailActivity detail = Robolectric.buildActivity(AlarmDetailActivity.class, started).setup().get();
+        TextView name = detail.findViewById(R.id.value_tv_detail_alarm_name);
+        AppTestSupport.until(() -> "UPS on battery".contentEquals(name.getText()));
+        detail.findViewById(R.id.ack_icon).performClick();
+        AppTestSupport.until(() -> text(R.string.login_result_error_no_right).equals(latestToast()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ack_icon).getVisibility());
+    }
+
     @Test
     public void gisStripFollowsTheSeverityFilterAndOpensDetailAndTheList() throws InterruptedException {
         strip();

@@ -98,12 +98,17 @@ public final class AppTestSupport {
             .setup().get();
     }
 
-    /**
-     * Logs in as admin on the login screen and starts the main screen it opens, with GPS off: the
-     * screen first asks to turn it on, and the user declines.
-     */
+    /** Logs in as admin: {@link #openMain(LoginActivity, String, String)}. */
     public static MainFragmentActivity openMain(LoginActivity login) throws Exception {
-        submit(login, "neteco", "admin", "Changeme_123");
+        return openMain(login, "admin", "Changeme_123");
+    }
+
+    /**
+     * Logs in as the user on the login screen and starts the main screen it opens, with GPS off:
+     * the screen first asks to turn it on, and the user declines.
+     */
+    public static MainFragmentActivity openMain(LoginActivity login, String user, String password) throws Exception {
+        submit(login, "neteco", user, password);
         until(() -> shadowOf(login).peekNextStartedActivity() != null);
         LocationManager locations = (LocationManager) login.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);

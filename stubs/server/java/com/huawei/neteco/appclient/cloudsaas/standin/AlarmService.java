@@ -4,8 +4,10 @@
  * (severity 1 critical .. 4 warning; "minutesAgo" is the occurrence time before the server's
  * start), the alarm list (current: not both acknowledged and cleared; history: both), the detail,
  * and acknowledge (type 1) / clear (type 2) as a job whose progress the app polls: the first poll
- * reports it running, the next one applies it to the alarms and reports the counts. The alarms
- * stay in data.json's array, locked on it, so SiteService's counts follow.
+ * reports it running, the next one applies it to the alarms and reports the counts. Each user may
+ * acknowledge and clear as far as their data.json "alarmRights" ("acknowledge", "clear") allow;
+ * without the right, the list marks the alarms so and a change is refused. The alarms stay in
+ * data.json's array, locked on it, so SiteService's counts follow.
  */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
@@ -35,6 +37,8 @@ final class AlarmService {
     private final JsonNode sites;
 
     private final Map<String, Job> jobs = new ConcurrentHashMap<>();
+
+    private ManagementServer handlers;
 
     private static final class Job {
         final List<String> alarmSns;
@@ -67,6 +71,7 @@ final class AlarmService {
     }
 
     void register(HttpsServer server, ManagementServer handlers) {
+        this.handlers = handlers;
         server.createContext("/rest/neteco/phoneapp/v1/datacenter/query-alarm-list", handlers.guard(true, this::list));
         server.createContext("/rest/neteco/phoneapp/v1/datacenter/query-alarm-detail", handlers.guard(true, this::detail));
         server.createContext("/rest/neteco/phoneapp/v1/global/set-current-alarm-status", handlers.guard(true, this::setStatus));
@@ -83,6 +88,19 @@ final class AlarmService {
             }
         }
         return "";
+    }
+
+    /** Whether the request's user has the alarm right ("acknowledge" or "clear"). */
+    private boolean may(HttpExchange exchange, String right) {
+        JsonNode user = handlers.user(exchange);
+        if (user != null) {
+            for (JsonNode granted : user.path("alarmRights")) {
+                if (granted.asText().equals(right)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean isHistory(JsonNode alarm) {
@@ -104,6 +122,8 @@ final class AlarmService {
         String isAck = textOr(body, "isAck", "");
         long from = time(textOr(body, "startTime", ""), Long.MIN_VALUE);
         long to = time(textOr(body, "endTime", ""), Long.MAX_VALUE);
+        boolean mayAck = may(exchange, "acknowledge");
+        boolean mayClear = may(exchange, "clear");
         List<Map<String, Object>> found = new ArrayList<>();
         synchronized (alarms) {
             for (JsonNode alarm : alarms) {
@@ -114,7 +134,7 @@ final class AlarmService {
                     && (cleared.isEmpty() || cleared.equals(alarm.path("cleared").asText()))
                     && (!"1".equals(isAck) || alarm.path("acked").asBoolean())
                     && occurred >= from && occurred <= to) {
-                    found.add(listEntry(alarm));
+                    found.add(listEntry(alarm, mayAck, mayClear));
                 }
             }
         }
@@ -132,7 +152,7 @@ final class AlarmService {
         ManagementServer.send(exchange, 200, ManagementServer.envelope(0, page, "success"));
     }
 
-    private Map<String, Object> listEntry(JsonNode alarm) {
+    private Map<String, Object> listEntry(JsonNode alarm, boolean mayAck, boolean mayClear) {
         Map<String, Object> entry = new LinkedHashMap<>();
         String sn = alarm.path("alarmSn").asText();
         entry.put("alarmSN", sn);
@@ -145,8 +165,8 @@ final class AlarmService {
         entry.put("siteName", siteName(alarm.path("dn").asText()));
         entry.put("alarmSource", alarm.path("source").asText(""));
         entry.put("ackStatus", alarm.path("acked").asBoolean());
-        entry.put("ackPermiss", true);
-        entry.put("clearPermiss", true);
+        entry.put("ackPermiss", mayAck);
+        entry.put("clearPermiss", mayClear);
         return entry;
     }
 
@@ -184,13 +204,20 @@ final class AlarmService {
             : ManagementServer.envelope(0, detail, "success"));
     }
 
-    /** GET {alarmSNs comma-separated, type 1 acknowledge | 2 clear, lightly}: {data: the job id to poll}. */
+    /**
+     * GET {alarmSNs comma-separated, type 1 acknowledge | 2 clear, lightly}: {data: the job id to
+     * poll}, or "no.premission" (the app's spelling) when the user lacks the right.
+     */
     private void setStatus(HttpExchange exchange) throws IOException {
         Map<String, String> query = ManagementServer.query(exchange);
         String type = query.getOrDefault("type", "");
         String sns = query.getOrDefault("alarmSNs", "");
         if (!"1".equals(type) && !"2".equals(type) || sns.isEmpty()) {
             ManagementServer.send(exchange, 200, ManagementServer.envelope(1, null, "bad parameters"));
+            return;
+        }
+        if (!may(exchange, "1".equals(type) ? "acknowledge" : "clear")) {
+            ManagementServer.send(exchange, 200, ManagementServer.envelope(0, Map.of("data", "no.premission"), "success"));
             return;
         }
         String jobId = UUID.randomUUID().toString();

@@ -2,7 +2,8 @@
  * Stand-in for the device side of the data-centre management server (used by ManagementServer,
  * which replaces the real server that can't be had for tests): each site's base information, its
  * devices by kind and their KPIs, all from data.json "devices" keyed by site dn. A site without an
- * entry there has no device information: baseInfo answers code 1020 for it.
+ * entry there has no device information: baseInfo answers code 1020 for it. A security camera's
+ * play address is given for its account (cloud camera login).
  */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
@@ -49,6 +50,7 @@ final class DeviceService {
         server.createContext(TOPO + "saas/getSecurityData", handlers.guard(true, siteKpi("security")));
         server.createContext("/rest/neteco/saas/v1/topo/view/device/signal/sampling-signal",
             handlers.guard(true, this::samplingSignal));
+        server.createContext("/rest/neteco/saas/v1/topo/camera/userattr", handlers.guard(true, this::cameraUserAttr));
     }
 
     /** The site's devices entry, or a missing node when data.json has none for the dn. */
@@ -172,6 +174,33 @@ final class DeviceService {
 
     private static boolean contains(JsonNode signal, String field, String part) {
         return part == null || signal.path(field).asText().toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * POST {dn, cameraIp, cameraName, password}: the play address of the security camera with that dn
+     * and address, from its data.json entry, when the account is the camera's; the app reads the
+     * plain body {result, flvUrl, type, cameraDn}. A wrong account gives result false; an unknown
+     * camera code 1.
+     */
+    private void cameraUserAttr(HttpExchange exchange) throws IOException {
+        JsonNode body = ManagementServer.readBody(exchange);
+        String dn = ManagementServer.text(body, "dn");
+        for (JsonNode site : devices) {
+            for (JsonNode camera : site.path("security").path("camera")) {
+                String host = camera.path("url").asText().replaceFirst("^https?://", "").split("/")[0];
+                if (camera.path("dn").asText().equals(dn) && host.equals(ManagementServer.text(body, "cameraIp"))) {
+                    boolean ok = camera.path("userName").asText().equals(ManagementServer.text(body, "cameraName"))
+                        && camera.path("password").asText().equals(ManagementServer.text(body, "password"));
+                    ObjectNode answer = ManagementServer.MAPPER.createObjectNode().put("result", ok).put("cameraDn", dn);
+                    if (ok) {
+                        answer.put("flvUrl", camera.path("flvUrl").asText()).put("type", "flv");
+                    }
+                    ManagementServer.send(exchange, 200, answer);
+                    return;
+                }
+            }
+        }
+        ManagementServer.send(exchange, 200, ManagementServer.envelope(1, null, "camera not found"));
     }
 
     /** GET {dn}: the site's devices by kind (air, ups, cabinet, pdu, rpdu, ibox, ats), kinds present only. */

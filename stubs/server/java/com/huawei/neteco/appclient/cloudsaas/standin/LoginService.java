@@ -178,6 +178,12 @@ final class LoginService {
         return accessToken != null && accessTokens.containsKey(accessToken);
     }
 
+    /** The data.json user whose live access token this is, or null. */
+    synchronized JsonNode user(String accessToken) {
+        Access access = isLive(accessToken) ? accessTokens.get(accessToken) : null;
+        return access == null ? null : users.get(access.session().key());
+    }
+
     private Map<String, Object> issueAccess(Session session, long now) {
         String token = randomHex(32);
         Access access = new Access(session, randomHex(16), now + accessTokenMillis);

@@ -126,6 +126,11 @@ public final class ManagementServer {
         };
     }
 
+    /** The data.json user of the request's session, or null. */
+    JsonNode user(HttpExchange exchange) {
+        return login.user(bspsession(exchange));
+    }
+
     /** The access token from the Cookie header, which the app sends as ";bspsession=TOKEN". */
     private static String bspsession(HttpExchange exchange) {
         List<String> cookies = exchange.getRequestHeaders().get("Cookie");

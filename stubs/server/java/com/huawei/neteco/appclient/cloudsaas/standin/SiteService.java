@@ -1,8 +1,9 @@
 /*
  * Stand-in for the topology side of the data-centre management server (used by ManagementServer,
- * which replaces the real server that can't be had for tests): the sites of data.json "sites" and
- * their alarm counts, taken from the live alarms of data.json "alarms" (severity 1 critical, 2
- * major, 3 minor, 4 warning; an alarm counts until it is cleared).
+ * which replaces the real server that can't be had for tests): the sites of data.json "sites"
+ * (under the names the app reads: "location" is the address, "user" the customer) and their alarm
+ * counts, taken from the live alarms of data.json "alarms" (severity 1 critical, 2 major, 3 minor,
+ * 4 warning; an alarm counts until it is cleared).
  */
 package com.huawei.neteco.appclient.cloudsaas.standin;
 
@@ -80,8 +81,8 @@ final class SiteService {
                 site.put("esn", esn);
                 site.put("latitude", body.path("latitude").asDouble());
                 site.put("longitude", body.path("longitude").asDouble());
-                site.put("clientName", ManagementServer.text(body, "customerName"));
-                site.put("address", ManagementServer.text(body, "address"));
+                site.put("user", ManagementServer.text(body, "customerName"));
+                site.put("location", ManagementServer.text(body, "address"));
                 answer.put("result", "success");
             }
         }
