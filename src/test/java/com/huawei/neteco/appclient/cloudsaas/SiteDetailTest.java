@@ -215,8 +215,9 @@ public class SiteDetailTest {
     }
 
     /**
-     * Job 16: a signal tab lists the device's signals (sorted by a header tap, filtered in the
-     * panel); its button opens the full-screen list, which pages and sorts too.
+     * Job 16: a signal tab lists the device's signals (paged; sorted by a header tap and filtered in
+     * the panel, each from the first page again); its button opens the full-screen list, which pages
+     * and sorts too.
      */
     @Test
     public void signalTabAndFullScreenListPageSortAndFilter() throws InterruptedException {
@@ -225,8 +226,11 @@ public class SiteDetailTest {
         RecyclerView rows = page.findViewById(R.id.signal_recycler_view);
         AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 20);
         assertEquals("PDU 1", text(page, R.id.tv_signal_device_type));
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
+        AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 25);
         page.findViewById(R.id.text_name).performClick();
         AppTestSupport.until(() -> "Outlet 20 current".equals(firstSignal(rows)));
+        assertEquals(20, rows.getAdapter().getItemCount());
 
         page.findViewById(R.id.signal_filter_button).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);

@@ -102,6 +102,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
         item.setSelect(true);
         deviceNameView.setText(item.getName());
         // Signals are requested for the newly selected device before the list is redrawn.
+        pageIndex = 1;
         requestSignalData();
         deviceAdapter.notifyDataSetChanged();
     }
@@ -366,6 +367,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
                 public void onConfirm() {
                     // Confirming the filter re-requests signals for the selected device. Resetting
                     // it sends no request.
+                    pageIndex = 1;
                     requestSignalData();
                 }
             });

@@ -207,6 +207,7 @@ public class SignalFragment extends SignalBaseFragment
                     sortOrder = "DESC";
                 }
                 queryKeyword = v.getTag() == null ? "" : (String) v.getTag();
+                pageIndex = 1;
                 requestSignalData();
             }
             break;
