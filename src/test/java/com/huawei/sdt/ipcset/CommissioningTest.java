@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_PTZ_CRUISE_TRACK_PARA;
@@ -111,6 +112,8 @@ public class CommissioningTest {
 
         // Cruise: the default track over the three presets, then started with new dwell times.
         click(preview, R.id.tv_cruise_track);
+        assertEquals("1[]" + text(R.string.ipc_preview_commission_preset) + "1",
+            ((Spinner) preview.findViewById(R.id.sp_track_point1)).getSelectedItem());
         ((EditText) preview.findViewById(R.id.track_point_time1)).setText("5");
         ((EditText) preview.findViewById(R.id.track_point_time2)).setText("6");
         ((EditText) preview.findViewById(R.id.track_point_time3)).setText("7");

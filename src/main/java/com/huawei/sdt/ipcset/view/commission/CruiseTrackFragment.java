@@ -167,10 +167,10 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
             for (int i = 0; i < activity.getPresetInfos().length; i++){
                 // The label must be built exactly as in the map value below, because the
                 // restorePoint methods find a spinner position by string equality between the two.
-                presetNames[i] = activity.getPresetInfos()[i].ulIndex + 91
-                    + 93 + activity.getPresetInfos()[i].szPresetName.toString();
+                presetNames[i] = activity.getPresetInfos()[i].ulIndex + "["
+                    + "]" + activity.getPresetInfos()[i].szPresetName.toString();
                 presetNameById.put(activity.getPresetInfos()[i].ulIndex,
-                    activity.getPresetInfos()[i].ulIndex + 91 + 93
+                    activity.getPresetInfos()[i].ulIndex + "[" + "]"
                         + activity.getPresetInfos()[i].szPresetName.toString());
             }
             presetAdapter = new ArrayAdapter<String>(activity, R.layout.layout_spinner_item, presetNames);
