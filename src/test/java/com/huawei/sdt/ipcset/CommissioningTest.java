@@ -60,7 +60,7 @@ public class CommissioningTest {
             display.ulChannelId = 101;
             sdk.IVS_PU_SetVideoDisplayInfo(HWPuSDK.ulIdentifyID, display);
         }
-        IpcTestSupport.logout();
+        IpcTestSupport.restoreCamera(IpcTestSupport.CAMERA_IP, null, null);
     }
 
     private static void press(View view) {

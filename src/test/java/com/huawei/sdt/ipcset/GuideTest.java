@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
-    private String cameraIp = "127.0.0.1";
+    private String cameraIp = IpcTestSupport.CAMERA_IP;
     private String name;
     private PU_SYSTEM_TIME time;
 
@@ -67,7 +67,7 @@ public class GuideTest {
 
         GuideIpActivity ipStep = next(nameStep, GuideIpActivity.class);
         IpEditText ip = ipStep.findViewById(R.id.ipc_guide_camera_ipv4addr);
-        assertEquals("127.0.0.1", ip.getText());
+        assertEquals(IpcTestSupport.CAMERA_IP, ip.getText());
         ip.setText("127.0.0.30");
         ipStep.findViewById(R.id.ipc_guide_next).performClick();
 

@@ -1,12 +1,18 @@
 package com.huawei.sdt.ipcset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
 import com.huawei.sdk.HWPuSDK;
@@ -14,13 +20,16 @@ import com.huawei.sdk.PU_DEVICE_ETHERNET_PARA;
 import com.huawei.sdk.PU_OSD_STRING_ARRAY;
 import com.huawei.sdk.PU_SYSTEM_TIME;
 import com.huawei.sdt.ipcset.util2.CameraSnapshot;
-import com.huawei.sdt.ipcset.util2.PreferenceUtil;
+import com.huawei.sdt.ipcset.view.activity.imp.DeviceInfoActivity;
 import com.huawei.sdt.ipcset.view.activity.imp.IpcPreviewCommissionMainActivity;
 import com.huawei.sdt.ipcset.view.activity.imp.UserLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -48,18 +57,40 @@ public final class IpcTestSupport {
         }
     }
 
+    /** Where the module's tests put the camera: the device list's scan skips .1, the segment's gateway. */
+    public static final String CAMERA_IP = "127.0.0.20";
+
     /**
-     * The module's own entry: the device login screen for the camera at 127.0.0.1 (as the app's
-     * camera path leaves it: SDK up, device address stored), logged in as admin; returns the
-     * preview it opens.
+     * The phone joins the host's Wi-Fi at 127.0.0.9, and the camera stand-in (listening once the SDK
+     * is up) moves to CAMERA_IP on that segment.
      */
-    public static IpcPreviewCommissionMainActivity openPreview() throws InterruptedException {
+    public static void joinCameraWifi() throws UnknownHostException {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(CameraSnapshot.initPuSdk());
-        HWPuSDK.ipAddress = "";
-        PreferenceUtil.putString(context, "deviceIp", "127.0.0.1");
+        moveCamera("127.0.0.1", CAMERA_IP);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID(HostAppExample.WIFI);
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.9"));
+        shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+    }
+
+    /**
+     * From the host's start (HostAppExample): the device list finds the camera and shows its
+     * snapshot; a tap on it opens the device login, where admin logs in; returns the preview it
+     * opens.
+     */
+    public static IpcPreviewCommissionMainActivity openPreview() throws Exception {
+        joinCameraWifi();
+        DeviceInfoActivity list = HostAppExample.openDeviceList(RuntimeEnvironment.getApplication());
+        RecyclerView cameras = list.findViewById(R.id.recylerview);
+        AppTestSupport.until(() -> cameras.getAdapter().getItemCount() == 1);
+        cameras.measure(0, 0);
+        cameras.layout(0, 0, 1000, 1000);
+        ImageView snapshot = cameras.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_image);
+        assertNotNull(snapshot.getDrawable());
+        snapshot.performClick();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class,
-            new Intent(context, UserLoginActivity.class)).setup().get();
+            shadowOf(list).getNextStartedActivity()).setup().get();
         ((EditText) login.findViewById(R.id.ipc_login_username)).setText("admin");
         ((EditText) login.findViewById(R.id.ipc_login_password)).setText("Camera_123");
         login.findViewById(R.id.ipc_login_confirm).performClick();
@@ -104,21 +135,24 @@ public final class IpcTestSupport {
     }
 
     /**
-     * After a test that reconfigured the camera: logs out, then puts back its name, clock and zone,
-     * ONVIF off and the address 127.0.0.1.
+     * After a module test: logs out and, when the camera is at cameraIp, puts back its name, clock
+     * and zone, ONVIF off (when a name is given) and the address 127.0.0.1.
      */
     public static void restoreCamera(String cameraIp, String name, PU_SYSTEM_TIME time) {
         logout();
         HWPuSDK sdk = HWPuSDK.getInstance();
         int id = sdk.IVS_PU_Login(cameraIp, 6060, "admin", "Camera_123");
-        if (id != 0 && name != null) {
+        if (id == 0) {
+            return;
+        }
+        if (name != null) {
             PU_OSD_STRING_ARRAY osd = new PU_OSD_STRING_ARRAY();
             osd.szStringPara = name;
             sdk.IVS_PU_SetOsdText(id, osd);
             resetClock(id, time);
             sdk.IVS_PU_SetONVIFSwitch(id, false);
-            sdk.IVS_PU_Logout(id);
         }
+        sdk.IVS_PU_Logout(id);
         moveCamera(cameraIp, "127.0.0.1");
     }
 }

@@ -34,7 +34,7 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickConfigTest {
-    private String cameraIp = "127.0.0.1";
+    private String cameraIp = IpcTestSupport.CAMERA_IP;
     private String name;
     private PU_SYSTEM_TIME time;
 
@@ -45,15 +45,13 @@ public class OneClickConfigTest {
 
     @Test
     public void xmlFileConfiguresCameraAndReturnsToPreview() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File dir = new File(context.getFilesDir(), "ipcconfig");
-        dir.mkdirs();
+        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
+        // A config file in the host's folder.
+        String dir = RuntimeEnvironment.getApplication().getSharedPreferences("sdt_sp", Context.MODE_PRIVATE)
+            .getString("ipc_filePath", null);
         try (InputStream in = getClass().getResourceAsStream("oneclick.xml")) {
             Files.copy(in, new File(dir, "lobby.xml").toPath());
         }
-        context.getSharedPreferences("sdt_sp", Context.MODE_PRIVATE).edit()
-            .putString("ipc_filePath", dir.getAbsolutePath()).commit();
-        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
         HWPuSDK sdk = HWPuSDK.getInstance();
         name = IpcTestSupport.cameraName();
         time = IpcTestSupport.cameraTime();

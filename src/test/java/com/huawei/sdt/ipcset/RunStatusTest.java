@@ -49,7 +49,7 @@ public class RunStatusTest {
             // Back to the host clock in the zone the camera had.
             IpcTestSupport.resetClock(HWPuSDK.ulIdentifyID, time);
         }
-        IpcTestSupport.logout();
+        IpcTestSupport.restoreCamera(IpcTestSupport.CAMERA_IP, null, null);
     }
 
     private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
@@ -96,15 +96,14 @@ public class RunStatusTest {
         ListView entries = log.findViewById(R.id.ipc_run_status_log_list);
         assertTrue(entries.getAdapter().getCount() > 0);
 
-        File upload = new File(context.getCacheDir(), "upload");
-        context.getSharedPreferences("sdt_sp", Context.MODE_PRIVATE).edit()
-            .putString("ipc_upload_filePath", upload.getAbsolutePath()).commit();
+        String upload = context.getSharedPreferences("sdt_sp", Context.MODE_PRIVATE)
+            .getString("ipc_upload_filePath", null);
         CameraOneclickStatusActivity collect = open(menu, R.id.ipc_run_status_oneclick, CameraOneclickStatusActivity.class);
         collect.findViewById(R.id.ipc_run_status_oneclick_collect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         String collected = context.getString(R.string.ipc_run_status_oneclick_success);
         AppTestSupport.until(() -> collected.equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(upload, "StatusLog/127_0_0_1_sysinfo.tar.gz").isFile());
+        assertTrue(new File(upload, "StatusLog/127_0_0_20_sysinfo.tar.gz").isFile());
     }
 
     /** The log range is the device's own day: a zone of -3:30 puts 03:15 UTC on the day before. */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
@@ -21,28 +20,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job 33: when the Wi-Fi drops under a module screen (here the preview), the screen asks for the
- * saved network sdt_sp wifiName every 5 s and, once it is connected again, goes back to the device
- * login.
+ * network the host saved (sdt_sp wifiName) every 5 s and, once it is connected again, goes back to
+ * the device login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiRecoveryTest {
     @After
     public void tearDown() {
-        IpcTestSupport.logout();
+        IpcTestSupport.restoreCamera(IpcTestSupport.CAMERA_IP, null, null);
     }
 
     @Test
     public void droppedWifiReconnectsToSavedNetworkAndReturnsToLogin() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
-        context.getSharedPreferences("sdt_sp", Context.MODE_PRIVATE).edit().putString("wifiName", "CamNet").commit();
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiConfiguration saved = new WifiConfiguration();
-        saved.SSID = "\"CamNet\"";
+        saved.SSID = "\"" + HostAppExample.WIFI + "\"";
         wifi.addNetwork(saved);
 
         NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -51,10 +48,7 @@ public class WifiRecoveryTest {
             .putExtra(WifiManager.EXTRA_NETWORK_INFO, down));
         AppTestSupport.until(() -> true);
 
-        // The network comes back before the first retry.
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("CamNet");
-        shadowOf(wifi).setConnectionInfo(info);
+        // The network (still the phone's Wi-Fi connection) comes back before the first retry.
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
