@@ -46,7 +46,14 @@ public final class IpcTestSupport {
         HWPuSDK sdk = HWPuSDK.getInstance();
         int id = sdk.IVS_PU_Login(from, 6060, "admin", "Camera_123");
         if (id == 0) {
-            throw new AssertionError("camera not at " + from + ": " + sdk.IVS_PU_GetLastError());
+            int error = sdk.IVS_PU_GetLastError();
+            // Already at "to" (openPreview leaves it there for the test that called it).
+            int there = sdk.IVS_PU_Login(to, 6060, "admin", "Camera_123");
+            if (there != 0) {
+                sdk.IVS_PU_Logout(there);
+                return;
+            }
+            throw new AssertionError("camera not at " + from + ": " + error);
         }
         PU_DEVICE_ETHERNET_PARA para = new PU_DEVICE_ETHERNET_PARA();
         para.szIPAddress = to;
