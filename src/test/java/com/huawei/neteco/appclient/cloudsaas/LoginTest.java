@@ -98,6 +98,7 @@ public class LoginTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(login.getString(R.string.token_out_of_time),
             ((TextView) dialog.findViewById(R.id.text_message)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.btn_dialog_confirm_cancel).isShown());
         dialog.findViewById(R.id.btn_dialog_confirm_ok).performClick();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertFalse(AppState.isLoggedIn());
