@@ -2,15 +2,11 @@ package com.huawei.sdt.ipcset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.ToggleButton;
 
-import com.huawei.neteco.appclient.cloudsaas.AppTestSupport;
 import com.huawei.sdk.BasicType;
 import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_SYSTEM_TIME;
@@ -26,7 +22,6 @@ import com.huawei.sdt.ipcset.view.activity.imp.UserLoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -44,14 +39,6 @@ public class GuideTest {
         IpcTestSupport.restoreCamera(cameraIp, name, time);
     }
 
-    /** Builds the activity the given one started last (on whichever thread it started it). */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        AppTestSupport.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void guideAppliesNameIpTimeAndProtocol() throws Exception {
         IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
@@ -60,27 +47,27 @@ public class GuideTest {
         time = IpcTestSupport.cameraTime();
 
         preview.findViewById(R.id.imageButton3).performClick();
-        GuideNameActivity nameStep = next(preview, GuideNameActivity.class);
+        GuideNameActivity nameStep = IpcTestSupport.next(preview, GuideNameActivity.class);
         assertEquals(name, ((EditText) nameStep.findViewById(R.id.ipc_camera_name)).getText().toString());
         ((EditText) nameStep.findViewById(R.id.ipc_camera_name)).setText("Gate 2");
         nameStep.findViewById(R.id.ipc_guide_next).performClick();
 
-        GuideIpActivity ipStep = next(nameStep, GuideIpActivity.class);
+        GuideIpActivity ipStep = IpcTestSupport.next(nameStep, GuideIpActivity.class);
         IpEditText ip = ipStep.findViewById(R.id.ipc_guide_camera_ipv4addr);
         assertEquals(IpcTestSupport.CAMERA_IP, ip.getText());
         ip.setText("127.0.0.30");
         ipStep.findViewById(R.id.ipc_guide_next).performClick();
 
         // Manual time in Beijing time: the camera keeps UTC and the zone.
-        GuideTimeActivity timeStep = next(ipStep, GuideTimeActivity.class);
+        GuideTimeActivity timeStep = IpcTestSupport.next(ipStep, GuideTimeActivity.class);
         ((Spinner) timeStep.findViewById(R.id.ipc_guide_camera_timezone_list)).setSelection(5);
         ((EditText) timeStep.findViewById(R.id.ipc_guide_camera_time)).setText("2026-03-04 10:20:30");
         timeStep.findViewById(R.id.ipc_guide_next).performClick();
 
-        GuideProtocolActivity protocolStep = next(timeStep, GuideProtocolActivity.class);
+        GuideProtocolActivity protocolStep = IpcTestSupport.next(timeStep, GuideProtocolActivity.class);
         ((ToggleButton) protocolStep.findViewById(R.id.ipc_guide_camera_protocol_ONVIF)).setChecked(true);
         protocolStep.findViewById(R.id.ipc_guide_finish).performClick();
-        next(protocolStep, UserLoginActivity.class);
+        IpcTestSupport.next(protocolStep, UserLoginActivity.class);
         cameraIp = "127.0.0.30";
 
         // The session the guide kept is the one at the new address.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
@@ -96,15 +97,19 @@ public final class IpcTestSupport {
         ImageView snapshot = cameras.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.re_image);
         assertNotNull(snapshot.getDrawable());
         snapshot.performClick();
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class,
-            shadowOf(list).getNextStartedActivity()).setup().get();
+        UserLoginActivity login = next(list, UserLoginActivity.class);
         ((EditText) login.findViewById(R.id.ipc_login_username)).setText("admin");
         ((EditText) login.findViewById(R.id.ipc_login_password)).setText("Camera_123");
         login.findViewById(R.id.ipc_login_confirm).performClick();
-        AppTestSupport.until(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent preview = shadowOf(login).getNextStartedActivity();
-        assertEquals(IpcPreviewCommissionMainActivity.class.getName(), preview.getComponent().getClassName());
-        return Robolectric.buildActivity(IpcPreviewCommissionMainActivity.class, preview).setup().get();
+        return next(login, IpcPreviewCommissionMainActivity.class);
+    }
+
+    /** Builds the activity the given one started last (on whichever thread it started it). */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        AppTestSupport.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Ends the module's camera session. */
