@@ -2,9 +2,11 @@
  * Stand-in for the Baidu Map SDK's BaiduMap (the SDK is not served by any Maven registry and its
  * renderer needs Android-only native libraries). It keeps the map state the app sets and reads:
  * overlays, map status (center and zoom, kept within the zoom limits), my-location data, the info
- * window and UI flags. Nothing is rendered except the info window's view, which MapView shows.
+ * window and UI flags. Nothing is rendered except the markers' icons and the info window's view,
+ * which MapView draws and shows; it redraws when markers change or the map status moves.
  * Listener calls happen on the main thread: OnMapLoadedCallback once the MapView is attached,
- * OnMapStatusChangeListener after each status change (after the duration for animations), and a
+ * OnMapStatusChangeListener after each status change (after the duration for animations, or at
+ * once when a touch on the MapView ends them), and a
  * tap on the MapView goes to OnMarkerClickListener when it lands on a marker icon, otherwise (or
  * when that listener returns false) to OnMapClickListener.
  */
@@ -34,6 +36,8 @@ public class BaiduMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final List<Overlay> overlays = new ArrayList<>();
+
+    private final List<Runnable> pendingStatusCalls = new ArrayList<>();
 
     private final UiSettings uiSettings = new UiSettings();
 
@@ -170,6 +174,7 @@ public class BaiduMap {
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.createOverlay(this);
         overlays.add(overlay);
+        mapView.invalidate();
         return overlay;
     }
 
@@ -179,6 +184,7 @@ public class BaiduMap {
     public void clear() {
         overlays.clear();
         hideInfoWindow();
+        mapView.invalidate();
     }
 
     public void showInfoWindow(InfoWindow window) {
@@ -209,7 +215,26 @@ public class BaiduMap {
     void bringToTop(Marker marker) {
         if (overlays.remove(marker)) {
             overlays.add(marker);
+            mapView.invalidate();
         }
+    }
+
+    void onMarkerChanged() {
+        mapView.invalidate();
+    }
+
+    /**
+     * The markers from bottom to top: by z-index, then in the order they were added or raised.
+     */
+    List<Marker> getMarkersInDrawOrder() {
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker) {
+                markers.add((Marker) overlay);
+            }
+        }
+        markers.sort((first, second) -> Integer.compare(first.getZIndex(), second.getZIndex()));
+        return markers;
     }
 
     /**
@@ -235,6 +260,7 @@ public class BaiduMap {
      */
     void onDetached() {
         handler.removeCallbacksAndMessages(null);
+        pendingStatusCalls.clear();
     }
 
     /**
@@ -243,10 +269,9 @@ public class BaiduMap {
      */
     void onTap(float x, float y) {
         Marker hit = null;
-        for (Overlay overlay : overlays) {
-            if (overlay instanceof Marker && covers((Marker) overlay, x, y)
-                    && (hit == null || ((Marker) overlay).getZIndex() >= hit.getZIndex())) {
-                hit = (Marker) overlay;
+        for (Marker marker : getMarkersInDrawOrder()) {
+            if (covers(marker, x, y)) {
+                hit = marker;
             }
         }
         if (hit != null && markerClickListener != null && markerClickListener.onMarkerClick(hit)) {
@@ -276,16 +301,34 @@ public class BaiduMap {
         newStatus = new MapStatus(newStatus.target, zoom);
         mapStatus = newStatus;
         mapView.requestLayout();
+        mapView.invalidate();
         final MapStatus finalStatus = newStatus;
-        handler.postDelayed(() -> {
-            OnMapStatusChangeListener listener = mapStatusChangeListener;
-            if (listener == null) {
-                return;
+        Runnable statusCalls = new Runnable() {
+            @Override
+            public void run() {
+                pendingStatusCalls.remove(this);
+                OnMapStatusChangeListener listener = mapStatusChangeListener;
+                if (listener == null) {
+                    return;
+                }
+                listener.onMapStatusChangeStart(oldStatus);
+                listener.onMapStatusChangeStart(oldStatus, REASON_DEVELOPER_ANIMATION);
+                listener.onMapStatusChange(finalStatus);
+                listener.onMapStatusChangeFinish(finalStatus);
             }
-            listener.onMapStatusChangeStart(oldStatus);
-            listener.onMapStatusChangeStart(oldStatus, REASON_DEVELOPER_ANIMATION);
-            listener.onMapStatusChange(finalStatus);
-            listener.onMapStatusChangeFinish(finalStatus);
-        }, Math.max(durationMs, 0));
+        };
+        pendingStatusCalls.add(statusCalls);
+        handler.postDelayed(statusCalls, Math.max(durationMs, 0));
+    }
+
+    /**
+     * Called by MapView when a touch starts: like a touch on the SDK's map, it ends the running
+     * animations, so their listener calls happen now.
+     */
+    void finishAnimations() {
+        for (Runnable statusCalls : new ArrayList<>(pendingStatusCalls)) {
+            handler.removeCallbacks(statusCalls);
+            statusCalls.run();
+        }
     }
 }

@@ -1,13 +1,17 @@
 /*
  * Stand-in for the Baidu Map SDK's MapView (the SDK is not served by any Maven registry and its
  * renderer needs Android-only native libraries). A plain FrameLayout that owns one BaiduMap. It
- * draws no map tiles; it shows the map's info window view at its projected position, tells the map
- * when it is attached (map loaded) and detached, and passes taps to the map.
+ * draws no map tiles; it draws each marker's icon with its bottom centre on the marker's projected
+ * position (in z-index order, so the marker that takes a tap is drawn on top), shows the map's info
+ * window view at its projected position, tells the map when it is attached (map loaded) and
+ * detached, and passes taps to the map.
  * The static style settings are only stored.
  */
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -42,6 +46,7 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setWillNotDraw(false);
     }
 
     public static void setCustomMapStylePath(String path) {
@@ -119,6 +124,16 @@ public class MapView extends FrameLayout {
     }
 
     @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (Marker marker : map.getMarkersInDrawOrder()) {
+            Bitmap icon = marker.getIcon().getBitmap();
+            Point point = map.getProjection().toScreenLocation(marker.getPosition());
+            canvas.drawBitmap(icon, point.x - icon.getWidth() / 2f, point.y - icon.getHeight(), null);
+        }
+    }
+
+    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         map.onAttached();
@@ -137,6 +152,7 @@ public class MapView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                map.finishAnimations();
                 downX = event.getX();
                 downY = event.getY();
                 tapPending = true;

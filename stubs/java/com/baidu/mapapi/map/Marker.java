@@ -39,6 +39,7 @@ public final class Marker extends Overlay {
             throw new IllegalArgumentException("marker icon can not be null");
         }
         this.icon = icon;
+        map.onMarkerChanged();
     }
 
     BitmapDescriptor getIcon() {
