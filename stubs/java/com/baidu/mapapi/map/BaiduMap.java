@@ -6,9 +6,9 @@
  * which MapView draws and shows; it redraws when markers change or the map status moves.
  * Listener calls happen on the main thread: OnMapLoadedCallback once the MapView is attached,
  * OnMapStatusChangeListener after each status change (after the duration for animations, or at
- * once when a touch on the MapView ends them), and a
- * tap on the MapView goes to OnMarkerClickListener when it lands on a marker icon, otherwise (or
- * when that listener returns false) to OnMapClickListener.
+ * once when a touch on the MapView ends them), and a tap on the MapView goes to
+ * OnMarkerClickListener when it lands on a marker icon, otherwise (or when that listener returns
+ * false) to OnMapClickListener.
  */
 package com.baidu.mapapi.map;
 
