@@ -74,6 +74,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity implemen
                 if (FfmpegPlayer.getInstance(this.playerCallback).init(this.buildRtspUrl()) < 0) {
                     return;
                 }
+                this.markPlaybackStarted();
                 FfmpegPlayer.getInstance(this.playerCallback).start();
             });
         }
@@ -165,6 +166,16 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity implemen
 
     private void showView(View view) {
         view.setVisibility(View.VISIBLE);
+    }
+
+    private void markPlaybackStarted() {
+        this.runOnUiThread(() -> {
+            this.playbackStarted = true;
+            if (this.surfaceReady) {
+                FfmpegPlayer.getInstance(this.playerCallback).setSurface(this.previewSurface);
+            }
+            this.statusText.setVisibility(View.GONE);
+        });
     }
 
     @Override
@@ -276,6 +287,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity implemen
                 if (FfmpegPlayer.getInstance(this.playerCallback).init(this.buildRtspUrl()) < 0) {
                     return;
                 }
+                this.markPlaybackStarted();
                 FfmpegPlayer.getInstance(this.playerCallback).start();
             });
         }
