@@ -208,7 +208,8 @@ public class BottomListDialog {
      * 打开dialog
      */
     public void show() {
-        // Rows are added on every call to show.
+        // Rows are rebuilt on every call to show.
+        llTxt.removeAllViews();
         setData(items);
         dialog.show();
     }
