@@ -94,6 +94,8 @@ public class DateTimePickerDialog extends Dialog {
             refreshPreview();
             if (mode == 11) {
                 updateDayRangeByYear();
+                dayText = dayPicker.getValue() + "";
+                refreshPreview();
             }
         }
     };
@@ -145,6 +147,8 @@ public class DateTimePickerDialog extends Dialog {
             refreshPreview();
             if (mode == 11) {
                 updateDayRangeByMonth();
+                dayText = dayPicker.getValue() + "";
+                refreshPreview();
             }
         }
     };
@@ -549,6 +553,9 @@ public class DateTimePickerDialog extends Dialog {
         minutePicker.setMinValue(0);
         secondPicker.setMaxValue(59);
         secondPicker.setMinValue(0);
+        hourPicker.setValue(Integer.parseInt(hourText));
+        minutePicker.setValue(Integer.parseInt(minuteText));
+        secondPicker.setValue(Integer.parseInt(secondText));
         if (mode == 11) {
             monthPicker.setMaxValue(12);
             monthPicker.setMinValue(1);
@@ -568,6 +575,7 @@ public class DateTimePickerDialog extends Dialog {
             dayPicker.setMinValue(0);
         }
         dayPicker.setValue(initDay);
+        dayText = dayPicker.getValue() + "";
         // Listeners are attached after the initial values, so setting those values fires no change
         // callbacks.
         bindListeners();
