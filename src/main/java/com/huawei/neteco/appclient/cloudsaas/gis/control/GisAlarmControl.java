@@ -175,10 +175,11 @@ public class GisAlarmControl extends BaseControl {
                 classifyNode(root.get(loop), severity);
             } else {
                 // 依次取后续节点的第一个子节点，直到遇到没有子节点的节点
-                while (root.get(loop).getChildNodeList().size() > 0) {
+                while (loop < root.size() && root.get(loop).getChildNodeList().size() > 0) {
                     classifyNode((AppGisInfo) root.get(loop).getChildNodeList().get(0), severity);
                     loop++;
                 }
+                loop--;
             }
             loop++;
         }
@@ -485,6 +486,7 @@ public class GisAlarmControl extends BaseControl {
                 return;
             }
             AlarmArrybean alarmArrybean = JsonUtil.jsonToObject(AlarmArrybean.class, jsonObject.get("data").toString());
+            alarms = null;
             if (alarmArrybean != null) {
                 alarms = alarmArrybean.getAlarms();
             }
