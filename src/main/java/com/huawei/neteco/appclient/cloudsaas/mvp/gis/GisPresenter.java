@@ -126,7 +126,7 @@ public class GisPresenter extends BasePresenter<GisView> {
                         JSONObject gisObj = (JSONObject) dataInfo.get(dynamicKey);
                         AppGisInfo gisInfo = JsonUtil.jsonToObject(AppGisInfo.class, gisObj.toString());
                         if (gisInfo == null) {
-                            return;
+                            continue;
                         }
 
                         // 构建告警对象
