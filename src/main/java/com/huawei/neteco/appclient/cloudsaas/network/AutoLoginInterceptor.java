@@ -65,14 +65,15 @@ public class AutoLoginInterceptor implements Interceptor {
         LogManager.info(TAG, "intercept  401 url:" + request.url());
 
         // 已在自动登录中则直接返回
-        if (isAutoLogging()) {
-            LogManager.info(TAG, "intercept auto loginning");
-            return response;
-        }
-
         // From here other requests block in the wait loop; the finally block clears the flag on
         // every exit, including exceptions.
-        setAutoLogging(true);
+        synchronized (AutoLoginInterceptor.class) {
+            if (isAutoLogging()) {
+                LogManager.info(TAG, "intercept auto loginning");
+                return response;
+            }
+            setAutoLogging(true);
+        }
         try {
             String refreshToken = getRefreshToken();
             // Without a stored refresh token the original 401 is returned to the caller unchanged.
