@@ -83,7 +83,9 @@ public class RetrofitServiceManager {
             .retryOnConnectionFailure(true)
             .addInterceptor(new RequestHeaderInterceptor())
             .addInterceptor(new SessionInterceptor())
-            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(new HttpLoggingInterceptor().setLevel((MyApplication.getAppContext().getApplicationInfo().flags
+                & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
             .addInterceptor(new AutoLoginInterceptor());
         // A proxy is set only when the app does not bypass it and the system reports a non-empty
         // default proxy host.
