@@ -208,9 +208,9 @@ public class AlarmDetailActivity extends MVPBaseActivity<AlarmView, AlarmListPre
         else {
             request.put("alarmSN", alarmSn);
         }
-        // A "current" query is sent only when needReload and isHistory are both true. Every other
-        // case asks for history within the occurred/clear window.
-        if (!needReload || !isHistory) {
+        // A "current" query is sent only when needReload is true and isHistory is false. Every
+        // other case asks for history within the occurred/clear window.
+        if (!needReload || isHistory) {
             String start;
             String end;
             // The window is ordered so that start is never after end. For example, occurred 5000
