@@ -351,6 +351,7 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
         colTime.setOnClickListener(sortClickListener);
         colDevice.setOnClickListener(sortClickListener);
         colGroup.setOnClickListener(sortClickListener);
+        tableHeader.removeAllViews();
         tableHeader.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -590,6 +591,9 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
     @Override
     public void showError(String s) {
         LogManager.error(TAG, "onRequestDeviceDataFail msg:" + s);
+        if (isLoadMore) {
+            pageIndex--;
+        }
         resetLoadingState();
         MessageUtils.showCenterToast(s);
         showNoDataLayout(true, true);
@@ -602,6 +606,8 @@ public class DeviceSignalActivity extends MVPBaseActivity<DeviceDataView, Device
         // A failed load-more keeps the rows already on screen.
         if (!isLoadMore) {
             showNoDataLayout(false, true);
+        } else {
+            pageIndex--;
         }
         resetLoadingState();
     }
