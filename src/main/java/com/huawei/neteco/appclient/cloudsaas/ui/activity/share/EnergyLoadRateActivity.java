@@ -387,11 +387,13 @@ public class EnergyLoadRateActivity extends MVPBaseActivity<LoadRateView, LoadRa
         if (itLoadRates == null)
         {
             isItData = false;
+            showContent();
             return;
         }
         if (itLoadRates.size() == 0)
         {
             isItData = false;
+            showContent();
             return;
         }
         else
