@@ -77,7 +77,10 @@ public class SaasAlarmActivity extends FragmentActivity
 
         ActivityStack.push(this);
 
-        showAlarmFragment();
+        if (getSupportFragmentManager().findFragmentByTag("alarm") == null)
+        {
+            showAlarmFragment();
+        }
     }
 
     @Override
