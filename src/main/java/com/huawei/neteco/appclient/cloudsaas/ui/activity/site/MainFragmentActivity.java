@@ -107,7 +107,7 @@ public class MainFragmentActivity extends FragmentActivity {
      * This method is used to add fragments
      */
     public void addFragments() {
-        // Call this once per activity instance: each call adds a new map fragment and a new menu
+        // Call this only when there is no saved state: each call adds a new map fragment and a new menu
         // fragment. commitAllowingStateLoss avoids the exception that commit throws after the
         // state has been saved.
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
@@ -169,7 +169,9 @@ public class MainFragmentActivity extends FragmentActivity {
 
         ActivityStack.push(this);
         // Initialize fragment
-        initFragments();
+        if (savedInstanceState == null) {
+            initFragments();
+        }
         // Judge that if GPS is opened.
         locationChecker = new LocationHelper(this);
         requestUpdatePushToken();
