@@ -85,6 +85,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    /**
+     * Nothing renders, so there is nothing to release.
+     */
+    public void onDestroy() {
+    }
+
     void showInfoView(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

@@ -27,10 +27,13 @@ public class LocationHelper {
     }
 
     /**
-     * Only drops the references; the next registerListener and requestLocation build a new client
-     * and new options.
+     * Stops the client and drops the references; the next registerListener and requestLocation
+     * build a new client and new options.
      */
     public void release() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = null;
         locationOption = null;
     }

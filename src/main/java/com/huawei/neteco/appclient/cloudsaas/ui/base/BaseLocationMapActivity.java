@@ -163,7 +163,7 @@ public class BaseLocationMapActivity extends BaseActivity
     {
         // A new GeoCoder per request. The result arrives through the listener, and a null or
         // failed result shows no window.
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         // 设置查询位置
         reverseGeoCodeOption.location(latLng);
@@ -178,7 +178,8 @@ public class BaseLocationMapActivity extends BaseActivity
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result)
             {
-                if (result == null
+                geoCoder.destroy();
+                if (baiduMap == null || result == null
                     || result.error != SearchResult.ERRORNO.NO_ERROR)
                 {
                     return;
@@ -318,10 +319,13 @@ public class BaseLocationMapActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (locationHelper != null)
         {
             locationHelper.release();
         }
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
         markerIcon.recycle();
         baiduMap = null;
         mapView = null;
