@@ -1041,6 +1041,9 @@ public class AlarmFragment extends MVPBaseFragment<AlarmListView, AlarmListPrese
                 MessageUtils.showToastById(messageId);
             }
             finishRefresh();
+            if (pageNum > 1) {
+                pageNum--;
+            }
         } else if ("reqOperateAlarm".equals(type)) {
             if ("no.premission".equals(message)) {
                 MessageUtils.showToast(getString(2131821435));
