@@ -635,6 +635,12 @@ public class EnvironmentFragment extends MVPBaseFragment<EnvironmentView, Enviro
      */
     public void clearViews() {
         // Emptying the lists lets buildRows start again with exactly three slots per row.
+        for (int i = 0; i < contentLayout.getChildCount(); i++) {
+            View row = contentLayout.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                ((ViewGroup) row).removeAllViews();
+            }
+        }
         contentLayout.removeAllViews();
         firstRowViews.clear();
         secondRowViews.clear();
