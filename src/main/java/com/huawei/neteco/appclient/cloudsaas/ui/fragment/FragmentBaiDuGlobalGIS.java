@@ -1100,8 +1100,9 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         if (siteList != null && !siteList.isEmpty()) {
             // showSubNodes and showCluster are overwritten for each site before its marker is
-            // added. After the loop they describe the last site, and onMarkerClick reads them in
-            // that state.
+            // added. After the loop showCluster is restored, and onMarkerClick derives
+            // showSubNodes from the tapped site.
+            boolean clusterMode = showCluster;
             for (int i = 0; i < siteList.size(); i++) {
                 int childSize = siteList.get(i).getChildNodeList().size();
                 if (childSize == 0) {
@@ -1113,6 +1114,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
                 }
                 addSiteMarker(i, boundsBuilder);
             }
+            showCluster = clusterMode;
             if (pendingFitBounds) {
                 pendingFitBounds = false;
                 fitBoundsToView(boundsBuilder);
@@ -1285,8 +1287,12 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         baiduMap.setMyLocationEnabled(false);
         baiduMap.clear();
+        mapView.onDestroy();
         baiduMap = null;
         mapView = null;
     }
@@ -1317,6 +1323,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
         } catch (NumberFormatException e) {
             return false;
         }
+        showSubNodes = siteList.get(selectedIndex).getChildNodeList().size() > 0;
         // In cluster mode, a tap does not open a site. It only recentres on the fixed fallback
         // coordinate at zoom 13.
         if (showCluster) {
