@@ -72,6 +72,9 @@ public class SecurityFragment extends MVPBaseFragment<CameraSecurityView, Camera
         if(pairedViews.size() == 0 ){
             cameraContainer.setVisibility(View.GONE);
             noCameraView.setVisibility(View.VISIBLE);
+        } else {
+            cameraContainer.setVisibility(View.VISIBLE);
+            noCameraView.setVisibility(View.GONE);
         }
         for (int i =0 ; i< pairedViews.size(); i++) {
             View view = pairedViews.get(i);
