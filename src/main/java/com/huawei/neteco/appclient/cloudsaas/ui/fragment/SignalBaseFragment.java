@@ -175,6 +175,9 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
     @Override
     public void showMessage(String msg) {
         LogManager.info("SignalBaseFragment:" + getDeviceType(), "onRequestSignalDataFail msg = " + msg);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showSignalError(msg);
         endRequest();
     }
@@ -317,6 +320,9 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
     public void requestSignalData() {
         LogManager.info("SignalBaseFragment:" + getDeviceType(), "requestSignalData");
         showLoadingDialog();
+        if (pageIndex == 1) {
+            refreshLayout.setNoMoreData(false);
+        }
         HashMap<String, String> params = new HashMap<>();
         addQueryParams(params);
         presenter.requestPduData(getActivity(), params);
