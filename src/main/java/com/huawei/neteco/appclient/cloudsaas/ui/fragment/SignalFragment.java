@@ -73,6 +73,9 @@ public class SignalFragment extends SignalBaseFragment
     {
         SignalFragment fragInfo = new SignalFragment();
         fragInfo.deviceType = str;
+        Bundle args = new Bundle();
+        args.putString("deviceType", str);
+        fragInfo.setArguments(args);
 
         if (TextUtils.equals(str, "ibox"))
         {
@@ -219,6 +222,14 @@ public class SignalFragment extends SignalBaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
+        if (deviceType == null && getArguments() != null)
+        {
+            SignalFragment restored = newInstance(getArguments().getString("deviceType"));
+            deviceType = restored.deviceType;
+            layoutId = restored.layoutId;
+            itemLayoutId = restored.itemLayoutId;
+            isVisibleToUser = restored.isVisibleToUser;
+        }
         super.onCreate(savedInstanceState);
         LogManager.info("SignalFragment", "onCreate");
     }
