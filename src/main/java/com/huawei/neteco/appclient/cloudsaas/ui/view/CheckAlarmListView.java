@@ -205,7 +205,7 @@ public class CheckAlarmListView extends LinearLayout implements ActionCallback {
                 } finally {
                     // Runs whether or not the body parses, so the presenter always hears back
                     // before the toast is shown.
-                    presenter.notifyAlarmListRefreshed();
+                    presenter.notifyAlarmListLoaded();
                 }
                 MessageUtils.showToast(failed);
             }
@@ -230,7 +230,7 @@ public class CheckAlarmListView extends LinearLayout implements ActionCallback {
                 presenter.notifyAlarmListLoaded();
                 return;
             }
-            if (jsonObject.get("data") == null) {
+            if (jsonObject.isNull("data")) {
                 presenter.notifyAlarmListLoaded();
                 return;
             }
@@ -333,7 +333,11 @@ public class CheckAlarmListView extends LinearLayout implements ActionCallback {
     }
 
     public void onAlarmFailed(Message msg) {
-        loading = false;
+        finishRefresh();
+        // A failed or empty later page is asked for again by the next load-more.
+        if (pageNum > 1) {
+            pageNum--;
+        }
 
         MessageUtils.showCenterToast(context.getResources().getString(R.string.get_no_data));
 
@@ -370,10 +374,11 @@ public class CheckAlarmListView extends LinearLayout implements ActionCallback {
     }
 
     /**
-     * Stores the level name and reloads from the current pageNum.
+     * Stores the level name and reloads from page 1.
      */
     public void setData(String data) {
         alarmLevel = data;
+        pageNum = 1;
 
         refreshAlarmList();
     }
