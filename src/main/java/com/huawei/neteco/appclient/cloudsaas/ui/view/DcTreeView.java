@@ -560,14 +560,14 @@ public class DcTreeView extends LinearLayout implements ImageListener {
             this.level = (int) levelTemp;
         }
         int childCount = getChildCount();
-        // 每一级别为3个 layout
-        int remainderCount = (this.level + 1) * 3;
+        // 每一级别为4个 layout
+        int remainderCount = (this.level + 1) * 4;
         // 子节点个数大于当前层级个数时需要移除子节点
         if (childCount > remainderCount) {
             removeViews(remainderCount, childCount - remainderCount);
         }
         int i = 0;
-        int loopCount = (childCount - remainderCount) / 3;
+        int loopCount = (childCount - remainderCount) / 4;
         while (i < loopCount) {
             levelLists.removeLast();
             i++;
@@ -575,8 +575,8 @@ public class DcTreeView extends LinearLayout implements ImageListener {
     }
 
     /**
-     * dataBuffer is only ever appended to, so each call adds to what earlier calls wrote. Each fdn
-     * ends with ';'.
+     * Appends to dataBuffer, so each call adds to what earlier calls wrote since it was last
+     * cleared. Each fdn ends with ';'.
      */
     public void appendFdns(List<RootSiteInfo> TreeNodeList) {
         if (TreeNodeList == null || TreeNodeList.isEmpty()) {
@@ -618,6 +618,7 @@ public class DcTreeView extends LinearLayout implements ImageListener {
         PreferenceHelper.getInstance().putString(key, sb.toString());
         // Also stores every fdn under the selection, including descendants, under the
         // session-scoped "allFdn" key.
+        dataBuffer.setLength(0);
         appendFdns(selectedNodes);
         PreferenceHelper.getInstance().putString(AppState.getSessionKey() + "allFdn",
             dataBuffer.toString());
