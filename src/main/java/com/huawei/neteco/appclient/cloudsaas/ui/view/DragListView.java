@@ -266,6 +266,7 @@ public class DragListView extends ListView {
         swapItems(x, y);
         // Posted on every move. scrollRunnable stops itself once the finger leaves the scroll
         // bands.
+        handler.removeCallbacks(scrollRunnable);
         handler.post(scrollRunnable);
     }
 
@@ -372,18 +373,19 @@ public class DragListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                int curX = (int) ev.getX();
+                int curY = (int) ev.getY();
+                if (!isInView(dragItemView, curX, curY)) {
+                    handler.removeCallbacks(longPressRunnable);
+                }
                 if (dragging) {
-                    int curX = (int) ev.getX();
-                    int curY = (int) ev.getY();
-                    if (!isInView(dragItemView, curX, curY)) {
-                        handler.removeCallbacks(longPressRunnable);
-                    }
                     lastX = curX;
                     lastY = curY;
                     updateDragPosition(curX, curY);
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 endDrag();
                 handler.removeCallbacks(longPressRunnable);
                 handler.removeCallbacks(scrollRunnable);
