@@ -167,6 +167,14 @@ public class NetworkInformationView extends RelativeLayout {
         context.startActivity(intent);
     }
 
+    private static long alarmTimeOf(AlarmInfo info) {
+        try {
+            return Long.parseLong(info.getTime());
+        } catch (NumberFormatException e) {
+            return Long.MIN_VALUE;
+        }
+    }
+
     private void setAlarmList(List<AlarmInfo> alarmList) {
         // A null or empty list shows the "no alarm" state. The time is hidden with INVISIBLE, so
         // its space is kept.
@@ -177,20 +185,9 @@ public class NetworkInformationView extends RelativeLayout {
             currentAlarm = null;
         } else {
             alarmTimeText.setVisibility(View.VISIBLE);
-            // Sorts the given list itself, newest time first. A pair where either time is
-            // non-numeric compares as equal.
-            Collections.sort(alarmList, (info1, info2) -> {
-                try {
-                    long time1 = Long.parseLong(info2.getTime());
-                    long time2 = Long.parseLong(info1.getTime());
-                    if (time1 > time2) {
-                        return 1;
-                    }
-                } catch (NumberFormatException e) {
-                    return 0;
-                }
-                return -1;
-            });
+            // Sorts the given list itself, newest time first. Entries with a non-numeric time
+            // go last.
+            Collections.sort(alarmList, (info1, info2) -> Long.compare(alarmTimeOf(info2), alarmTimeOf(info1)));
             // After sorting, the first entry is the most recent alarm.
             currentAlarm = alarmList.get(0);
             String severity = currentAlarm.getSeverity();
@@ -253,7 +250,8 @@ public class NetworkInformationView extends RelativeLayout {
         setTextOrEmpty(name == null ? null : StringUtils.getStringResource(StringUtils.decodeHtmlEntities(
                 name.getValue())), nameText);
         // 设置厂商
-        setTextOrEmpty(deviceInfoData.getManufacture().getValue(), manufacturerText);
+        setTextOrEmpty(deviceInfoData.getManufacture() == null ? null : deviceInfoData.getManufacture().getValue(),
+                manufacturerText);
 
         // 设置服务到期
         ExpireDate expireDate = deviceInfoData.getExpireDate();
