@@ -102,16 +102,16 @@ public class RefreshScrollView extends ScrollView {
         if (topMargin == -headerHeight) {
             return;
         }
-        // A partly shown header stays put while refreshing. Otherwise it always scrolls to fully
-        // hidden, e.g. margin 40 with height 120 goes from Y -40 to 120.
+        // A partly shown header stays put while refreshing. Otherwise it scrolls to margin 0 while
+        // refreshing, else to fully hidden, e.g. margin 40 with height 120 goes from Y -40 to 120.
         if (topMargin < 0) {
             if (refreshing) {
                 return;
             }
         }
         int sourceY = -topMargin;
-        // 滚回到头部完全隐藏的位置
-        int finalY = headerHeight;
+        // 刷新时滚回到头部完全显示的位置，否则滚回到头部完全隐藏的位置
+        int finalY = refreshing ? 0 : headerHeight;
         scroller.startScroll(0, sourceY, 0, finalY - sourceY, 400);
         invalidate();
     }
