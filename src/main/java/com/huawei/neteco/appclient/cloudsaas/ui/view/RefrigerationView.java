@@ -161,14 +161,14 @@ public class RefrigerationView extends RelativeLayout {
     private ImageView topAcOffIconRight;
 
     /**
-     * Null and "N/A" count as 0. Any other text must be a plain integer for Integer.parseInt, so
-     * "1.5" or "" throws NumberFormatException.
+     * Null, empty text and "N/A" count as 0. Other text is parsed as a decimal number and rounded
+     * up, so any positive value gives a result above 0.
      */
     private int parseCounterValue(String value) {
-        if (value == null || "N/A".equals(value)) {
+        if (value == null || value.isEmpty() || "N/A".equals(value)) {
             return 0;
         }
-        return Integer.parseInt(value);
+        return (int) Math.ceil(Double.parseDouble(value));
     }
 
     public RefrigerationView(Context context) {
@@ -586,6 +586,7 @@ public class RefrigerationView extends RelativeLayout {
      */
     public void setData(List<List<ReFrigerationItemBean>> listRefrigerationItems) {
         collectedItems.clear();
+        acRunning = false;
         // An empty list resets only the bottom AC images. The cabinet image is left unchanged.
         if (listRefrigerationItems.isEmpty()) {
             setDefaultAcImages();
