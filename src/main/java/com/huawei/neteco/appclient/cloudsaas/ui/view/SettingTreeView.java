@@ -531,6 +531,10 @@ public class SettingTreeView extends LinearLayout implements ImageListener
         // 1.
         currentLevel++;
         // 将下一层数据插入队列
+        for (DefaultTreeNode childNode : sizeList)
+        {
+            childNode.setParentNode(treeNode);
+        }
         
         levelLists.add(sizeList);
         addLevel(levelLists.size() - 1);
