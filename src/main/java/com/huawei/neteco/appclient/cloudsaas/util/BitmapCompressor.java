@@ -1,6 +1,7 @@
 package com.huawei.neteco.appclient.cloudsaas.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -35,6 +36,10 @@ public class BitmapCompressor {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 5;
         }
-        return bitmap;
+        if (quality == 100) {
+            return bitmap;
+        }
+        byte[] data = baos.toByteArray();
+        return BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 }
