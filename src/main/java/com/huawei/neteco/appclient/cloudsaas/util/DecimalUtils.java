@@ -39,15 +39,15 @@ public class DecimalUtils {
         BigDecimal big2 = new BigDecimal(param2);
         switch (calcuQuasi) {
             case 1:
-                return big1.add(big2).floatValue();
+                return big1.add(big2).doubleValue();
             case 2:
-                return big1.subtract(big2).floatValue();
+                return big1.subtract(big2).doubleValue();
             case 3:
-                return big1.multiply(big2).floatValue();
+                return big1.multiply(big2).doubleValue();
             case 4:
                 // CEILING rounds toward positive infinity at scale digits: 1/3 at scale 2 gives
                 // 0.34, and -1/3 gives -0.33. A zero divisor throws ArithmeticException.
-                return big1.divide(big2, scale, RoundingMode.CEILING).floatValue();
+                return big1.divide(big2, scale, RoundingMode.CEILING).doubleValue();
             case 5:
                 // 0-相等，1-大于，-1-小于
                 return big1.compareTo(big2);
