@@ -55,7 +55,7 @@ public class KeyboardScroller {
             return;
         }
         // Negative values clamp to 0, which scrolls the content back to its top.
-        contentView.scrollTo(0, Math.max(y, 0));
+        contentView.scrollTo(0, Math.max(contentView.getScrollY() + y, 0));
     }
 
 }
