@@ -101,7 +101,7 @@ public class MapUtils {
         double a1 = Math.sin(best1AngLat) * Math.sin(best2AngLat);
         double a2 = Math.cos(best1AngLat) * Math.cos(best2AngLat) * Math.cos(best2AngLong - best1AngLong);
 
-        double a = a1 + a2;
+        double a = clamp(a1 + a2, -1, 1);
         double r = CIRCLE_RADIUS;
         // Spherical law of cosines: the arc angle between the two points times the radius.
         return r * Math.acos(a);
