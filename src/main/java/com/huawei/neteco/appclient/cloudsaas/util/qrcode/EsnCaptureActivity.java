@@ -121,13 +121,17 @@ public class EsnCaptureActivity extends CaptureActivity implements TextView.OnEd
         new Thread(() -> {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = EsnCaptureActivity.this.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor == null) {
-                return;
+            String photoPath = null;
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        photoPath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(proj[0]);
-            String photoPath = cursor.getString(columnIndex);
-            cursor.close();
 
             final Result res = decodeQrFromFile(photoPath);
 
