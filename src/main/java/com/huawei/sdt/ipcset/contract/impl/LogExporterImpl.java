@@ -25,8 +25,8 @@ public class LogExporterImpl implements LogExporter
 {
     
     /**
-     * Replaced on every startExport call. The polling task cancels whichever timer this field
-     * holds when it runs.
+     * Replaced on every startExport call. The polling task cancels the timer it was scheduled
+     * on.
      */
     private Timer exportTimer = null;
     
@@ -163,7 +163,8 @@ public class LogExporterImpl implements LogExporter
         ExecutorService exec = Executors.newSingleThreadExecutor();
         exec.submit(exportSys);
         
-        exportTimer = new Timer();
+        final Timer timer = new Timer();
+        exportTimer = timer;
         
         TimerTask task = new TimerTask()
         {
@@ -180,12 +181,12 @@ public class LogExporterImpl implements LogExporter
                 {
                     // Cancelling before the callback means no later tick can notify the listener a
                     // second time.
-                    exportTimer.cancel();
+                    timer.cancel();
                     listener.onSuccess();
                 }
                 else if ("3".equals(result))
                 {
-                    exportTimer.cancel();
+                    timer.cancel();
                     listener.onFailure();
                 }
             }
@@ -193,7 +194,7 @@ public class LogExporterImpl implements LogExporter
         
         // The first poll runs after 500 ms and then every 800 ms. Listener callbacks run on the
         // Timer's own thread, not the caller's.
-        exportTimer.schedule(task, 500, 800);
+        timer.schedule(task, 500, 800);
     }
     
 }
