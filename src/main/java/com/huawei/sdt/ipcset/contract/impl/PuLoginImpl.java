@@ -10,6 +10,8 @@ import com.huawei.sdt.ipcset.model.bean.DeviceInfo;
  * device or an error to the listener.
  */
 public class PuLoginImpl implements DeviceSearcher {
+    private int retryHandle;
+
     @Override
     public void search(String str, String str2, SearchListener searchListener) {
         HWPuSDK.getInstance();
@@ -32,7 +34,8 @@ public class PuLoginImpl implements DeviceSearcher {
      */
     private int loginRetry(String str, String str2, String str3, int i, int i2) {
         HWPuSDK.getInstance().IVS_PU_Init(1, null, i);
-        return HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2) == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : i2;
+        retryHandle = HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2);
+        return retryHandle == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : i2;
     }
 
     private void showLockTime(SearchListener searchListener) {
@@ -50,6 +53,7 @@ public class PuLoginImpl implements DeviceSearcher {
 
     private void loginErrorProcess(String str, String str2, SearchListener searchListener, String str3, int i) {
         int iVS_PU_GetLastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
+        retryHandle = 0;
         // Only codes 4 and 10112 get a second attempt. Code 10108 after that step reports lock
         // time instead of an error.
         if (iVS_PU_GetLastError == 4) {
@@ -57,7 +61,9 @@ public class PuLoginImpl implements DeviceSearcher {
         } else if (iVS_PU_GetLastError == 10112) {
             iVS_PU_GetLastError = logoutAndLogin(str, str2, str3, i, iVS_PU_GetLastError);
         }
-        if (iVS_PU_GetLastError == 10108) {
+        if (retryHandle != 0) {
+            searchListener.onFound(new DeviceInfo(str, str2, retryHandle));
+        } else if (iVS_PU_GetLastError == 10108) {
             showLockTime(searchListener);
         } else {
             searchListener.onError(iVS_PU_GetLastError);
@@ -66,6 +72,7 @@ public class PuLoginImpl implements DeviceSearcher {
 
     private int logoutAndLogin(String str, String str2, String str3, int i, int i2) {
         HWPuSDK.getInstance().IVS_PU_Logout(HWPuSDK.getInstance().ulIdentifyID);
-        return HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2) == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : i2;
+        retryHandle = HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2);
+        return retryHandle == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : i2;
     }
 }
