@@ -89,6 +89,9 @@ public class CameraEditPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.onStop2();
                         view.onStart2();
                     }
@@ -100,6 +103,9 @@ public class CameraEditPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.onStop2();
                         view.setEditable(enabled);
                     }
@@ -111,6 +117,9 @@ public class CameraEditPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.onStop2();
                         view.showStatusCode(errorCode);
                     }
