@@ -39,7 +39,7 @@ public class DeviceLogFetcher {
                 if (s.contains("NOTICE") || s.contains("ERR")) {
                     // The text before the marker becomes the second field. The text after it, up
                     // to any further marker, becomes the third.
-                    list = s.split("NOTICE|ERR");
+                    list = s.split("NOTICE|ERR", -1);
                     LogEntry entry = new LogEntry(String.valueOf(count++), list[0].trim(), list[1].trim());
                     logList.add(entry);
                 }
