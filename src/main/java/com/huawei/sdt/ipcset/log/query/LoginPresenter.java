@@ -77,8 +77,12 @@ public class LoginPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onRefresh();
-                        view.showLoading();
+                        LoadingView target = view;
+                        if (target == null) {
+                            return;
+                        }
+                        target.onRefresh();
+                        target.showLoading();
                     }
                 });
             }
@@ -91,8 +95,12 @@ public class LoginPresenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onRefresh();
-                        view.hideLoading();
+                        LoadingView target = view;
+                        if (target == null) {
+                            return;
+                        }
+                        target.onRefresh();
+                        target.hideLoading();
                     }
                 });
             }
