@@ -58,7 +58,7 @@ public class FileUtil {
     }
 
     /**
-     * Copies fromFile to toFilePath/fileName and then deletes fromFile, even after a failed copy.
+     * Copies fromFile to toFilePath/fileName and then deletes fromFile; a failed copy keeps it.
      * Does nothing if the source is missing, not a regular file, unreadable, or the target path is
      * empty.
      */
@@ -88,6 +88,7 @@ public class FileUtil {
         File toFile = new File(toFilePath + "/" + fileNameOther);
         FileInputStream inputStream = null;
         FileOutputStream overWriter = null;
+        boolean copied = false;
 
         try {
             inputStream = FileStreams.openInputStream(fromFile);
@@ -99,13 +100,14 @@ public class FileUtil {
                 len = inputStream.read(temp);
             }
             overWriter.flush();
+            copied = true;
 
         } catch (IOException e) {
             Log.e(TAG, "copy file error" + e.getMessage());
 
         } finally {
             // 关闭流并删除源文件
-            closeStreamsAndDelete(fromFile, inputStream, overWriter);
+            closeStreamsAndDelete(copied ? fromFile : null, inputStream, overWriter);
         }
     }
 
