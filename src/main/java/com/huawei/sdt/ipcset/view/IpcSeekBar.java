@@ -48,15 +48,21 @@ public class IpcSeekBar extends AppCompatSeekBar
 
     public IpcSeekBar(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public IpcSeekBar(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
 
-        // The loop visits only attributes present in the set. An absent attribute leaves its field
-        // at 0 or null, and the defaults given below are never used.
+        // The loop visits only attributes present in the set. An absent attribute keeps the
+        // default set here.
+        textColor = Color.WHITE;
+        textSize = 15;
+        textOrientation = 1;
+        textBackground = BitmapFactory.decodeResource(getResources(), R.mipmap.bg_seekbar_display1);
+        bitmapWidth = textBackground.getWidth();
+        bitmapHeight = textBackground.getHeight();
         TypedArray mTyped = context.getTheme().obtainStyledAttributes(attrs, R.styleable.IpcSeekBar, defStyle, 0);
         int m = mTyped.getIndexCount();
         for(int i=0; i<m; i++)
