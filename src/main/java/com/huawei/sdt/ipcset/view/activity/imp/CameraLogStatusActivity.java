@@ -169,35 +169,43 @@ public class CameraLogStatusActivity extends IpcParentActivity implements View.O
                     sendMessage(0);
                     return;
                 }
-                queryRequest.stStartTime = toPuTime(startTimeStr);
-                queryRequest.stEndTime = toPuTime(endTimeStr);
-                queryRequest.ulPrePageNum = pageSize;
-                // The device index is 1-based: page 3 with pageSize 10 starts at entry 21.
-                queryRequest.ulStartIndex = ((page - 1) * pageSize + 1);
-                // Cleared before the fetch so a failed or empty query shows no rows from the
-                // previous page.
-                logList.clear();
-                Map<String, Object> logResponse = queryService.fetchLogs(logType, queryRequest);
-                // Loading is hidden before any outcome is reported.
-                sendMessage(0);
-                if (logResponse == null)
+                synchronized (queryRequest)
                 {
-                    sendMessage(4);
-                    return;
-                }
-                int totalLogs = NumberUtils.stringToInt(String.valueOf(logResponse.get("totalNum")));
-                // Ceiling division: 25 logs give 24/10+1 = 3 pages; 0 logs give 1 page, since
-                // -1/10 truncates to 0.
-                totalPages = ((totalLogs - 1) / pageSize + 1);
-                List<LogEntry> logEntries = (List) logResponse.get("logList");
-                if (!logEntries.isEmpty())
-                {
-                    logList.addAll(logEntries);
-                    sendMessage(3);
-                }
-                else
-                {
-                    sendMessage(5);
+                    queryRequest.stStartTime = toPuTime(startTimeStr);
+                    queryRequest.stEndTime = toPuTime(endTimeStr);
+                    queryRequest.ulPrePageNum = pageSize;
+                    // The device index is 1-based: page 3 with pageSize 10 starts at entry 21.
+                    queryRequest.ulStartIndex = ((page - 1) * pageSize + 1);
+                    // The list is replaced on the UI thread after the fetch, so a failed or empty
+                    // query shows no rows from the previous page.
+                    DeviceLogFetcher service = queryService;
+                    if (service == null)
+                    {
+                        return;
+                    }
+                    Map<String, Object> logResponse = service.fetchLogs(logType, queryRequest);
+                    // Loading is hidden before any outcome is reported.
+                    sendMessage(0);
+                    if (logResponse == null)
+                    {
+                        showEntries(new ArrayList<LogEntry>());
+                        sendMessage(4);
+                        return;
+                    }
+                    int totalLogs = NumberUtils.stringToInt(String.valueOf(logResponse.get("totalNum")));
+                    // Ceiling division: 25 logs give 24/10+1 = 3 pages; 0 logs give 1 page, since
+                    // -1/10 truncates to 0.
+                    totalPages = ((totalLogs - 1) / pageSize + 1);
+                    List<LogEntry> logEntries = (List) logResponse.get("logList");
+                    showEntries(logEntries);
+                    if (!logEntries.isEmpty())
+                    {
+                        sendMessage(3);
+                    }
+                    else
+                    {
+                        sendMessage(5);
+                    }
                 }
             }
         };
@@ -392,6 +400,20 @@ public class CameraLogStatusActivity extends IpcParentActivity implements View.O
         messageHandler.sendMessage(o);
     }
 
+    private void showEntries(final List<LogEntry> entries)
+    {
+        messageHandler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                logList.clear();
+                logList.addAll(entries);
+                logAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
     /**
      * Resets both page labels to 0. A result of 1 shows a query error, 2 shows "no logs", and any
      * other value only resets the labels.
@@ -525,6 +547,7 @@ public class CameraLogStatusActivity extends IpcParentActivity implements View.O
     protected void onDestroy()
     {
         super.onDestroy();
+        queryExecutor.shutdownNow();
         if (queryService != null)
         {
             queryService = null;
