@@ -2039,7 +2039,8 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
                     // Confirming stops the recording, saves the copy and finishes the activity.
                     // Declining only closes the dialog, so the recording continues.
                     recording = false;
-                    updateRecordIcons();
+                    if (recordMenuIcon != null)
+                        updateRecordIcons();
                     // 保存视频
                     saveVideoToGallery();
                     dialog.dismiss();
