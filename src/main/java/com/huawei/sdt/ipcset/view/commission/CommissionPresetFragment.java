@@ -270,6 +270,7 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
         // Defaults are only created on the device after a successful fetch.
         if (!presetsLoaded)
         {
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -418,6 +419,15 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
                 viewHolder.presetModeSpinner.setEnabled(false);
 
                 viewHolder.presetModeSpinner.setBackgroundColor(getActivity().getResources().getColor(R.color.ipc_spinner_bg));
+            }
+            else
+            {
+                viewHolder.deleteButton.setVisibility(View.VISIBLE);
+                viewHolder.editButton.setVisibility(View.VISIBLE);
+                viewHolder.nameEdit.setFocusable(true);
+                viewHolder.nameEdit.setFocusableInTouchMode(true);
+                viewHolder.presetModeSpinner.setFocusable(true);
+                viewHolder.presetModeSpinner.setEnabled(true);
             }
             viewHolder.nameEdit.setText(presetList.get(position).getName());
 
