@@ -208,9 +208,12 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
     
     // 如果巡航轨迹未设置，则默认值保存并显示
     private void setDefaultCruiseTrack(){
-        cruisePoint1.ulDwellTime = 120;
-        // Requires at least three preset infos; with fewer, indexing [1] or [2] throws. The dwell
+        // Requires at least three preset infos; with fewer, no default track is written. The dwell
         // time edits are not filled here, so they keep whatever text they held.
+        if (activity.getPresetInfos().length < 3){
+            return;
+        }
+        cruisePoint1.ulDwellTime = 120;
         cruisePoint1.ulPresetIndex = activity.getPresetInfos()[0].ulIndex;
         cruisePoint1.ulSpeed = 5;
         
