@@ -1,6 +1,7 @@
 package com.huawei.sdt.ipcset;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 27: the module's device list, as the host opens it, scans the Wi-Fi /24 for cameras on 6060,
@@ -45,6 +48,24 @@ public class CameraModuleTest {
         IpcTestSupport.openPreview();
         assertEquals(IpcTestSupport.CAMERA_IP, HWPuSDK.ipAddress);
         assertTrue(HWPuSDK.ulIdentifyID > 0);
+    }
+
+    /** A login to a camera whose sessions are all taken ends the module's old session and logs in. */
+    @Test
+    public void loginWithAllSessionsTakenEndsTheOldSession() throws Exception {
+        IpcTestSupport.openPreview();
+        HWPuSDK sdk = HWPuSDK.getInstance();
+        List<Integer> others = new ArrayList<>();
+        try {
+            for (int id; (id = sdk.IVS_PU_Login(IpcTestSupport.CAMERA_IP, 6060, "admin", "Camera_123")) != 0; ) {
+                others.add(id);
+            }
+            int old = HWPuSDK.ulIdentifyID;
+            IpcTestSupport.loginFromDeviceList();
+            assertNotEquals(old, HWPuSDK.ulIdentifyID);
+        } finally {
+            others.forEach(sdk::IVS_PU_Logout);
+        }
     }
 
     /** A camera that doesn't answer isn't taken for the one found by the scan before. */
@@ -77,6 +98,35 @@ public class CameraModuleTest {
 
         preview.findViewById(R.id.hotkey_menu).performClick();
         View record = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.record_vedio);
+        File recording = startRecording(record);
+        record.performClick();
+        assertEquals(context.getString(R.string.stop_recording_video), ShadowToast.getTextOfLatestToast());
+        awaitSavedCopy(recording);
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(preview.isFinishing());
+    }
+
+    /** A recording started from the fullscreen button is stopped and saved when the user leaves by back. */
+    @Test
+    public void fullscreenRecordingIsStoppedAndSavedOnBack() throws Exception {
+        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
+        ShadowDialog.reset();
+        preview.findViewById(R.id.ipc_commission_hotkey8).performClick();
+        File recording = startRecording(preview.findViewById(R.id.iv_record_vedio));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        // The screen turns as the app asked; the first back leaves fullscreen, the second asks
+        // whether to stop the recording.
+        RuntimeEnvironment.setQualifiers("+land");
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        preview.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertTrue(preview.isFinishing());
+        awaitSavedCopy(recording);
+    }
+
+    /** Taps the record button until the player is up and the recording starts; returns its file. */
+    private static File startRecording(View record) throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
         String started = context.getString(R.string.start_recording_video);
         // Until the player is up, the button only says the video is loading.
         for (int i = 0; i < 100 && !started.equals(ShadowToast.getTextOfLatestToast()); i++) {
@@ -87,9 +137,11 @@ public class CameraModuleTest {
         assertEquals(started, ShadowToast.getTextOfLatestToast());
         File[] recordings = context.getFilesDir().listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, recordings.length);
-        record.performClick();
-        assertEquals(context.getString(R.string.stop_recording_video), ShadowToast.getTextOfLatestToast());
-        File saved = new File("/storage/emulated/0/HuaweiIPC/vedio", recordings[0].getName());
+        return recordings[0];
+    }
+
+    private static void awaitSavedCopy(File recording) throws InterruptedException {
+        File saved = new File("/storage/emulated/0/HuaweiIPC/vedio", recording.getName());
         try {
             AppTestSupport.until(saved::exists);
         } finally {
@@ -98,7 +150,5 @@ public class CameraModuleTest {
                 f.delete();
             }
         }
-        preview.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(preview.isFinishing());
     }
 }

@@ -146,4 +146,21 @@ public class CommissioningTest {
         press(preview.findViewById(R.id.limit_horiz_stop));
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    /** A camera with fewer presets than the default track's three opens the cruise track without one. */
+    @Test
+    public void cruiseTrackOpensWithOnePreset() throws Exception {
+        IpcPreviewCommissionMainActivity preview = IpcTestSupport.openPreview();
+        PU_PTZ_PRESET_PARA_EX preset = new PU_PTZ_PRESET_PARA_EX();
+        preset.ulChannelId = 101;
+        preset.ulIndex = 1;
+        preset.szPresetName = "P1";
+        preset.bEnableFocusInfo = true;
+        preset.enPresetCmd = 1;
+        assertTrue(HWPuSDK.getInstance().IVS_PU_PTZ_PresetWithFocusInfo(HWPuSDK.ulIdentifyID, preset));
+        click(preview, R.id.imageButton2);
+
+        click(preview, R.id.tv_cruise_track);
+        assertTrue(preview.findViewById(R.id.sp_track_point1).isShown());
+    }
 }

@@ -89,6 +89,11 @@ public final class IpcTestSupport {
      */
     public static IpcPreviewCommissionMainActivity openPreview() throws Exception {
         joinCameraWifi();
+        return loginFromDeviceList();
+    }
+
+    /** The device list, once on the camera's Wi-Fi: the login from its camera opens the preview. */
+    public static IpcPreviewCommissionMainActivity loginFromDeviceList() throws Exception {
         DeviceInfoActivity list = HostAppExample.openDeviceList(RuntimeEnvironment.getApplication());
         RecyclerView cameras = list.findViewById(R.id.recylerview);
         AppTestSupport.until(() -> cameras.getAdapter().getItemCount() == 1);
