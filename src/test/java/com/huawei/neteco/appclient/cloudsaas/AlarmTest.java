@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,8 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.hms.push.RemoteMessage;
+import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.domain.AlarmInfo;
 import com.huawei.neteco.appclient.cloudsaas.domain.push.PushNotificationAlarmInfo;
+import com.huawei.neteco.appclient.cloudsaas.network.ServerAddress;
 import com.huawei.neteco.appclient.cloudsaas.service.PushService;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.AlarmDetailActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.HandlePushMsgActivity;
@@ -35,7 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Jobs 17-20: the alarm list, the alarm detail, the GIS alarm strip and alarm push, each reached
@@ -158,6 +165,17 @@ public class AlarmTest {
     }
 
     @Test
+    public void rotatedAlarmListKeepsOneAlarmFragment() throws InterruptedException {
+        SaasAlarmActivity alarms = openAlarmList(strip());
+        AppTestSupport.until(() -> rows(alarmList(alarms)) == 20);
+        alarms.recreate();
+        ShadowLooper.idleMainLooper();
+        SaasAlarmActivity rotated = (SaasAlarmActivity) AppState.getCurrentActivity();
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
+        AppTestSupport.until(() -> rows(alarmList(rotated)) == 20);
+    }
+
+    @Test
     public void alarmDetailAcknowledgesAndClearsAndTheListFollows() throws InterruptedException {
         SaasAlarmActivity alarms = openAlarmList(strip());
         ListView list = alarmList(alarms);
@@ -230,6 +248,38 @@ public class AlarmTest {
         for (int i = 0; i < rows(all); i++) {
             assertEquals("1", row(all, i).getSeverity());
         }
+    }
+
+    /** Scrolls the list to its end and pulls it up past the footer, as a finger does to load more. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 0, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 50, 0, 0));
+    }
+
+    /**
+     * A load-more of the strip that fails (the server out of reach) keeps the rows it has, and the
+     * next one loads the page that failed.
+     */
+    @Test
+    public void failedStripLoadMoreKeepsItsRowsAndIsAskedForAgain() throws InterruptedException {
+        ListView list = strip().findViewById(R.id.listView);
+        assertEquals(20, rows(list));
+        ServerAddress.setPort("1");
+        try {
+            pullUp(list);
+            AppTestSupport.until(() -> ShadowToast.getLatestToast() != null
+                && text(R.string.get_no_data).equals(latestToast()));
+        } finally {
+            ServerAddress.setPort(System.getProperty("standin.port", "32800"));
+        }
+        assertEquals(20, rows(list));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pullUp(list);
+        AppTestSupport.until(() -> rows(list) > 20);
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +16,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -50,6 +54,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -86,11 +92,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void mainScreenShowsMapAndMe() {
+    public void mainScreenShowsMapAndMe() throws InterruptedException {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.map_container)
             instanceof FragmentBaiDuGlobalGIS);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.menu_container)
             instanceof MeFragment);
+        // Rotating, once the sites are on the map, keeps one map and one menu.
+        AppTestSupport.until(() -> AppState.getGisInfoList() != null && !AppState.getGisInfoList().isEmpty());
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        MainFragmentActivity rotated = (MainFragmentActivity) AppState.getCurrentActivity();
+        assertEquals(2, rotated.getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -182,6 +194,17 @@ public class MainScreenTest {
         add.findViewById(R.id.btnScan).performClick();
         Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
         EsnCaptureActivity scanner = Robolectric.buildActivity(EsnCaptureActivity.class, scan).setup().get();
+        // A picture from the album that can't be read ends the scan's progress in the failure prompt.
+        scanner.findViewById(R.id.albumBottomButton).performClick();
+        Intent album = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK,
+            new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        AppTestSupport.until(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        });
+        ShadowDialog.getLatestDialog().dismiss();
         scanner.findViewById(R.id.editBottomButton).performClick();
         assertTrue(scanner.isFinishing());
         shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
@@ -192,6 +215,28 @@ public class MainScreenTest {
         shadowOf(main).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AppTestSupport.until(() -> AppState.getGisInfoList().stream()
             .anyMatch(site -> "Shenzhen DC".equals(site.getSiteName())));
+    }
+
+    /** The position picker closed right after a tap or "my location" ignores the late answers. */
+    @Test
+    public void positionPickerClosedBeforeItsAnswersComeIsQuiet() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<NetWorkPositionSelectActivity> picker =
+            Robolectric.buildActivity(NetWorkPositionSelectActivity.class).setup();
+        MapView pickerMap = (MapView) AppTestSupport.find(picker.get().getWindow().getDecorView(), MapView.class);
+        long now = SystemClock.uptimeMillis();
+        pickerMap.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pickerMap.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        picker.get().findViewById(R.id.title_btn_left).performClick();
+        picker.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // Closed right after "my location", before the fix or the 2.5 s fallback to the saved one.
+        picker = Robolectric.buildActivity(NetWorkPositionSelectActivity.class).setup();
+        picker.get().findViewById(R.id.locate_imgv).performClick();
+        picker.get().findViewById(R.id.title_btn_left).performClick();
+        picker.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     @Test

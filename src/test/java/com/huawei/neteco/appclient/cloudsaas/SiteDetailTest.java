@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +207,20 @@ public class SiteDetailTest {
         assertEquals(View.GONE, page.findViewById(R.id.no_camera_view).getVisibility());
     }
 
+    /** Rotating the screen while a signal tab shows brings the tab back with its rows. */
+    @Test
+    public void rotatingWithASignalTabShownKeepsItsRows() throws InterruptedException {
+        NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
+        RecyclerView rows = selectTab(detail, R.string.pdu).findViewById(R.id.signal_recycler_view);
+        AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 20);
+        detail.recreate();
+        ShadowLooper.idleMainLooper();
+        NetworkInformationFragmentActivity rotated = (NetworkInformationFragmentActivity) AppState.getCurrentActivity();
+        AppTestSupport.until(() -> ((TabLayout) rotated.findViewById(R.id.site_information_tabLayout)).getTabCount() > 0);
+        RecyclerView shown = selectTab(rotated, R.string.pdu).findViewById(R.id.signal_recycler_view);
+        AppTestSupport.until(() -> shown.getAdapter().getItemCount() == 20);
+    }
+
     /** The name in the first row of a signal list once it is laid out. */
     private static String firstSignal(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -226,11 +241,20 @@ public class SiteDetailTest {
         RecyclerView rows = page.findViewById(R.id.signal_recycler_view);
         AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 20);
         assertEquals("PDU 1", text(page, R.id.tv_signal_device_type));
-        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout pages = page.findViewById(R.id.refreshLayout);
+        pages.autoLoadMore();
         AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 25);
+        // Past the last row it has no more.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pages.autoLoadMore();
+        AppTestSupport.until(() -> shownToasts().contains(detail.getString(R.string.str_no_more)));
         page.findViewById(R.id.text_name).performClick();
         AppTestSupport.until(() -> "Outlet 20 current".equals(firstSignal(rows)));
         assertEquals(20, rows.getAdapter().getItemCount());
+        // The new order pages again to the last row.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pages.autoLoadMore();
+        AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 25);
 
         page.findViewById(R.id.signal_filter_button).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -245,7 +269,8 @@ public class SiteDetailTest {
         signalButton.performClick();
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals("pdu", started.getStringExtra("type"));
-        DeviceSignalActivity list = Robolectric.buildActivity(DeviceSignalActivity.class, started).setup().get();
+        ActivityController<DeviceSignalActivity> screen = Robolectric.buildActivity(DeviceSignalActivity.class, started).setup();
+        DeviceSignalActivity list = screen.get();
         RecyclerView all = list.findViewById(R.id.rv_signal);
         AppTestSupport.until(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 20);
         ((SmartRefreshLayout) list.findViewById(R.id.down_fresh_layout)).autoLoadMore();
@@ -255,5 +280,10 @@ public class SiteDetailTest {
         list.findViewById(R.id.signal_table_colName).performClick();
         AppTestSupport.until(() -> "Breaker 1 status".equals(firstSignal(all)));
         assertEquals(20, all.getAdapter().getItemCount());
+
+        // Leaving the list and coming back reloads it under one table header.
+        screen.pause().resume();
+        AppTestSupport.until(() -> all.getAdapter().getItemCount() == 20);
+        assertEquals(1, ((ViewGroup) list.findViewById(R.id.header)).getChildCount());
     }
 }
