@@ -69,7 +69,7 @@ public class LoadingDialog extends Dialog {
 
             setWindowBackground(dlgWindow, context);
 
-            tv = (TextView) findViewById(R.id.content);
+            tv = findViewById(R.id.content);
             tv.setMovementMethod(new LinkMovementMethod());
 
             int colorRes = context.getResources().getColor(R.color.black);

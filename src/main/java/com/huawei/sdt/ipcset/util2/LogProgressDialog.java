@@ -19,7 +19,7 @@ public class LogProgressDialog extends Dialog {
     }
 
     private void initViews() {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.oneclick_progressbar);
+        ProgressBar progressBar = findViewById(R.id.oneclick_progressbar);
     }
 
     @Override

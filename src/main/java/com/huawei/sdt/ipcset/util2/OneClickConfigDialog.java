@@ -81,10 +81,10 @@ public class OneClickConfigDialog extends Dialog {
      * The progress bar starts hidden; showProgress reveals it.
      */
     private void findViews() {
-        backButton = (Button) findViewById(R.id.back_oneclick_dialog);
-        titleImage = (ImageView) findViewById(R.id.oneclick_title);
-        messageView = (TextView) findViewById(R.id.oneclick_message);
-        progressBar = (ProgressBar) findViewById(R.id.oneclick_progressbar);
+        backButton = findViewById(R.id.back_oneclick_dialog);
+        titleImage = findViewById(R.id.oneclick_title);
+        messageView = findViewById(R.id.oneclick_message);
+        progressBar = findViewById(R.id.oneclick_progressbar);
         progressBar.setVisibility(View.GONE);
     }
 

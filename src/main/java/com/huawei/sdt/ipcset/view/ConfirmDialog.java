@@ -109,10 +109,10 @@ public class ConfirmDialog extends Dialog
     private void findViews()
     {
         // These ids must exist in dialog_layout.
-        yesButton = (Button)findViewById(R.id.yes);
-        noButton = (Button)findViewById(R.id.no);
-        titleView = (TextView)findViewById(R.id.title);
-        messageView = (TextView)findViewById(R.id.message);
+        yesButton = findViewById(R.id.yes);
+        noButton = findViewById(R.id.no);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
     }
 
     private void bindListeners()

@@ -89,9 +89,9 @@ public class ErrorDialog extends Dialog
     private void findViews()
     {
         // The confirm button uses the id "no" from dialog_error_layout.
-        confirmButton = (Button)findViewById(R.id.no);
-        titleView = (TextView)findViewById(R.id.title);
-        messageView = (TextView)findViewById(R.id.message);
+        confirmButton = findViewById(R.id.no);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
     }
 
     private void bindListeners()

@@ -25,10 +25,10 @@ public abstract class ParentMiddleActivity extends BaseActivity
     protected void initTitleBar(int str)
     {
         // 设置标题内容
-        TextView title = (TextView)findViewById(R.id.p_title_text);
+        TextView title = findViewById(R.id.p_title_text);
         title.setText(str);
         // 设置监听
-        RelativeLayout backLayoutTitle = (RelativeLayout)findViewById(R.id.p_title_back_layout);
+        RelativeLayout backLayoutTitle = findViewById(R.id.p_title_back_layout);
         backLayoutTitle.setOnClickListener(backClickListener);
     }
 }

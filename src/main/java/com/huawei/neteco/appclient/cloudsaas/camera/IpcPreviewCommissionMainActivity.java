@@ -60,8 +60,8 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity implemen
     };
 
     private void initViews() {
-        this.previewView = (TextureView)this.findViewById(R.id.surface_view);
-        this.statusText = (TextView)this.findViewById(2131363438);
+        this.previewView = this.findViewById(R.id.surface_view);
+        this.statusText = this.findViewById(2131363438);
         this.controlsLayout = (RelativeLayout)this.findView(2131363231);
         // On a background thread the presenter applies the stream resolution, then the player
         // starts. A negative init result aborts before start.

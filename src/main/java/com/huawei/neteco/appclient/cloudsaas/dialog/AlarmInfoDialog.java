@@ -60,10 +60,10 @@ public class AlarmInfoDialog extends Dialog implements View.OnClickListener {
      * @param context 上下文
      */
     private void initViews(Context context) {
-        messageTextView = (TextView) findViewById(R.id.text_message);
+        messageTextView = findViewById(R.id.text_message);
         messageTextView.setText(message);
-        Button btnOk = (Button) findViewById(R.id.btn_dialog_confirm_ok);
-        Button btnCancel = (Button) findViewById(R.id.btn_dialog_confirm_cancel);
+        Button btnOk = findViewById(R.id.btn_dialog_confirm_ok);
+        Button btnCancel = findViewById(R.id.btn_dialog_confirm_cancel);
         btnOk.setOnClickListener(this);
         // Both buttons end up dismissing the dialog, since onConfirm only dismisses.
         btnCancel.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class AlarmInfoDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alarm_info_dialog_view);
         initViews(this.context);
-        LinearLayout layoutParent = (LinearLayout) findViewById(R.id.dialog_linear);
+        LinearLayout layoutParent = findViewById(R.id.dialog_linear);
         // Background taps match neither button id and are ignored.
         layoutParent.setOnClickListener(this);
         themeHelper.adapt(layoutParent);

@@ -101,8 +101,8 @@ public class BottomListDialog {
 
         for (int i = 0; i < size; i++) {
             View layoutView = LayoutInflater.from(context).inflate(R.layout.action_item, null);
-            TextView txtValue = (TextView) layoutView.findViewById(R.id.txt_value);
-            View dividerView = (View) layoutView.findViewById(R.id.line_divider);
+            TextView txtValue = layoutView.findViewById(R.id.txt_value);
+            View dividerView = layoutView.findViewById(R.id.line_divider);
             txtValue.setText(items.get(i));
 
             final int index = i;
@@ -140,11 +140,11 @@ public class BottomListDialog {
 
         // The sheet spans the full display width.
         view.setMinimumWidth(display.getWidth());
-        scrollView = (ScrollView) view.findViewById(R.id.sl_content);
-        llTxt = (LinearLayout) view.findViewById(R.id.ll_txtarea);
+        scrollView = view.findViewById(R.id.sl_content);
+        llTxt = view.findViewById(R.id.ll_txtarea);
 
-        TextView titleTextView = (TextView) view.findViewById(R.id.txt_title);
-        cancelTextView = (TextView) view.findViewById(R.id.txt_cancel);
+        TextView titleTextView = view.findViewById(R.id.txt_title);
+        cancelTextView = view.findViewById(R.id.txt_cancel);
 
         cancelTextView.setOnClickListener(v -> dismiss());
 

@@ -73,11 +73,11 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
      */
     private void initViews(Context context) {
         // Must run after setContentView, because every lookup here reads the inflated layout.
-        checkLayout = (RelativeLayout) findViewById(R.id.check_layout);
-        messageTextView = (TextView) findViewById(R.id.text_message);
+        checkLayout = findViewById(R.id.check_layout);
+        messageTextView = findViewById(R.id.text_message);
         messageTextView.setText(message);
-        Button btnOk = (Button) findViewById(R.id.btn_dialog_confirm_ok);
-        Button btnCancel = (Button) findViewById(R.id.btn_dialog_confirm_cancel);
+        Button btnOk = findViewById(R.id.btn_dialog_confirm_ok);
+        Button btnCancel = findViewById(R.id.btn_dialog_confirm_cancel);
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         // A dialog that cannot be cancelled hides the block holding the cancel option.
@@ -120,7 +120,7 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.confirm_dialog_view);
         initViews(this.context);
-        linearParent = (LinearLayout) findViewById(R.id.dialog_linear);
+        linearParent = findViewById(R.id.dialog_linear);
         // The parent's id matches neither button, so taps on the background reach onClick and do
         // nothing.
         linearParent.setOnClickListener(this);

@@ -493,7 +493,7 @@ public class DateTimePickerDialog extends Dialog {
         secondPicker.setOnValueChangedListener(hourSelectedListener);
         // Without a confirm listener the OK button has no click handler.
         if (confirmListener != null) {
-            Button btnConfirm = (Button) findViewById(R.id.btn_datetime_sure);
+            Button btnConfirm = findViewById(R.id.btn_datetime_sure);
             // 调用回调接口进行外部传递事件
             btnConfirm.setOnClickListener(view -> {
                 // Typed text is not committed here, and the listener gets a new dialog with -2, as
@@ -504,7 +504,7 @@ public class DateTimePickerDialog extends Dialog {
         }
 
         if (cancelListener != null) {
-            Button btnCancel = (Button) findViewById(R.id.btn_datetime_cancel);
+            Button btnCancel = findViewById(R.id.btn_datetime_cancel);
             // The cancel button runs btnConfirmClick, which calls the cancel listener.
             btnCancel.setOnClickListener(btnConfirmClick);
         }
@@ -518,19 +518,19 @@ public class DateTimePickerDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.datetimepicker);
-        LinearLayout timePickerParent = (LinearLayout) findViewById(R.id.dialog_linear);
+        LinearLayout timePickerParent = findViewById(R.id.dialog_linear);
         themeHelper.adapt(timePickerParent);
         // Background taps only reach this listener, so they do not close the dialog.
         timePickerParent.setOnClickListener(new EmptyClickListener());
 
         //初始化年月日时分秒下拉列表
-        yearPicker = (NumberPicker) findViewById(R.id.np_year);
-        monthPicker = (NumberPicker) findViewById(R.id.np_ms);
-        dayPicker = (NumberPicker) findViewById(R.id.np_day);
-        hourPicker = (NumberPicker) findViewById(R.id.np_hour);
-        minutePicker = (NumberPicker) findViewById(R.id.np_minute);
-        secondPicker = (NumberPicker) findViewById(R.id.np_second);
-        tvResultView = (TextView) findViewById(R.id.tv_result);
+        yearPicker = findViewById(R.id.np_year);
+        monthPicker = findViewById(R.id.np_ms);
+        dayPicker = findViewById(R.id.np_day);
+        hourPicker = findViewById(R.id.np_hour);
+        minutePicker = findViewById(R.id.np_minute);
+        secondPicker = findViewById(R.id.np_second);
+        tvResultView = findViewById(R.id.tv_result);
 
         //阻止选择器内的输入框获取焦点
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

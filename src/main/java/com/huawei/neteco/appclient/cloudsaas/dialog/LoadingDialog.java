@@ -72,7 +72,7 @@ public class LoadingDialog extends KeepScreenDialog {
         // inside it.
         this.setContentView(R.layout.progress_dialog);
         bindViews(context);
-        LinearLayout layout = (LinearLayout) this.findViewById(R.id.progress_dialog_parent);
+        LinearLayout layout = this.findViewById(R.id.progress_dialog_parent);
         uiHelper.adapt(layout);
     }
 

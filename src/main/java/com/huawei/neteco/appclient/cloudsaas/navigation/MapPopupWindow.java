@@ -50,9 +50,9 @@ public class MapPopupWindow extends PopupWindow {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.map_select_popup_window, null);
-        GridView mapGridView = (GridView) contentView.findViewById(R.id.ditu_gridview);
-        LinearLayout notMapLayout = (LinearLayout) contentView.findViewById(R.id.ll_not_ditu);
-        final TextView ditu_hint_text = (TextView) contentView.findViewById(R.id.ditu_hint_text);
+        GridView mapGridView = contentView.findViewById(R.id.ditu_gridview);
+        LinearLayout notMapLayout = contentView.findViewById(R.id.ll_not_ditu);
+        final TextView ditu_hint_text = contentView.findViewById(R.id.ditu_hint_text);
         initHintText(context, ditu_hint_text);
 
         mapList = getInstalledMapApps();
@@ -65,7 +65,7 @@ public class MapPopupWindow extends PopupWindow {
                     NavigationUtil.jumpToMap(mapList.get(position).getValue(), appGisInfo);
                 });
 
-        TextView cancleButton = (TextView) contentView.findViewById(R.id.mapSelectCancel);
+        TextView cancleButton = contentView.findViewById(R.id.mapSelectCancel);
         cancleButton.setOnClickListener(view -> dismiss());
 
         setContentView(contentView);
@@ -182,8 +182,8 @@ public class MapPopupWindow extends PopupWindow {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.map_app_item, null);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) convertView.findViewById(R.id.map_item_icon);
-                holder.title = (TextView) convertView.findViewById(R.id.map_item_text);
+                holder.icon = convertView.findViewById(R.id.map_item_icon);
+                holder.title = convertView.findViewById(R.id.map_item_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -90,7 +90,7 @@ public class MessageUtils {
             }
             screenAdapter.adapt(toastRoot);
             toast.setView(toastRoot);
-            TextView toastMsg = (TextView) toastRoot.findViewById(R.id.ecoapp_toast_msg);
+            TextView toastMsg = toastRoot.findViewById(R.id.ecoapp_toast_msg);
             screenAdapter.adapt(toastMsg);
             // Gravity 0 keeps the system default position.
             if (gravity != 0) {

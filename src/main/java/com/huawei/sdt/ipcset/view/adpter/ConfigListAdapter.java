@@ -76,9 +76,9 @@ public class ConfigListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.listview_config_item, parent, false);
             viewHolder = new ConfigViewHolder();
-            viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.config_layout);
-            viewHolder.checkIcon = (ImageView) convertView.findViewById(R.id.ivSelect);
-            viewHolder.label = (TextView) convertView.findViewById(R.id.tvconfig);
+            viewHolder.layout = convertView.findViewById(R.id.config_layout);
+            viewHolder.checkIcon = convertView.findViewById(R.id.ivSelect);
+            viewHolder.label = convertView.findViewById(R.id.tvconfig);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ConfigViewHolder) convertView.getTag();

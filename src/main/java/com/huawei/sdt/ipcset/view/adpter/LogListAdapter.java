@@ -51,9 +51,9 @@ public class LogListAdapter extends BaseAdapter {
             // With a null parent, the layout_* attributes on the row's root are not applied.
             convertView = View.inflate(context, R.layout.listview_log_item, null);
             viewHolder = new LogViewHolder();
-            viewHolder.numberText = (TextView) convertView.findViewById(R.id.log_number);
-            viewHolder.timeText = (TextView) convertView.findViewById(R.id.log_time);
-            viewHolder.contentText = (TextView) convertView.findViewById(R.id.log_content);
+            viewHolder.numberText = convertView.findViewById(R.id.log_number);
+            viewHolder.timeText = convertView.findViewById(R.id.log_time);
+            viewHolder.contentText = convertView.findViewById(R.id.log_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (LogViewHolder) convertView.getTag();

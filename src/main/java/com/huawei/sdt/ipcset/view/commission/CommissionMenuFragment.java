@@ -65,21 +65,21 @@ public class CommissionMenuFragment extends Fragment implements OnClickListener
      */
     private void bindViews(View view)
     {
-        RelativeLayout ptzControl = (RelativeLayout) view.findViewById(R.id.tv_ptz_controller);
+        RelativeLayout ptzControl = view.findViewById(R.id.tv_ptz_controller);
         ptzControl.setOnClickListener(this);
 
-        RelativeLayout pictureControl = (RelativeLayout) view.findViewById(R.id.tv_picture_controller);
+        RelativeLayout pictureControl = view.findViewById(R.id.tv_picture_controller);
         pictureControl.setOnClickListener(this);
 
         // Kept as a field, unlike the other rows. Its click listener is set further down together
         // with the two scan rows, which is still before any click can arrive.
-        presetButton = (RelativeLayout) view.findViewById(R.id.tv_preset_controller);
+        presetButton = view.findViewById(R.id.tv_preset_controller);
 
-        RelativeLayout cruiseButton = (RelativeLayout) view.findViewById(R.id.tv_cruise_track);
+        RelativeLayout cruiseButton = view.findViewById(R.id.tv_cruise_track);
         cruiseButton.setOnClickListener(this);
 
-        RelativeLayout patternScanButton = (RelativeLayout) view.findViewById(R.id.tv_pattern_scan);
-        RelativeLayout limitScanButton = (RelativeLayout) view.findViewById(R.id.tv_limit_scan);
+        RelativeLayout patternScanButton = view.findViewById(R.id.tv_pattern_scan);
+        RelativeLayout limitScanButton = view.findViewById(R.id.tv_limit_scan);
 
         presetButton.setOnClickListener(this);
         limitScanButton.setOnClickListener(this);

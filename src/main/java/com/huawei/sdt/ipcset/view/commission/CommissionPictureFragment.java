@@ -136,23 +136,23 @@ public class CommissionPictureFragment extends Fragment implements OnClickListen
      */
     private void bindViews(View view)
     {
-        ImageView returnButton = (ImageView) view.findViewById(R.id.ipc_controller_picture_back);
+        ImageView returnButton = view.findViewById(R.id.ipc_controller_picture_back);
         returnButton.setOnClickListener(this);
-        lightSeek = (SeekBar) view.findViewById(R.id.ipc_preview_commission_picture_light_seek);
-        colorSeek = (SeekBar) view.findViewById(R.id.ipc_preview_commission_picture_color_seek);
-        saturationSeek = (SeekBar) view.findViewById(R.id.ipc_preview_commission_picture_saturation_seek);
-        contrastSeek = (SeekBar) view.findViewById(R.id.ipc_preview_commission_picture_contrast_seek);
-        sharpnessSeek = (SeekBar) view.findViewById(R.id.ipc_preview_commission_picture_sharpness_seek);
+        lightSeek = view.findViewById(R.id.ipc_preview_commission_picture_light_seek);
+        colorSeek = view.findViewById(R.id.ipc_preview_commission_picture_color_seek);
+        saturationSeek = view.findViewById(R.id.ipc_preview_commission_picture_saturation_seek);
+        contrastSeek = view.findViewById(R.id.ipc_preview_commission_picture_contrast_seek);
+        sharpnessSeek = view.findViewById(R.id.ipc_preview_commission_picture_sharpness_seek);
         lightSeek.setOnSeekBarChangeListener(this);
         colorSeek.setOnSeekBarChangeListener(this);
         saturationSeek.setOnSeekBarChangeListener(this);
         contrastSeek.setOnSeekBarChangeListener(this);
         sharpnessSeek.setOnSeekBarChangeListener(this);
-        lightValue = (TextView) view.findViewById(R.id.ipc_preview_commission_picture_light_value);
-        colorValue = (TextView) view.findViewById(R.id.ipc_preview_commission_picture_color_value);
-        saturationValue = (TextView) view.findViewById(R.id.ipc_preview_commission_picture_saturation_value);
-        contrastValue = (TextView) view.findViewById(R.id.ipc_preview_commission_picture_contrast_value);
-        sharpnessValue = (TextView) view.findViewById(R.id.ipc_preview_commission_picture_sharpness_value);
+        lightValue = view.findViewById(R.id.ipc_preview_commission_picture_light_value);
+        colorValue = view.findViewById(R.id.ipc_preview_commission_picture_color_value);
+        saturationValue = view.findViewById(R.id.ipc_preview_commission_picture_saturation_value);
+        contrastValue = view.findViewById(R.id.ipc_preview_commission_picture_contrast_value);
+        sharpnessValue = view.findViewById(R.id.ipc_preview_commission_picture_sharpness_value);
     }
 
     /**

@@ -121,9 +121,9 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
         spinnerItems.add(getActivity().getResources().getString(R.string.on));
         spinnerItems.add(getActivity().getResources().getString(R.string.off));
 
-        ImageView returnButton = (ImageView) view.findViewById(R.id.ipc_controller_preset_back);
+        ImageView returnButton = view.findViewById(R.id.ipc_controller_preset_back);
 
-        listView = (ListView) view.findViewById(R.id.ipc_commission_preset_listview);
+        listView = view.findViewById(R.id.ipc_commission_preset_listview);
 
         spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item, spinnerItems);
 
@@ -395,12 +395,12 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
             {
                 viewHolder = new PresetViewHolder();
                 convertView = inflater.inflate(R.layout.ipc_preview_preset_listview_item, null);
-                viewHolder.idText = (TextView) convertView.findViewById(R.id.ipc_commission_preser_id);
-                viewHolder.nameEdit = (EditText) convertView.findViewById(R.id.ipc_commission_preser_name);
-                viewHolder.presetModeSpinner = (Spinner) convertView.findViewById(R.id.ipc_commission_preser_remeber);
-                viewHolder.editButton = (ImageView) convertView.findViewById(R.id.ipc_commission_preser_edit);
-                viewHolder.deleteButton = (ImageView) convertView.findViewById(R.id.ipc_commission_preser_delete);
-                viewHolder.goButton = (ImageView) convertView.findViewById(R.id.ipc_commission_preser_go);
+                viewHolder.idText = convertView.findViewById(R.id.ipc_commission_preser_id);
+                viewHolder.nameEdit = convertView.findViewById(R.id.ipc_commission_preser_name);
+                viewHolder.presetModeSpinner = convertView.findViewById(R.id.ipc_commission_preser_remeber);
+                viewHolder.editButton = convertView.findViewById(R.id.ipc_commission_preser_edit);
+                viewHolder.deleteButton = convertView.findViewById(R.id.ipc_commission_preser_delete);
+                viewHolder.goButton = convertView.findViewById(R.id.ipc_commission_preser_go);
                 convertView.setTag(viewHolder);
             }
             else

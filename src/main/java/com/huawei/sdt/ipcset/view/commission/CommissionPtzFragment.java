@@ -90,16 +90,16 @@ public class CommissionPtzFragment extends Fragment implements OnClickListener, 
      */
     private void bindViews(View view)
     {
-        ImageView returnButton = (ImageView) view.findViewById(R.id.ipc_controller_ptz_back);
+        ImageView returnButton = view.findViewById(R.id.ipc_controller_ptz_back);
         returnButton.setOnClickListener(this);
-        modeSpinner = (Spinner) view.findViewById(R.id.ipc_preview_commission_mode_spinner);
+        modeSpinner = view.findViewById(R.id.ipc_preview_commission_mode_spinner);
         modeItems = new ArrayList<String>(10);
         // Item order fixes the mapping below: position 0 is continuous and position 1 is inching.
         modeItems.add(getActivity().getResources().getString(R.string.continuous));
         modeItems.add(getActivity().getResources().getString(R.string.inching));
         modeAdapter = new ArrayAdapter<String>(getActivity(), R.layout.layout_spinner_item, modeItems);
         modeSpinner.setAdapter(modeAdapter);
-        speedSeek = (SeekBar) view.findViewById(R.id.ipc_ptz_seek);
+        speedSeek = view.findViewById(R.id.ipc_ptz_seek);
         speedSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override

@@ -359,12 +359,12 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_track, container, false);
-        backButton = (ImageView) view.findViewById(R.id.back_track);
-        trackSwitch = (ImageView) view.findViewById(R.id.track_switch);
+        backButton = view.findViewById(R.id.back_track);
+        trackSwitch = view.findViewById(R.id.track_switch);
 
-        presetSpinner1 = (Spinner)view.findViewById(R.id.sp_track_point1);
-        presetSpinner2 = (Spinner)view.findViewById(R.id.sp_track_point2);
-        presetSpinner3 = (Spinner)view.findViewById(R.id.sp_track_point3);
+        presetSpinner1 = view.findViewById(R.id.sp_track_point1);
+        presetSpinner2 = view.findViewById(R.id.sp_track_point2);
+        presetSpinner3 = view.findViewById(R.id.sp_track_point3);
         
         view.findViewById(R.id.spinner_iv1).setOnClickListener(new View.OnClickListener(){
             @Override
@@ -388,9 +388,9 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
             }
         });
         
-        dwellTimeEdit1 = (EditText) view.findViewById(R.id.track_point_time1);
-        dwellTimeEdit2 = (EditText) view.findViewById(R.id.track_point_time2);
-        dwellTimeEdit3 = (EditText) view.findViewById(R.id.track_point_time3);
+        dwellTimeEdit1 = view.findViewById(R.id.track_point_time1);
+        dwellTimeEdit2 = view.findViewById(R.id.track_point_time2);
+        dwellTimeEdit3 = view.findViewById(R.id.track_point_time3);
         
         // 设置选项目的选择监听
         presetSpinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){

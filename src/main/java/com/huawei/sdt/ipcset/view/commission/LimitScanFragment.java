@@ -132,54 +132,54 @@ public class LimitScanFragment extends Fragment implements OnClickListener, OnTo
     private void initViews(View view)
     {
         // 初始化点击事件
-        ImageView backLimit = (ImageView) view.findViewById(R.id.btn_limitScan);
+        ImageView backLimit = view.findViewById(R.id.btn_limitScan);
         backLimit.setOnClickListener(this);
         
         // 左（设置左极限）
-        leftLayout = (LinearLayout) view.findViewById(R.id.limit_left);
-        leftIcon = (ImageView) view.findViewById(R.id.iv_left);
-        leftText = (TextView) view.findViewById(R.id.tv_left);
+        leftLayout = view.findViewById(R.id.limit_left);
+        leftIcon = view.findViewById(R.id.iv_left);
+        leftText = view.findViewById(R.id.tv_left);
         leftLayout.setOnTouchListener(this);
         
         // 横向（开始预览）
-        horizPreviewLayout = (LinearLayout) view.findViewById(R.id.limit_horiz_preview);
-        horizPreviewIcon = (ImageView) view.findViewById(R.id.iv_horiz_prewview);
-        horizPreviewText = (TextView) view.findViewById(R.id.tv_horiz_prewview);
+        horizPreviewLayout = view.findViewById(R.id.limit_horiz_preview);
+        horizPreviewIcon = view.findViewById(R.id.iv_horiz_prewview);
+        horizPreviewText = view.findViewById(R.id.tv_horiz_prewview);
         horizPreviewLayout.setOnTouchListener(this);
         
         // 横向（结束预览）
-        horizStopLayout = (LinearLayout) view.findViewById(R.id.limit_horiz_stop);
-        horizStopIcon = (ImageView) view.findViewById(R.id.iv_horiz_stop);
-        horizStopText = (TextView) view.findViewById(R.id.tv_horiz_stop);
+        horizStopLayout = view.findViewById(R.id.limit_horiz_stop);
+        horizStopIcon = view.findViewById(R.id.iv_horiz_stop);
+        horizStopText = view.findViewById(R.id.tv_horiz_stop);
         horizStopLayout.setOnTouchListener(this);
         
         // 右（设置右极限）
-        rightLayout = (LinearLayout) view.findViewById(R.id.limit_right);
-        rightIcon = (ImageView) view.findViewById(R.id.iv_right_limit);
-        rightText = (TextView) view.findViewById(R.id.tv_right_limit);
+        rightLayout = view.findViewById(R.id.limit_right);
+        rightIcon = view.findViewById(R.id.iv_right_limit);
+        rightText = view.findViewById(R.id.tv_right_limit);
         rightLayout.setOnTouchListener(this);
         // 上（设置上极限）
-        upLayout = (LinearLayout) view.findViewById(R.id.limit_up);
-        upIcon = (ImageView) view.findViewById(R.id.iv_upper);
-        upText = (TextView) view.findViewById(R.id.tv_upper);
+        upLayout = view.findViewById(R.id.limit_up);
+        upIcon = view.findViewById(R.id.iv_upper);
+        upText = view.findViewById(R.id.tv_upper);
         upLayout.setOnTouchListener(this);
         
         // 垂直（开始预览）
-        vertPreviewLayout = (LinearLayout) view.findViewById(R.id.limit_vert_preview);
-        vertPreviewIcon = (ImageView) view.findViewById(R.id.iv_vert_preview);
-        vertPreviewText = (TextView) view.findViewById(R.id.tv_vert_perview);
+        vertPreviewLayout = view.findViewById(R.id.limit_vert_preview);
+        vertPreviewIcon = view.findViewById(R.id.iv_vert_preview);
+        vertPreviewText = view.findViewById(R.id.tv_vert_perview);
         vertPreviewLayout.setOnTouchListener(this);
         
         // 垂直（结束预览）
-        vertStopLayout = (LinearLayout) view.findViewById(R.id.limit_vert_stop);
-        vertStopIcon = (ImageView) view.findViewById(R.id.iv_vert_stop);
-        vertStopText = (TextView) view.findViewById(R.id.tv_vert_stop);
+        vertStopLayout = view.findViewById(R.id.limit_vert_stop);
+        vertStopIcon = view.findViewById(R.id.iv_vert_stop);
+        vertStopText = view.findViewById(R.id.tv_vert_stop);
         vertStopLayout.setOnTouchListener(this);
         
         // 下（设置下极限）
-        downLayout = (LinearLayout) view.findViewById(R.id.limit_down);
-        downIcon = (ImageView) view.findViewById(R.id.iv_down);
-        downText = (TextView) view.findViewById(R.id.tv_down);
+        downLayout = view.findViewById(R.id.limit_down);
+        downIcon = view.findViewById(R.id.iv_down);
+        downText = view.findViewById(R.id.tv_down);
         downLayout.setOnTouchListener(this);
     }
 

@@ -87,18 +87,18 @@ public class PatternScanFragment extends Fragment implements OnClickListener, On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
-        ImageView backScan = (ImageView) view.findViewById(R.id.back_scan);
+        ImageView backScan = view.findViewById(R.id.back_scan);
         backScan.setOnClickListener(this);
-        scanStateIcon = (ImageView) view.findViewById(R.id.scan_state);
+        scanStateIcon = view.findViewById(R.id.scan_state);
         scanStateIcon.setOnClickListener(this);
-        startRecordLayout = (LinearLayout) view.findViewById(R.id.start_record);
+        startRecordLayout = view.findViewById(R.id.start_record);
         startRecordLayout.setOnClickListener(this);
-        stopRecordLayout = (LinearLayout) view.findViewById(R.id.stop_record);
+        stopRecordLayout = view.findViewById(R.id.stop_record);
         // Stop record uses a touch listener, not a click listener. The press sends the stop and
         // the release clears the recording state.
         stopRecordLayout.setOnTouchListener(this);
-        startText = (TextView) view.findViewById(R.id.tv_start);
-        stopText = (TextView) view.findViewById(R.id.tv_stop);
+        startText = view.findViewById(R.id.tv_start);
+        stopText = view.findViewById(R.id.tv_stop);
         return view;
     }
     

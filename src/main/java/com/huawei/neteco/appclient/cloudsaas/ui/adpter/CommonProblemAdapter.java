@@ -37,7 +37,7 @@ public class CommonProblemAdapter extends BaseListAdapter<CommonProblemBean> {
             // With a null root, the layout_ attributes on the item layout's root are not applied.
             convertView = inflater.inflate(R.layout.commonproblem_list_item, null);
 
-            holder.nameText = (TextView) convertView.findViewById(R.id.commomproblem_list_item_text);
+            holder.nameText = convertView.findViewById(R.id.commomproblem_list_item_text);
 
             convertView.setTag(holder);
         } else {

@@ -110,10 +110,10 @@ public class DefaultTreeAdapter extends BaseListAdapter<DefaultTreeNode> {
         if (convertView == null) {
             holder = new DefaultTreeHolder();
             convertView = inflater.inflate(R.layout.farmlistview_item, null);
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
-            holder.checkIcon = (ImageView) convertView.findViewById(R.id.childnode_checkbox);
-            holder.expandIcon = (ImageView) convertView.findViewById(R.id.childnode_expand_icon);
-            holder.nameText = (TextView) convertView.findViewById(R.id.childnode_text);
+            holder.container = convertView.findViewById(R.id.container);
+            holder.checkIcon = convertView.findViewById(R.id.childnode_checkbox);
+            holder.expandIcon = convertView.findViewById(R.id.childnode_expand_icon);
+            holder.nameText = convertView.findViewById(R.id.childnode_text);
             convertView.setTag(holder);
         } else {
             holder = (DefaultTreeHolder) convertView.getTag();

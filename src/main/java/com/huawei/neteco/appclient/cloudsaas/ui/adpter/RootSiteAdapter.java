@@ -169,13 +169,13 @@ public class RootSiteAdapter extends BaseListAdapter<RootSiteInfo> {
             holder = new RootSiteHolder();
 
             convertView = inflater.inflate(R.layout.farmlistview_item, null);
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.container);
+            holder.container = convertView.findViewById(R.id.container);
 
-            holder.checkIcon = (ImageView) convertView.findViewById(R.id.childnode_checkbox);
+            holder.checkIcon = convertView.findViewById(R.id.childnode_checkbox);
 
-            holder.expandIcon = (ImageView) convertView.findViewById(R.id.childnode_expand_icon);
+            holder.expandIcon = convertView.findViewById(R.id.childnode_expand_icon);
 
-            holder.nameText = (JustifyTextView) convertView.findViewById(R.id.childnode_text);
+            holder.nameText = convertView.findViewById(R.id.childnode_text);
 
             convertView.setTag(holder);
         } else {

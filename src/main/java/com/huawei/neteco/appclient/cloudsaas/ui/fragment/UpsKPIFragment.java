@@ -192,9 +192,9 @@ public class UpsKPIFragment extends MVPBaseFragment<UpsView, UpsPresenter> imple
     @Override
     protected void initViews()
     {
-        kpiContainer = (LinearLayout) rootView.findViewById(R.id.kpi_container);
-        emptyView = (RelativeLayout) rootView.findViewById(R.id.air_empty_layout);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.connection_refresh_layout);
+        kpiContainer = rootView.findViewById(R.id.kpi_container);
+        emptyView = rootView.findViewById(R.id.air_empty_layout);
+        refreshLayout = rootView.findViewById(R.id.connection_refresh_layout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshLayout1 -> onRefreshRequested());
     }

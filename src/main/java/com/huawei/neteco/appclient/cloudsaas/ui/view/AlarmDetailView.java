@@ -283,19 +283,19 @@ public class AlarmDetailView extends ScrollView {
     private void bindDetailViews(View parentView) {
         // Looked up in the layout passed in, not in this view. A missing id gives null, which
         // TextViewUtils tolerates.
-        tvProposedRepairActions = (TextView) parentView.findViewById(R.id.value_tv_detail_suggest);
-        tvNeType = (TextView) parentView.findViewById(R.id.value_tv_detail_ne_type);
-        tvOriginSystemName = (TextView) parentView.findViewById(R.id.value_tv_detail_origin_system_name);
-        tvOriginSystemType = (TextView) parentView.findViewById(R.id.value_tv_detail_origin_system_type);
-        tvDomain = (TextView) parentView.findViewById(R.id.value_tv_detail_domain);
-        tvManufacturer = (TextView) parentView.findViewById(R.id.value_tv_detail_manufacturer);
-        tvHandler = (TextView) parentView.findViewById(R.id.value_tv_detail_handler);
-        tvAddress = (TextView) parentView.findViewById(R.id.value_tv_detail_addi_addr);
-        tvNeDn = (TextView) parentView.findViewById(R.id.value_tv_detal_ne_dn);
-        tvAffectedService = (TextView) parentView.findViewById(R.id.value_tv_detail_aff_service);
-        tvEqAlarmSerialNum = (TextView) parentView.findViewById(R.id.value_tv_detail_eq_alarm_serial_num);
-        tvSpecialAlarmStatus = (TextView) parentView.findViewById(R.id.value_tv_detail_special_alarm_status);
-        tvInvalidated = (TextView) parentView.findViewById(R.id.value_tv_detail_invalidated);
+        tvProposedRepairActions = parentView.findViewById(R.id.value_tv_detail_suggest);
+        tvNeType = parentView.findViewById(R.id.value_tv_detail_ne_type);
+        tvOriginSystemName = parentView.findViewById(R.id.value_tv_detail_origin_system_name);
+        tvOriginSystemType = parentView.findViewById(R.id.value_tv_detail_origin_system_type);
+        tvDomain = parentView.findViewById(R.id.value_tv_detail_domain);
+        tvManufacturer = parentView.findViewById(R.id.value_tv_detail_manufacturer);
+        tvHandler = parentView.findViewById(R.id.value_tv_detail_handler);
+        tvAddress = parentView.findViewById(R.id.value_tv_detail_addi_addr);
+        tvNeDn = parentView.findViewById(R.id.value_tv_detal_ne_dn);
+        tvAffectedService = parentView.findViewById(R.id.value_tv_detail_aff_service);
+        tvEqAlarmSerialNum = parentView.findViewById(R.id.value_tv_detail_eq_alarm_serial_num);
+        tvSpecialAlarmStatus = parentView.findViewById(R.id.value_tv_detail_special_alarm_status);
+        tvInvalidated = parentView.findViewById(R.id.value_tv_detail_invalidated);
     }
 
     /**
@@ -306,53 +306,53 @@ public class AlarmDetailView extends ScrollView {
         // single child that ScrollView allows.
         View view = View.inflate(getContext(), R.layout.cloudsaas_layout_alarm_detail_view, null);
 
-        tvAlarmName = (TextView) view.findViewById(R.id.value_tv_detail_alarm_name);
+        tvAlarmName = view.findViewById(R.id.value_tv_detail_alarm_name);
 
-        tvRemarks = (TextView) view.findViewById(R.id.value_tv_detail_remarks);
+        tvRemarks = view.findViewById(R.id.value_tv_detail_remarks);
 
-        tvDuration = (TextView) view.findViewById(R.id.value_tv_detail_barrier_duration);
+        tvDuration = view.findViewById(R.id.value_tv_detail_barrier_duration);
 
-        tvObjectInstance = (TextView) view.findViewById(R.id.value_tv_detail_obj_instance);
+        tvObjectInstance = view.findViewById(R.id.value_tv_detail_obj_instance);
 
-        ivSeverityIcon = (ImageView) view.findViewById(R.id.img_alarm_severity);
+        ivSeverityIcon = view.findViewById(R.id.img_alarm_severity);
 
-        tvSeverity = (TextView) view.findViewById(R.id.text_alarm_severity);
+        tvSeverity = view.findViewById(R.id.text_alarm_severity);
 
-        tvLastOccurTime = (TextView) view.findViewById(R.id.value_tv_detail_last_occur_time);
+        tvLastOccurTime = view.findViewById(R.id.value_tv_detail_last_occur_time);
 
-        tvFirstOccurTime = (TextView) view.findViewById(R.id.value_tv_detail_first_occur_time);
+        tvFirstOccurTime = view.findViewById(R.id.value_tv_detail_first_occur_time);
 
-        tvLastOccurTimeFull = (TextView) view.findViewById(R.id.value_tv_detail_barrier_start_time);
+        tvLastOccurTimeFull = view.findViewById(R.id.value_tv_detail_barrier_start_time);
 
-        tvClearedTime = (TextView) view.findViewById(R.id.value_tv_detail_cleared_time);
+        tvClearedTime = view.findViewById(R.id.value_tv_detail_cleared_time);
 
-        tvClearStatus = (TextView) view.findViewById(R.id.value_tv_detail_clear_status);
+        tvClearStatus = view.findViewById(R.id.value_tv_detail_clear_status);
 
-        tvClearedBy = (TextView) view.findViewById(R.id.value_tv_detail_cleared_by);
+        tvClearedBy = view.findViewById(R.id.value_tv_detail_cleared_by);
 
-        tvAckStatus = (TextView) view.findViewById(R.id.value_tv_detail_ack_status);
+        tvAckStatus = view.findViewById(R.id.value_tv_detail_ack_status);
 
-        tvAckTime = (TextView) view.findViewById(R.id.value_tv_detail_ack_time);
+        tvAckTime = view.findViewById(R.id.value_tv_detail_ack_time);
 
-        tvAckBy = (TextView) view.findViewById(R.id.value_tv_detail_ack_by);
+        tvAckBy = view.findViewById(R.id.value_tv_detail_ack_by);
 
-        tvSerialNum = (TextView) view.findViewById(R.id.value_tv_detail_serial_num);
+        tvSerialNum = view.findViewById(R.id.value_tv_detail_serial_num);
 
-        tvEventType = (TextView) view.findViewById(R.id.value_tv_detail_event_type);
+        tvEventType = view.findViewById(R.id.value_tv_detail_event_type);
 
-        tvProbableCause = (TextView) view.findViewById(R.id.value_tv_detail_probable_cause);
+        tvProbableCause = view.findViewById(R.id.value_tv_detail_probable_cause);
 
-        tvAddiInfo = (TextView) view.findViewById(R.id.value_tv_detail_addi_info);
+        tvAddiInfo = view.findViewById(R.id.value_tv_detail_addi_info);
 
-        tvClearedLabel = (TextView) view.findViewById(R.id.label_tv_detail_clearing_time);
+        tvClearedLabel = view.findViewById(R.id.label_tv_detail_clearing_time);
 
-        tvClearClass = (TextView) view.findViewById(R.id.value_tv_detail_clear_type);
+        tvClearClass = view.findViewById(R.id.value_tv_detail_clear_type);
 
-        tvId = (TextView) view.findViewById(R.id.value_tv_detail_id);
+        tvId = view.findViewById(R.id.value_tv_detail_id);
 
-        tvOccurrenceTimes = (TextView) view.findViewById(R.id.value_tv_detial_occurrence_times);
+        tvOccurrenceTimes = view.findViewById(R.id.value_tv_detial_occurrence_times);
 
-        tvSource = (TextView) view.findViewById(R.id.value_tv_detail_alarm_source);
+        tvSource = view.findViewById(R.id.value_tv_detail_alarm_source);
 
         bindDetailViews(view);
 

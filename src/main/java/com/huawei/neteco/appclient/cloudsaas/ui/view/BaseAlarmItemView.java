@@ -99,21 +99,21 @@ public class BaseAlarmItemView extends RelativeLayout {
         // default params.
         View view = LayoutInflater.from(context).inflate(R.layout.cloudsaas_alarm_item, null);
 
-        layout = (RelativeLayout) view.findViewById(R.id.alarm_Item_Contain);
-        swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.alarm_swipe_Layout);
-        layoutDetail = (RelativeLayout) view.findViewById(R.id.alarm_item_detail_info);
-        tvAckState = (TextView) view.findViewById(R.id.alarm_item_state_ack);
+        layout = view.findViewById(R.id.alarm_Item_Contain);
+        swipeMenuLayout = view.findViewById(R.id.alarm_swipe_Layout);
+        layoutDetail = view.findViewById(R.id.alarm_item_detail_info);
+        tvAckState = view.findViewById(R.id.alarm_item_state_ack);
 
-        ivIcon = (ImageView) view.findViewById(R.id.bg_alarm_img);
-        tvName = (TextView) view.findViewById(R.id.alarm_name);
-        tvSource = (TextView) view.findViewById(R.id.alarm_source);
-        tvState = (TextView) view.findViewById(R.id.alarm_state);
-        tvLevel = (TextView) view.findViewById(R.id.alarm_level);
-        tvTime = (TextView) view.findViewById(R.id.alarm_time);
-        tvSiteName = (TextView) view.findViewById(R.id.site_name);
-        tvSiteValue = (TextView) view.findViewById(R.id.site_value);
-        btnAck = (Button) view.findViewById(R.id.btn_alarm_ack);
-        btnClear = (Button) view.findViewById(R.id.btn_alarm_clear);
+        ivIcon = view.findViewById(R.id.bg_alarm_img);
+        tvName = view.findViewById(R.id.alarm_name);
+        tvSource = view.findViewById(R.id.alarm_source);
+        tvState = view.findViewById(R.id.alarm_state);
+        tvLevel = view.findViewById(R.id.alarm_level);
+        tvTime = view.findViewById(R.id.alarm_time);
+        tvSiteName = view.findViewById(R.id.site_name);
+        tvSiteValue = view.findViewById(R.id.site_value);
+        btnAck = view.findViewById(R.id.btn_alarm_ack);
+        btnClear = view.findViewById(R.id.btn_alarm_clear);
         addView(view);
     }
 

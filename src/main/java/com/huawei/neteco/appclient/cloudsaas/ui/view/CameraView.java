@@ -60,9 +60,9 @@ public class CameraView extends RelativeLayout implements CameraRackListener {
         // attachToRoot is true, so the layout is already a child of this view and the returned
         // view is this one.
         View view = LayoutInflater.from(context).inflate(R.layout.cloudsaas_camera_list_item, this, true);
-        tvName = (TextView) view.findViewById(R.id.key_tv_name_text);
-        tvUrl = (TextView) view.findViewById(R.id.value_tv_url_text);
-        RelativeLayout alarmBG = (RelativeLayout) view.findViewById(R.id.site_item);
+        tvName = view.findViewById(R.id.key_tv_name_text);
+        tvUrl = view.findViewById(R.id.value_tv_url_text);
+        RelativeLayout alarmBG = view.findViewById(R.id.site_item);
         // Fixed colors override the layout: background rgb(33, 77, 143) and name text rgb(213,
         // 231, 251). The URL text keeps its layout color.
         int bgColor = Color.rgb(33, 77, 143);

@@ -78,19 +78,19 @@ public class NetworkInformationView extends RelativeLayout {
         LayoutInflater mInflater = LayoutInflater.from(this.context);
         View view = mInflater.inflate(R.layout.networkinformationview, this, true);
         deviceIcon = view.findViewById(R.id.devcie_icon);
-        typeText = (AutoScrollTextView) view.findViewById(R.id.devcie_type);
-        connStatusText = (AutoScrollTextView) view.findViewById(R.id.conn_status);
-        nameText = (AutoScrollTextView) view.findViewById(R.id.devcie_name);
-        expireDateText = (AutoScrollTextView) view.findViewById(R.id.expire_date);
-        contentLayout  = (RelativeLayout) view.findViewById(R.id.content);
+        typeText = view.findViewById(R.id.devcie_type);
+        connStatusText = view.findViewById(R.id.conn_status);
+        nameText = view.findViewById(R.id.devcie_name);
+        expireDateText = view.findViewById(R.id.expire_date);
+        contentLayout  = view.findViewById(R.id.content);
 
-        manufacturerText = (AutoScrollTextView) view.findViewById(R.id.manufacturer);
-        connStatusIcon = (ImageView) view.findViewById(R.id.conn_status_icon);
+        manufacturerText = view.findViewById(R.id.manufacturer);
+        connStatusIcon = view.findViewById(R.id.conn_status_icon);
         // These are looked up on this view rather than on the inflated root. With attachToRoot
         // true, both are the same layout.
-        alarmSeverityIcon = (ImageView)findViewById(R.id.alarm_severity_icon);
-        alarmNameText = (AutoScrollTextView) findViewById(R.id.alarm_name);
-        alarmTimeText = (TextView) findViewById(R.id.alarm_time);
+        alarmSeverityIcon = findViewById(R.id.alarm_severity_icon);
+        alarmNameText = findViewById(R.id.alarm_name);
+        alarmTimeText = findViewById(R.id.alarm_time);
 
         // Opens the site's alarm list using the fdn from AppState's current GIS info.
         findViewById(R.id.alarm_more).setOnClickListener(new SaasAlarmClickListener());

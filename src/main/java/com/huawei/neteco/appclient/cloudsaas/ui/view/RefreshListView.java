@@ -182,7 +182,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         headerView = new RefreshListViewHeader(context, attributeSet);
         //时间要在前期初始化
         refreshTimeView = headerView.findViewById(R.id.last_refresh_time);
-        headerContent = (RelativeLayout) headerView.findViewById(R.id.refresh_list_view_headerContent);
+        headerContent = headerView.findViewById(R.id.refresh_list_view_headerContent);
         headerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         addHeaderView(headerView);
         registerHeaderLayoutListener();

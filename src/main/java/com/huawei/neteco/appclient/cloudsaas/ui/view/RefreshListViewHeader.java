@@ -166,9 +166,9 @@ public class RefreshListViewHeader extends LinearLayout {
         addView(contentLayout, lp);
         setGravity(Gravity.BOTTOM);
 
-        arrowView = (ImageView) findViewById(R.id.list_item_head_arrowImageView);
-        statusView = (TextView) findViewById(R.id.list_item_head_statusTextView);
-        progressView = (ProgressBar) findViewById(R.id.list_item_head_progressBar);
+        arrowView = findViewById(R.id.list_item_head_arrowImageView);
+        statusView = findViewById(R.id.list_item_head_statusTextView);
+        progressView = findViewById(R.id.list_item_head_progressBar);
 
         // Half turns about the centre over 180 ms. fillAfter keeps the end angle, so the arrow
         // stays flipped.

@@ -84,11 +84,11 @@ public class ScrollViewHeader extends RelativeLayout {
         // With attachToRoot true the returned view is this header, so searching it or this finds
         // the same children.
         final View headerView = LayoutInflater.from(context).inflate(R.layout.listview_header, this, true);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_top_header);
-        statusText = (TextView) headerView.findViewById(R.id.tv_top_status);
-        refreshTimeText = (TextView) headerView.findViewById(R.id.tv_top_time);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_top_loading);
-        arrowImage = (ImageView) headerView.findViewById(R.id.iv_top_arrow);
+        contentLayout = findViewById(R.id.ll_top_header);
+        statusText = headerView.findViewById(R.id.tv_top_status);
+        refreshTimeText = headerView.findViewById(R.id.tv_top_time);
+        progressBar = headerView.findViewById(R.id.pb_top_loading);
+        arrowImage = headerView.findViewById(R.id.iv_top_arrow);
     }
 
     public void hideContent() {

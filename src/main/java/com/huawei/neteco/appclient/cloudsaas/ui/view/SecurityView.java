@@ -51,11 +51,11 @@ public class SecurityView extends RelativeLayout implements CameraRackListener {
 
     private void initViews() {
         contentView = LayoutInflater.from(context).inflate(R.layout.signal_security_info, this, true);
-        frontLockIcon = (ImageView) contentView.findViewById(R.id.iv_front_lock);
-        backLockText = (TextView) contentView.findViewById(R.id.tv_back_lock_info);
-        nameText = (TextView) contentView.findViewById(R.id.rack_name_text);
-        backLockIcon = (ImageView) contentView.findViewById(R.id.iv_back_lock);
-        frontLockText = (TextView) contentView.findViewById(R.id.tv_front_lock_info);
+        frontLockIcon = contentView.findViewById(R.id.iv_front_lock);
+        backLockText = contentView.findViewById(R.id.tv_back_lock_info);
+        nameText = contentView.findViewById(R.id.rack_name_text);
+        backLockIcon = contentView.findViewById(R.id.iv_back_lock);
+        frontLockText = contentView.findViewById(R.id.tv_front_lock_info);
         // Called last, after inflation, so the children already exist when this view is passed in.
         viewConfig.adapt(this);
     }

@@ -46,9 +46,9 @@ public class SettingRelativeLayout extends RelativeLayout implements View.OnClic
     {
         // Only the inner row (setting_item_ll) receives clicks, not the whole layout.
         View.inflate(context, R.layout.view_list_item, this);
-        levelText = (JustifyTextView) findViewById(R.id.setting_list_item_text);
-        LinearLayout layout = (LinearLayout) findViewById(R.id.setting_item_ll);
-        selectBox = (ImageView) findViewById(R.id.setting_select);
+        levelText = findViewById(R.id.setting_list_item_text);
+        LinearLayout layout = findViewById(R.id.setting_item_ll);
+        selectBox = findViewById(R.id.setting_select);
         layout.setOnClickListener(this);
     }
     

@@ -144,9 +144,9 @@ public class SlideShowView extends FrameLayout
         LayoutInflater from = LayoutInflater.from(context);
         from.inflate(R.layout.viewpager_layout, this, true);
 
-        tabGroup = (RadioGroup) findViewById(R.id.viewpager_table_layout);
-        titleText = (TextView) findViewById(R.id.viewpager_title);
-        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
+        tabGroup = findViewById(R.id.viewpager_table_layout);
+        titleText = findViewById(R.id.viewpager_title);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setFocusable(true);
         viewPager.setAdapter(new PageAdapter());
         viewPager.setOnPageChangeListener(new PageChangeListener());

@@ -540,16 +540,16 @@ public class EsnCaptureActivity extends CaptureActivity implements TextView.OnEd
         super.onCreate(icicle);
 
         // 取得WIDGET
-        inputButton = (TextView) findViewById(R.id.editBottomButton);
-        cancelButton = (TextView) findViewById(R.id.cancelBottomButton);
-        flashButton = (TextView) findViewById(R.id.flashBottomButton);
-        albumButton = (TextView) findViewById(R.id.albumBottomButton);
-        inputPanel = (FrameLayout) findViewById(R.id.input_panel);
-        scanPanel = (LinearLayout) findViewById(R.id.scan_panel);
-        esnEditText = (EditText) findViewById(R.id.esn_text_input);
-        closeInputButton = (TextView) findViewById(R.id.close_input_button);
-        confirmButton = (Button) findViewById(R.id.confirm_button);
-        backButton = (ImageView) findViewById(R.id.capture_imageview_back);
+        inputButton = findViewById(R.id.editBottomButton);
+        cancelButton = findViewById(R.id.cancelBottomButton);
+        flashButton = findViewById(R.id.flashBottomButton);
+        albumButton = findViewById(R.id.albumBottomButton);
+        inputPanel = findViewById(R.id.input_panel);
+        scanPanel = findViewById(R.id.scan_panel);
+        esnEditText = findViewById(R.id.esn_text_input);
+        closeInputButton = findViewById(R.id.close_input_button);
+        confirmButton = findViewById(R.id.confirm_button);
+        backButton = findViewById(R.id.capture_imageview_back);
 
         hideUnavailableButtons();
 

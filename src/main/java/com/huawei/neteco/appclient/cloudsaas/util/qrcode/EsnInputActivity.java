@@ -76,9 +76,9 @@ public class EsnInputActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initViews() {
-        esnEditText = (EditText) findViewById(R.id.esn_input);
-        confirmButton = (TextView) findViewById(R.id.confirm_button);
-        cancelButton = (TextView) findViewById(R.id.close_input_button);
+        esnEditText = findViewById(R.id.esn_input);
+        confirmButton = findViewById(R.id.confirm_button);
+        cancelButton = findViewById(R.id.close_input_button);
     }
 
     @Override

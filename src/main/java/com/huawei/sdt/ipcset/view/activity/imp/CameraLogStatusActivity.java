@@ -343,16 +343,16 @@ public class CameraLogStatusActivity extends IpcParentActivity implements View.O
         // Two core threads; a third starts only when the 12-slot queue is full, and further
         // submissions throw RejectedExecutionException.
         queryExecutor = new ThreadPoolExecutor(2, 3, 1L, TimeUnit.SECONDS, new ArrayBlockingQueue(12));
-        startTimeInput = (EditText) findViewById(R.id.ipc_run_status_log_starttime);
-        endTimeInput = (EditText) findViewById(R.id.ipc_run_status_log_endtime);
-        gotoPageInput = (EditText) findViewById(R.id.log_goto_page);
-        currentPageText = (TextView) findViewById(R.id.log_currentPage);
-        totalPageText = (TextView) findViewById(R.id.log_total_page);
-        searchButton = (Button) findViewById(R.id.ipc_run_status_log_search);
-        previousButton = (ImageView) findViewById(R.id.log_previous);
-        nextButton = (ImageView) findViewById(R.id.log_next);
-        gotoButton = (ImageView) findViewById(R.id.log_goto);
-        logListView = (ListView) findViewById(R.id.ipc_run_status_log_list);
+        startTimeInput = findViewById(R.id.ipc_run_status_log_starttime);
+        endTimeInput = findViewById(R.id.ipc_run_status_log_endtime);
+        gotoPageInput = findViewById(R.id.log_goto_page);
+        currentPageText = findViewById(R.id.log_currentPage);
+        totalPageText = findViewById(R.id.log_total_page);
+        searchButton = findViewById(R.id.ipc_run_status_log_search);
+        previousButton = findViewById(R.id.log_previous);
+        nextButton = findViewById(R.id.log_next);
+        gotoButton = findViewById(R.id.log_goto);
+        logListView = findViewById(R.id.ipc_run_status_log_list);
         loadingDialog = new LogProgressDialog(this);
         logListView.setAdapter(logAdapter);
 

@@ -178,9 +178,9 @@ public class CameraOneclickStatusActivity extends IpcParentActivity implements L
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ipc_run_status_oneclick);
         initTitleBar(R.string.ipc_run_status_oneclick);
-        progressBar = (ProgressBar) findViewById(R.id.ipc_run_oneclick_progress_bar);
-        frameLayout = (LinearLayout) findViewById(R.id.ipc_run_oneclick_frame);
-        collectButton = (Button) findViewById(R.id.ipc_run_status_oneclick_collect);
+        progressBar = findViewById(R.id.ipc_run_oneclick_progress_bar);
+        frameLayout = findViewById(R.id.ipc_run_oneclick_frame);
+        collectButton = findViewById(R.id.ipc_run_status_oneclick_collect);
         exporter = new LoginPresenter(this);
         collectButton.setOnClickListener(this);
         progressDialog = new LogProgressDialog(this);

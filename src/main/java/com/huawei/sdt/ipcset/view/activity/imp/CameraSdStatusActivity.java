@@ -34,11 +34,11 @@ public class CameraSdStatusActivity extends IpcParentActivity implements ResultV
 
     private void initViews() {
         initTitleBar(R.string.ipc_run_status_sdk);
-        searchButton = (Button) findViewById(R.id.ipc_run_status_sdk_search);
-        usedText = (TextView) findViewById(R.id.ipc_run_status_sdk_used);
-        sdProgressBar = (ProgressBar) findViewById(R.id.ipc_run_status_sdk_probar);
-        progressLayout = (LinearLayout) findViewById(R.id.progress_line_layout);
-        formatButton = (Button) findViewById(R.id.ipc_run_status_disk_format);
+        searchButton = findViewById(R.id.ipc_run_status_sdk_search);
+        usedText = findViewById(R.id.ipc_run_status_sdk_used);
+        sdProgressBar = findViewById(R.id.ipc_run_status_sdk_probar);
+        progressLayout = findViewById(R.id.progress_line_layout);
+        formatButton = findViewById(R.id.ipc_run_status_disk_format);
         progressDialog = new LogProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);

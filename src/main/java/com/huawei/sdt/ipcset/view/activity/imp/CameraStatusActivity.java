@@ -26,10 +26,10 @@ public class CameraStatusActivity extends IpcParentActivity implements ResultVie
 
     private void initViews() {
         initTitleBar(R.string.ipc_run_status_camera);
-        logSearchButton = (Button) findViewById(R.id.ipc_run_status_log_search);
-        cameraNameText = (TextView) findViewById(R.id.ipc_camera_name);
-        cameraStatusText = (TextView) findViewById(R.id.ipc_camera_status);
-        statusColorImage = (ImageView) findViewById(R.id.ipc_camera_status_color);
+        logSearchButton = findViewById(R.id.ipc_run_status_log_search);
+        cameraNameText = findViewById(R.id.ipc_camera_name);
+        cameraStatusText = findViewById(R.id.ipc_camera_status);
+        statusColorImage = findViewById(R.id.ipc_camera_status_color);
         // The screen queries once on open; the button repeats the query.
         presenter.loadInfo();
         logSearchButton.setOnClickListener(new View.OnClickListener() {

@@ -124,7 +124,7 @@ public class DeviceInfoActivity extends ParentMiddleActivity {
         PreferenceUtil.putString(this, "filePath", intent.getStringExtra("filePath"));
         PreferenceUtil.putString(this, "cachepath", intent.getStringExtra("cachepath"));
         initTitleBar(R.string.camera_list);
-        flushButton = (Button) findViewById(R.id.ipc_flush);
+        flushButton = findViewById(R.id.ipc_flush);
         waitDialog = new OneClickConfigDialog(this);
         flushButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class DeviceInfoActivity extends ParentMiddleActivity {
                 startDiscovery();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recylerview);
+        recyclerView = findViewById(R.id.recylerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
     }

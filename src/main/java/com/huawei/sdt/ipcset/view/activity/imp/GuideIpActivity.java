@@ -208,14 +208,14 @@ public class GuideIpActivity extends IpcParentActivity implements DetailView, Vi
     }
 
     private void initViews() {
-        nextButton = (Button)findViewById(R.id.ipc_guide_next);
-        preButton = (Button)findViewById(R.id.ipc_guide_pre);
-        ipEdit = (IpEditText)findViewById(R.id.ipc_guide_camera_ipv4addr);
-        subnetEdit = (IpEditText)findViewById(R.id.ipc_guide_camera_ipv4subn);
-        gateEdit = (IpEditText)findViewById(R.id.ipc_guide_camera_ipv4gate);
-        step1Image = (ImageView)findViewById(R.id.setting_step_1);
-        step3Image = (ImageView)findViewById(R.id.setting_step_3);
-        step4Image = (ImageView)findViewById(R.id.setting_step_4);
+        nextButton = findViewById(R.id.ipc_guide_next);
+        preButton = findViewById(R.id.ipc_guide_pre);
+        ipEdit = findViewById(R.id.ipc_guide_camera_ipv4addr);
+        subnetEdit = findViewById(R.id.ipc_guide_camera_ipv4subn);
+        gateEdit = findViewById(R.id.ipc_guide_camera_ipv4gate);
+        step1Image = findViewById(R.id.setting_step_1);
+        step3Image = findViewById(R.id.setting_step_3);
+        step4Image = findViewById(R.id.setting_step_4);
         presenter = new CameraInfoPresenter(this, this);
         // With no extras or no bundle, cameraInfo stays null.
         if (getIntent().getExtras() != null) {

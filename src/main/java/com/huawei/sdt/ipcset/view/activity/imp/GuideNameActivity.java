@@ -97,11 +97,11 @@ public class GuideNameActivity extends IpcParentActivity implements StateView, V
     }
 
     private void initViews() {
-        nameEdit = (EditText)findViewById(R.id.ipc_camera_name);
-        nextButton = (Button)findViewById(R.id.ipc_guide_next);
-        step2Image = (ImageView)findViewById(R.id.setting_step_2);
-        step3Image = (ImageView)findViewById(R.id.setting_step_3);
-        step4Image = (ImageView)findViewById(R.id.setting_step_4);
+        nameEdit = findViewById(R.id.ipc_camera_name);
+        nextButton = findViewById(R.id.ipc_guide_next);
+        step2Image = findViewById(R.id.setting_step_2);
+        step3Image = findViewById(R.id.setting_step_3);
+        step4Image = findViewById(R.id.setting_step_4);
         presenter = new CameraDetailPresenter(this, this);
         // Without an incoming bundle, this is the first entry to the wizard, and cameraInfo comes
         // from presenter.loadCameraInfo().

@@ -100,14 +100,14 @@ public class GuideProtocolActivity extends IpcParentActivity implements ToggleVi
     private void initViews() {
         launchIntent = getIntent();
         progressDialog = new OneClickConfigDialog(this);
-        preButton = (Button)findViewById(R.id.ipc_guide_pre);
-        finishButton = (Button)findViewById(R.id.ipc_guide_finish);
-        onvifToggle = (ToggleButton)findViewById(R.id.ipc_guide_camera_protocol_ONVIF);
-        genToggle = (ToggleButton)findViewById(R.id.ipc_guide_camera_protocol_GEN);
-        sdkToggle = (ToggleButton)findViewById(R.id.ipc_guide_camera_protocol_SDK);
-        step1Image = (ImageView)findViewById(R.id.setting_step_1);
-        step2Image = (ImageView)findViewById(R.id.setting_step_2);
-        step3Image = (ImageView)findViewById(R.id.setting_step_3);
+        preButton = findViewById(R.id.ipc_guide_pre);
+        finishButton = findViewById(R.id.ipc_guide_finish);
+        onvifToggle = findViewById(R.id.ipc_guide_camera_protocol_ONVIF);
+        genToggle = findViewById(R.id.ipc_guide_camera_protocol_GEN);
+        sdkToggle = findViewById(R.id.ipc_guide_camera_protocol_SDK);
+        step1Image = findViewById(R.id.setting_step_1);
+        step2Image = findViewById(R.id.setting_step_2);
+        step3Image = findViewById(R.id.setting_step_3);
         // One listener serves all three toggles and only swaps the on/off background to match the
         // checked state.
         CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {

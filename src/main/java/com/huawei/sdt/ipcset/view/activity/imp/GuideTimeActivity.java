@@ -92,17 +92,17 @@ public class GuideTimeActivity extends IpcParentActivity implements InfoView, On
     private void initView()
     {
         intent = getIntent();
-        nextButton = (Button) findViewById(R.id.ipc_guide_next);
-        preButton = (Button) findViewById(R.id.ipc_guide_pre);
-        timeEdit = (EditText) findViewById(R.id.ipc_guide_camera_time);
-        step1Image = (ImageView) findViewById(R.id.setting_step_1);
-        step2Image = (ImageView) findViewById(R.id.setting_step_2);
-        step4Image = (ImageView) findViewById(R.id.setting_step_4);
-        manualRadio = (RadioButton) findViewById(R.id.ipc_guide_camera_timeMethod_manually);
-        ntpRadio = (RadioButton) findViewById(R.id.ipc_guide_camera_timeMethod_NTP);
-        ntpIpv4Edit = (EditText) findViewById(R.id.ipc_guide_camera_NTP_ipv4addr);
-        ntpAddrLayout = (LinearLayout) findViewById(R.id.ipc_guide_camera_NTP_addr);
-        timeMethodGroup = (RadioGroup) findViewById(R.id.ipc_guide_camera_timeMethod);
+        nextButton = findViewById(R.id.ipc_guide_next);
+        preButton = findViewById(R.id.ipc_guide_pre);
+        timeEdit = findViewById(R.id.ipc_guide_camera_time);
+        step1Image = findViewById(R.id.setting_step_1);
+        step2Image = findViewById(R.id.setting_step_2);
+        step4Image = findViewById(R.id.setting_step_4);
+        manualRadio = findViewById(R.id.ipc_guide_camera_timeMethod_manually);
+        ntpRadio = findViewById(R.id.ipc_guide_camera_timeMethod_NTP);
+        ntpIpv4Edit = findViewById(R.id.ipc_guide_camera_NTP_ipv4addr);
+        ntpAddrLayout = findViewById(R.id.ipc_guide_camera_NTP_addr);
+        timeMethodGroup = findViewById(R.id.ipc_guide_camera_timeMethod);
 
         // Checking a radio button, whether by the user or through showStatus, runs this listener,
         // so the field locking always follows the chosen method.
@@ -126,8 +126,8 @@ public class GuideTimeActivity extends IpcParentActivity implements InfoView, On
                 }
             }
         });
-        deviceTimeView = (TextView) findViewById(R.id.ipc_guide_camera_time_device);
-        syncCheckBox = (CheckBox) findViewById(R.id.ipc_guide_camera_time_synchronize);
+        deviceTimeView = findViewById(R.id.ipc_guide_camera_time_device);
+        syncCheckBox = findViewById(R.id.ipc_guide_camera_time_synchronize);
         // Checked: fills in the phone's current local time, picks the zone matching the phone's
         // raw offset, then locks the spinner. Unchecked: unlocks the spinner and clears the time.
         syncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -169,7 +169,7 @@ public class GuideTimeActivity extends IpcParentActivity implements InfoView, On
         timeEdit.setOnClickListener(this);
         // The sync listener above touches timezoneSpinner only when it fires, which is after this
         // assignment.
-        timezoneSpinner = (Spinner) findViewById(R.id.ipc_guide_camera_timezone_list);
+        timezoneSpinner = findViewById(R.id.ipc_guide_camera_timezone_list);
         // Must run before any selection by index, since showName, showAddress and
         // getSelectedTimezone read timezoneNames.
         loadTimezones();

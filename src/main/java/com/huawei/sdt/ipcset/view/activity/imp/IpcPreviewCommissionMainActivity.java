@@ -328,7 +328,7 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
     {
         // 构建一个popupwindow的布局
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_menu, null);
-        recordMenuIcon = (ImageView)(contentView.findViewById(R.id.record_vedio));
+        recordMenuIcon = contentView.findViewById(R.id.record_vedio);
 
         updateRecordIcons();
         
@@ -593,25 +593,25 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
      */
     private void bindViews()
     {
-        titleText = (TextView)findViewById(R.id.p_title_text);
-        videoLoadingText = (TextView)findViewById(R.id.video_loading);
+        titleText = findViewById(R.id.p_title_text);
+        videoLoadingText = findViewById(R.id.video_loading);
         
-        RelativeLayout titleBack = (RelativeLayout)findViewById(R.id.p_title_back_layout);
+        RelativeLayout titleBack = findViewById(R.id.p_title_back_layout);
         titleBack.setOnClickListener(this);
-        LinearLayout layout1 = (LinearLayout)findViewById(R.id.imageButton);
+        LinearLayout layout1 = findViewById(R.id.imageButton);
         layout1.setOnClickListener(this);
-        LinearLayout layout2 = (LinearLayout)findViewById(R.id.imageButton2);
+        LinearLayout layout2 = findViewById(R.id.imageButton2);
         layout2.setOnClickListener(this);
-        LinearLayout layout3 = (LinearLayout)findViewById(R.id.imageButton3);
+        LinearLayout layout3 = findViewById(R.id.imageButton3);
         layout3.setOnClickListener(this);
-        LinearLayout layout4 = (LinearLayout)findViewById(R.id.imageButton4);
+        LinearLayout layout4 = findViewById(R.id.imageButton4);
         layout4.setOnClickListener(this);
-        fullscreenHotkeyPanel = (LinearLayout)findViewById(R.id.ll_fullscreen_hotkey);
+        fullscreenHotkeyPanel = findViewById(R.id.ll_fullscreen_hotkey);
         
-        titleLayout = (RelativeLayout)findViewById(R.id.ipc_commission_title);
-        guideLayout = (LinearLayout)findViewById(R.id.ll_guide);
-        videoViewLayout = (RelativeLayout)findViewById(R.id.rl_videoView);
-        surfaceView = (TextureView)findViewById(R.id.surface_view);
+        titleLayout = findViewById(R.id.ipc_commission_title);
+        guideLayout = findViewById(R.id.ll_guide);
+        videoViewLayout = findViewById(R.id.rl_videoView);
+        surfaceView = findViewById(R.id.surface_view);
         
         // 发起连接
         if (useFfmpegPlayer)
@@ -638,35 +638,35 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
         
         setupSurfaceListener(surfaceView);
         
-        direction1 = (ImageView)findViewById(R.id.ipc_preview_commission_direction1);
-        direction2 = (ImageView)findViewById(R.id.ipc_preview_commission_direction2);
-        direction3 = (ImageView)findViewById(R.id.ipc_preview_commission_direction3);
-        direction4 = (ImageView)findViewById(R.id.ipc_preview_commission_direction4);
-        direction5 = (ImageView)findViewById(R.id.ipc_preview_commission_direction5);
-        direction6 = (ImageView)findViewById(R.id.ipc_preview_commission_direction6);
-        direction7 = (ImageView)findViewById(R.id.ipc_preview_commission_direction7);
-        direction8 = (ImageView)findViewById(R.id.ipc_preview_commission_direction8);
-        direction9 = (ImageView)findViewById(R.id.ipc_preview_commission_direction9);
+        direction1 = findViewById(R.id.ipc_preview_commission_direction1);
+        direction2 = findViewById(R.id.ipc_preview_commission_direction2);
+        direction3 = findViewById(R.id.ipc_preview_commission_direction3);
+        direction4 = findViewById(R.id.ipc_preview_commission_direction4);
+        direction5 = findViewById(R.id.ipc_preview_commission_direction5);
+        direction6 = findViewById(R.id.ipc_preview_commission_direction6);
+        direction7 = findViewById(R.id.ipc_preview_commission_direction7);
+        direction8 = findViewById(R.id.ipc_preview_commission_direction8);
+        direction9 = findViewById(R.id.ipc_preview_commission_direction9);
         
-        hotkey1 = (ImageView)findViewById(R.id.ipc_commission_hotkey1);
-        hotkey2 = (ImageView)findViewById(R.id.ipc_commission_hotkey2);
-        hotkey3 = (ImageView)findViewById(R.id.ipc_commission_hotkey3);
-        hotkey4 = (ImageView)findViewById(R.id.ipc_commission_hotkey4);
-        hotkey5 = (ImageView)findViewById(R.id.ipc_commission_hotkey5);
-        hotkey6 = (ImageView)findViewById(R.id.ipc_commission_hotkey6);
-        hotkey7 = (ImageView)findViewById(R.id.ipc_commission_hotkey7);
-        hotkey8 = (ImageView)findViewById(R.id.ipc_commission_hotkey8);
-        hotkey11 = (ImageView)findViewById(R.id.ipc_commission_hotkey11);
-        hotkey12 = (ImageView)findViewById(R.id.ipc_commission_hotkey12);
-        hotkey13 = (ImageView)findViewById(R.id.ipc_commission_hotkey13);
-        hotkey14 = (ImageView)findViewById(R.id.ipc_commission_hotkey14);
-        hotkey15 = (ImageView)findViewById(R.id.ipc_commission_hotkey15);
-        hotkey16 = (ImageView)findViewById(R.id.ipc_commission_hotkey16);
-        hotkey17 = (ImageView)findViewById(R.id.ipc_commission_hotkey17);
-        hotkey18 = (ImageView)findViewById(R.id.ipc_commission_hotkey18);
+        hotkey1 = findViewById(R.id.ipc_commission_hotkey1);
+        hotkey2 = findViewById(R.id.ipc_commission_hotkey2);
+        hotkey3 = findViewById(R.id.ipc_commission_hotkey3);
+        hotkey4 = findViewById(R.id.ipc_commission_hotkey4);
+        hotkey5 = findViewById(R.id.ipc_commission_hotkey5);
+        hotkey6 = findViewById(R.id.ipc_commission_hotkey6);
+        hotkey7 = findViewById(R.id.ipc_commission_hotkey7);
+        hotkey8 = findViewById(R.id.ipc_commission_hotkey8);
+        hotkey11 = findViewById(R.id.ipc_commission_hotkey11);
+        hotkey12 = findViewById(R.id.ipc_commission_hotkey12);
+        hotkey13 = findViewById(R.id.ipc_commission_hotkey13);
+        hotkey14 = findViewById(R.id.ipc_commission_hotkey14);
+        hotkey15 = findViewById(R.id.ipc_commission_hotkey15);
+        hotkey16 = findViewById(R.id.ipc_commission_hotkey16);
+        hotkey17 = findViewById(R.id.ipc_commission_hotkey17);
+        hotkey18 = findViewById(R.id.ipc_commission_hotkey18);
 
         // 全屏时，录像图标的状态更新
-        recordIcon = (ImageView)findViewById(R.id.iv_record_vedio);
+        recordIcon = findViewById(R.id.iv_record_vedio);
         
         // 云镜控制的键用按住事件，其余用点击事件
         direction1.setOnTouchListener(this);
@@ -702,12 +702,12 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
         recordIcon.setOnClickListener(this);
         surfaceView.setOnClickListener(this);
 
-        hotkeyMenuIcon = (ImageView)findViewById(R.id.hotkey_menu);
+        hotkeyMenuIcon = findViewById(R.id.hotkey_menu);
         hotkeyMenuIcon.setOnClickListener(this);
 
         // recordPointIcon's drawable must be a LayerDrawable with layers R.id.red and R.id.gray.
         // The cast and both lookups depend on that.
-        recordPointIcon = (ImageView)findViewById(R.id.iv_record_point);
+        recordPointIcon = findViewById(R.id.iv_record_point);
         // 获取它的LayerDrawable
         LayerDrawable layerDrawable = (LayerDrawable)recordPointIcon.getDrawable();
         // 通过id找到相应的Drawable

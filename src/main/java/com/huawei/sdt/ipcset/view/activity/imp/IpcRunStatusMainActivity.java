@@ -25,12 +25,12 @@ public class IpcRunStatusMainActivity extends IpcParentActivity implements OnCli
         // The incoming intent is reused to launch each target, so its extras are passed along. A
         // "logType" set by one tap also stays on it for later taps.
         intent = getIntent();
-        cameraLayout = (RelativeLayout) findViewById(R.id.ipc_run_status_camera);
-        sdLayout = (RelativeLayout) findViewById(R.id.ipc_run_status_sd);
-        alarmLayout = (RelativeLayout) findViewById(R.id.ipc_run_status_alarm);
-        exceptLayout = (RelativeLayout) findViewById(R.id.ipc_run_status_except);
-        configLayout = (RelativeLayout) findViewById(R.id.ipc_run_status_config);
-        oneclickLayout = (RelativeLayout) findViewById(R.id.ipc_run_status_oneclick);
+        cameraLayout = findViewById(R.id.ipc_run_status_camera);
+        sdLayout = findViewById(R.id.ipc_run_status_sd);
+        alarmLayout = findViewById(R.id.ipc_run_status_alarm);
+        exceptLayout = findViewById(R.id.ipc_run_status_except);
+        configLayout = findViewById(R.id.ipc_run_status_config);
+        oneclickLayout = findViewById(R.id.ipc_run_status_oneclick);
         cameraLayout.setOnClickListener(this);
         sdLayout.setOnClickListener(this);
         alarmLayout.setOnClickListener(this);

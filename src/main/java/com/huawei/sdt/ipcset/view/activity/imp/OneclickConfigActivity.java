@@ -144,9 +144,9 @@ public class OneclickConfigActivity extends IpcParentActivity implements OnClick
     {
         initTitleBar(R.string.config1);
         progressDialog = new OneClickConfigDialog(this);
-        confirmButton = (Button) findViewById(R.id.ipc_oneclick_confirm);
-        configFileEdit = (EditText) findViewById(R.id.ipc_oneclick_configfile);
-        configListView = (ListView) findViewById(R.id.oneclick_config_lv);
+        confirmButton = findViewById(R.id.ipc_oneclick_confirm);
+        configFileEdit = findViewById(R.id.ipc_oneclick_configfile);
+        configListView = findViewById(R.id.oneclick_config_lv);
         configListView.setVisibility(View.GONE);
         // 在文本框的输入方法中不调用系统提供输入方法或者键盘软键盘，其他的操作不变。
         configFileEdit.setInputType(InputType.TYPE_NULL);

@@ -51,7 +51,7 @@ public class UserLoginActivity extends ParentMiddleActivity implements DeviceVie
     // 初始化控件
     private void initView() {
         etName = findViewById(R.id.ipc_login_username);
-        etPsw = (NullMenuEditText) findViewById(R.id.ipc_login_password);
+        etPsw = findViewById(R.id.ipc_login_password);
         Intent intent = getIntent();
         String account = intent.getStringExtra("account");
         String pwd = intent.getStringExtra("password");

@@ -50,7 +50,7 @@ public class CommonProblemActivity extends BaseActivity {
             bean.setName(getString(questionId));
             problemList.add(bean);
         }
-        listView = (ListView) findViewById(R.id.alarm_history_listview);
+        listView = findViewById(R.id.alarm_history_listview);
         problemAdapter = new CommonProblemAdapter(this, problemList);
         listView.setAdapter(problemAdapter);
     }

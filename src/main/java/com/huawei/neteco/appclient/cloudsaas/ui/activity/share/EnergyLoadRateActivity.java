@@ -165,14 +165,14 @@ public class EnergyLoadRateActivity extends MVPBaseActivity<LoadRateView, LoadRa
         // 单位
         unit = getResources().getString(R.string.unit_percent);
         // 空布局
-        rlEmpty = (RelativeLayout) findViewById(R.id.rl_emptyLayout);
+        rlEmpty = findViewById(R.id.rl_emptyLayout);
         // 请求成功的布局
-        llMainCotent = (LinearLayout) findViewById(R.id.requestSuccessLayout);
+        llMainCotent = findViewById(R.id.requestSuccessLayout);
         // 图表
-        loadRateView = (CombinedChartView) findViewById(R.id.cus_combined_chart_view);
+        loadRateView = findViewById(R.id.cus_combined_chart_view);
         // 底部Tab
-        batteryBankTabView = (ItTotalPowerView) findViewById(R.id.battery_bank_view);
-        fdischargeTabView = (ItTotalPowerView) findViewById(R.id.fdischarge_view);
+        batteryBankTabView = findViewById(R.id.battery_bank_view);
+        fdischargeTabView = findViewById(R.id.fdischarge_view);
         // 自定义的标题栏布局
         llTitleBg = findViewById(R.id.layout_title);
         // 返回按钮

@@ -61,7 +61,7 @@ public class FeatureIntroductionActivity extends BaseActivity {
         View titleBgView = findViewById(R.id.layout_title);
         TextView title = titleBgView.findViewById(R.id.tv_title);
         title.setText(getString(R.string.system_function_introduction));
-        listView = (ListView) findViewById(R.id.alarm_history_listview);
+        listView = findViewById(R.id.alarm_history_listview);
         problemAdapter = new CommonProblemAdapter(FeatureIntroductionActivity.this, problemList);
         listView.setAdapter(problemAdapter);
     }

@@ -130,7 +130,7 @@ public class FunctionMainWebView extends BaseActivity {
         View titleBgView = findViewById(R.id.layout_title);
         titleBgView.findViewById(R.id.iv_back).setOnClickListener(this);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // webView and title are read in setStatusBarDefault, so this relies on initViews running
         // first.
         title = titleBgView.findViewById(R.id.tv_title);

@@ -56,7 +56,7 @@ public class HistoryAlarmActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        listView = (ListView) findViewById(R.id.history_alarm_listview);
+        listView = findViewById(R.id.history_alarm_listview);
         alarmAdapter = new AlarmAdapter(HistoryAlarmActivity.this, alarmInfoDetailList);
         listView.setAdapter(alarmAdapter);
     }

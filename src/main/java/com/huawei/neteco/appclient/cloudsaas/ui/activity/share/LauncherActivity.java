@@ -193,7 +193,7 @@ public class LauncherActivity extends Activity
         tip = PreferenceHelper.getInstance().getString("language", language);
         AppState.setTipText(tip);
         
-        lunchImageView = (ImageView) findViewById(R.id.iv_launch);
+        lunchImageView = findViewById(R.id.iv_launch);
         setLunchImageView();
         Handler handler = new Handler();
         // The splash stays up for one second before the login attempt.

@@ -176,17 +176,17 @@ public class NetWorkAddActivity extends MVPBaseActivity<NetworkAddView, NetworkA
 
     @Override
     protected void initViews() {
-        backButton = (ImageView) findViewById(R.id.fragment_back);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        nameInput = (EditText) findViewById(R.id.etNetworkName);
-        esnInput = (EditText) findViewById(R.id.etEsn);
-        scanEsnButton = (ImageView) findViewById(R.id.btnScan);
-        longitudeInput = (EditText) findViewById(R.id.etLongitude);
-        latitudeInput = (EditText) findViewById(R.id.etLatitude);
-        positionButton = (ImageView) findViewById(R.id.fragment_srver);
-        submitButton = (TextView) findViewById(R.id.btnSubmit);
-        customerNameInput = (EditText) findViewById(R.id.etCustomerUnit);
-        addressInput = (EditText) findViewById(R.id.etDetailAddress);
+        backButton = findViewById(R.id.fragment_back);
+        titleView = findViewById(R.id.tvTitle);
+        nameInput = findViewById(R.id.etNetworkName);
+        esnInput = findViewById(R.id.etEsn);
+        scanEsnButton = findViewById(R.id.btnScan);
+        longitudeInput = findViewById(R.id.etLongitude);
+        latitudeInput = findViewById(R.id.etLatitude);
+        positionButton = findViewById(R.id.fragment_srver);
+        submitButton = findViewById(R.id.btnSubmit);
+        customerNameInput = findViewById(R.id.etCustomerUnit);
+        addressInput = findViewById(R.id.etDetailAddress);
         alarmMarkView = findViewById(R.id.fragment_utp_alarm);
     }
 

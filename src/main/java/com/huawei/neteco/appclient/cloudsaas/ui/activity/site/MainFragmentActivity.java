@@ -152,7 +152,7 @@ public class MainFragmentActivity extends FragmentActivity {
         // content is added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_menusidebar);
-        slidingMenu = (SlidingMenu) findViewById(R.id.sliding_menu);
+        slidingMenu = findViewById(R.id.sliding_menu);
         // Get the name of system language.
         String systemLan = Locale.getDefault().getLanguage().trim();
         // Get the language of APP.
