@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 27: the module's device list, as the host opens it, scans the Wi-Fi /24 for cameras on 6060,
+ * The module's device list, as the host opens it, scans the Wi-Fi /24 for cameras on 6060,
  * and its device login opens the preview.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class CameraModuleTest {
     }
 
     /**
-     * Job 28: the preview the login opens moves the camera while a key is held, switches the light
+     * The preview the login opens moves the camera while a key is held, switches the light
      * and the wiper, and records once the player is up; the recording is copied to the gallery folder.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 29: the commissioning fragments behind the preview's overview-and-commissioning button:
+ * The commissioning fragments behind the preview's overview-and-commissioning button:
  * picture tuning, presets (created up to four), a cruise track over three of them, pattern scan
  * recording and limit scan limits, each sent to the camera.
  */

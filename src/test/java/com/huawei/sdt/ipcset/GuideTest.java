@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 30: the four-step guide from the preview's imageButton3 (name, IP, time, protocol) applies
+ * The four-step guide from the preview's imageButton3 (name, IP, time, protocol) applies
  * everything on finish, logs in again at the new address and hands over to the device login.
  */
 @RunWith(RobolectricTestRunner.class)

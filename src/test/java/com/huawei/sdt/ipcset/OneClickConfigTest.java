@@ -28,7 +28,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * Job 31: one-click configuration from the preview's imageButton: an XML file from the folder in
+ * One-click configuration from the preview's imageButton: an XML file from the folder in
  * sdt_sp ipc_filePath is picked from the list and applied (name, zone, ONVIF, address), then the
  * module logs in again at the new address and returns to the preview.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Job 32: the run-status menu from the preview's imageButton4: camera status, SD card usage and
+ * The run-status menu from the preview's imageButton4: camera status, SD card usage and
  * format, the device's configuration log for the device's day, and log collection into the
  * upload folder.
  */

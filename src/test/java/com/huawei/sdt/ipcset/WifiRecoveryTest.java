@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 33: when the Wi-Fi drops under a module screen (here the preview), the screen asks for the
+ * When the Wi-Fi drops under a module screen (here the preview), the screen asks for the
  * network the host saved (sdt_sp wifiName) every 5 s and, once it is connected again, goes back to
  * the device login.
  */

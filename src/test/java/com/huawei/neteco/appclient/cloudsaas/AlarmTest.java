@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 17-20: the alarm list, the alarm detail, the GIS alarm strip and alarm push, each reached
+ * The alarm list, the alarm detail, the GIS alarm strip and alarm push, each reached
  * from login and the main screen. The stand-in's alarms 50006.. (Beijing DC 1, where older alarms
  * of the same severities stay uncleared) are the ones acknowledged and cleared here, so the map's
  * site counts stay as other tests expect.

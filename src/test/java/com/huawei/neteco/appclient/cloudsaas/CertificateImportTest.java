@@ -37,7 +37,7 @@ import java.security.KeyStore;
 import java.util.Map;
 
 /**
- * Job 4: certificate import from the login settings, against the management server stand-in.
+ * Certificate import from the login settings, against the management server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateImportTest {

@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Job 24: the app's log files under its log directory, rolled into zips, and the crash handler that
+ * The app's log files under its log directory, rolled into zips, and the crash handler that
  * writes an uncaught exception there before the app exits.
  */
 @RunWith(RobolectricTestRunner.class)

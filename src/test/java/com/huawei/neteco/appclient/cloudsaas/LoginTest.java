@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 5: login from the app's start against the management server stand-in.
+ * Login from the app's start against the management server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

@@ -63,7 +63,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 6 and 23: the main screen that login opens, and leaving it by exit or by clearing the cache.
+ * The main screen that login opens, and leaving it by exit or by clearing the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

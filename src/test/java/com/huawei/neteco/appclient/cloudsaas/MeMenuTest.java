@@ -53,7 +53,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * Jobs 21 and 22: the push token that the main screen uploads for the logged-in user, and the Me
+ * The push token that the main screen uploads for the logged-in user, and the Me
  * menu in the main screen's side menu with the screens its rows open.
  */
 @RunWith(RobolectricTestRunner.class)

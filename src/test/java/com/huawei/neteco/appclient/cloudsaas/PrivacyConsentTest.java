@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 2: consent on the privacy statement shown at the first start.
+ * Consent on the privacy statement shown at the first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 3: the server-address screen reached from the start after consent, and the login settings.
+ * The server-address screen reached from the start after consent, and the login settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerAddressTest {

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 11-16: a site's detail screen, opened from the GIS map (marker, info card, location icon),
+ * A site's detail screen, opened from the GIS map (marker, info card, location icon),
  * and its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SiteDetailTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 11: the header shows the site's base information; the site's device kinds give the tabs. */
+    /** The header shows the site's base information; the site's device kinds give the tabs. */
     @Test
     public void siteDetailShowsHeaderAndOneTabPerDeviceKind() throws InterruptedException {
         NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
@@ -92,7 +92,7 @@ public class SiteDetailTest {
         assertEquals(expected, tabTitles(detail));
     }
 
-    /** Job 11: a site the server has no device information for (code 1020) reloads the GIS list. */
+    /** A site the server has no device information for (code 1020) reloads the GIS list. */
     @Test
     public void siteWithoutDeviceInformationReloadsTheMap() throws InterruptedException {
         View gis = AppTestSupport.tapMarker(main, "Shanghai DC");
@@ -109,7 +109,7 @@ public class SiteDetailTest {
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 
-    /** Job 12: the environment tiles from the site's KPIs; the load-rate tile opens the load-rate screen. */
+    /** The environment tiles from the site's KPIs; the load-rate tile opens the load-rate screen. */
     @Test
     public void environmentTabShowsKpisAndOpensLoadRates() throws InterruptedException {
         NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
@@ -149,7 +149,7 @@ public class SiteDetailTest {
             .findFragmentByTag("android:switcher:" + R.id.site_information_viewPager + ":" + index).getView();
     }
 
-    /** Job 13: the site's air conditioner signals in the cooling view (one row: bottom only). */
+    /** The site's air conditioner signals in the cooling view (one row: bottom only). */
     @Test
     public void refrigerationTabShowsAirConditionerSignals() throws InterruptedException {
         NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
@@ -164,7 +164,7 @@ public class SiteDetailTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.counter1Values).getVisibility());
     }
 
-    /** Job 14: the UPS tab shows each UPS's KPIs; the KPI button opens them in the landscape screen. */
+    /** The UPS tab shows each UPS's KPIs; the KPI button opens them in the landscape screen. */
     @Test
     public void upsTabShowsKpisAndOpensLandscapeScreen() throws InterruptedException {
         NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
@@ -185,7 +185,7 @@ public class SiteDetailTest {
         assertEquals("Normal", text(shown, R.id.ups_status));
     }
 
-    /** Job 15: the security tab shows the site's racks with their door locks, and its cameras. */
+    /** The security tab shows the site's racks with their door locks, and its cameras. */
     @Test
     public void securityTabShowsRackLocksAndCameras() throws InterruptedException {
         NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
@@ -230,7 +230,7 @@ public class SiteDetailTest {
     }
 
     /**
-     * Job 16: a signal tab lists the device's signals (paged; sorted by a header tap and filtered in
+     * A signal tab lists the device's signals (paged; sorted by a header tap and filtered in
      * the panel, each from the first page again); its button opens the full-screen list, which pages
      * and sorts too.
      */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: the app starts from its launcher entry and takes its first decision.
+ * The app starts from its launcher entry and takes its first decision.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
