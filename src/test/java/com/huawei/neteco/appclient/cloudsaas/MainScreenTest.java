@@ -282,7 +282,7 @@ public class MainScreenTest {
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         // The session is gone on the server: deleting its token again is refused.
         AppTestSupport.Outcome outcome = new AppTestSupport.Outcome();
-        LoginRequests.refreshToken(new RawResponseObserver(outcome, false));
+        LoginRequests.logout(new RawResponseObserver(outcome, false));
         AppTestSupport.until(() -> outcome.text != null);
         assertTrue(outcome.text, outcome.text.startsWith("failure"));
     }

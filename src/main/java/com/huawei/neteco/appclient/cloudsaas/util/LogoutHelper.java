@@ -87,6 +87,6 @@ public class LogoutHelper {
         RawResponseObserver rawResponseObserver = new RawResponseObserver(resultCallback, false);
         // Both outcomes of this request end in exitApp, so the app exits even when the network
         // call fails.
-        LoginRequests.refreshToken(rawResponseObserver);
+        LoginRequests.logout(rawResponseObserver);
     }
 }

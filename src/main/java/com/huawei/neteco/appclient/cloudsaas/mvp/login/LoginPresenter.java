@@ -77,7 +77,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * 请求服务器验证码图片
      */
     public void requestVerifyImage() {
-        LoginRequests.queryAppToken(new SmartResponseObserver<String>() {
+        LoginRequests.queryVerifyCodeImage(new SmartResponseObserver<String>() {
             @Override
             protected void showError(String str) {
                 view.showVerifyImage(null);
@@ -124,7 +124,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
         };
 
-        LoginRequests.logout(new RawResponseObserver(resultCallback, false));
+        LoginRequests.queryVerifyCodeNeeded(new RawResponseObserver(resultCallback, false));
     }
 
     /**
@@ -188,6 +188,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     public void logout() {
         // No callback is passed, so the result is not reported to the view.
-        LoginRequests.refreshToken(new RawResponseObserver(null, false));
+        LoginRequests.logout(new RawResponseObserver(null, false));
     }
 }

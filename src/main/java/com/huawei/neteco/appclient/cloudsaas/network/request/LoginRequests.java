@@ -21,30 +21,30 @@ import okhttp3.ResponseBody;
  */
 public class LoginRequests {
     /**
-     * queryAppToken
+     * queryVerifyCodeImage
      *
      * @param observer [type]:DisposableObserver<SmartResponse<String>>
      */
-    public static void queryAppToken(DisposableObserver<SmartResponse<String>> observer) {
+    public static void queryVerifyCodeImage(DisposableObserver<SmartResponse<String>> observer) {
         // Only appClientId is sent, together with a freshly fetched AppState.getRoaRand value.
         Map<String, String> params = new HashMap<>();
         params.put("appClientId", AppHelper.getAppId());
-        Observable<SmartResponse<String>> publisherQueryAppToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).requestVerifyCode(AppState.getRoaRand(), params);
-        RetrofitServiceManager.getInstance().subscribe(publisherQueryAppToken, observer);
+        Observable<SmartResponse<String>> publisherVerifyCodeImage = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).requestVerifyCode(AppState.getRoaRand(), params);
+        RetrofitServiceManager.getInstance().subscribe(publisherVerifyCodeImage, observer);
     }
 
     /**
-     * refreshToken
+     * logout
      *
      * @param observer [type]:DisposableObserver<ResponseBody>
      */
-    public static void refreshToken(DisposableObserver<ResponseBody> observer) {
+    public static void logout(DisposableObserver<ResponseBody> observer) {
         // If no access token is stored, a null value goes into the map, since HashMap allows it.
         Map<String, String> params = new HashMap<>();
         params.put("accessToken", AppState.getAccessToken());
         params.put("appClientId", AppHelper.getAppId());
-        Observable<ResponseBody> publisherRefreshToken = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).deleteToken(params);
-        RetrofitServiceManager.getInstance().subscribe(publisherRefreshToken, observer);
+        Observable<ResponseBody> publisherLogout = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).deleteToken(params);
+        RetrofitServiceManager.getInstance().subscribe(publisherLogout, observer);
     }
 
     /**
@@ -60,14 +60,14 @@ public class LoginRequests {
     }
 
     /**
-     * logout
+     * queryVerifyCodeNeeded
      *
      * @param observer [type]:DisposableObserver<ResponseBody>
      */
-    public static void logout(DisposableObserver<ResponseBody> observer) {
+    public static void queryVerifyCodeNeeded(DisposableObserver<ResponseBody> observer) {
         // Takes no params; the call carries no token or app id.
-        Observable<ResponseBody> publisherLogout = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).isVerifyCodeNeeded();
-        RetrofitServiceManager.getInstance().subscribe(publisherLogout, observer);
+        Observable<ResponseBody> publisherVerifyCodeNeeded = RetrofitServiceManager.getInstance().create(CloudSaasApi.class).isVerifyCodeNeeded();
+        RetrofitServiceManager.getInstance().subscribe(publisherVerifyCodeNeeded, observer);
     }
 
 }
