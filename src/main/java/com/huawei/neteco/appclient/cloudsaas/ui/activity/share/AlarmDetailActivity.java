@@ -162,9 +162,9 @@ public class AlarmDetailActivity extends MVPBaseActivity<AlarmView, AlarmListPre
         }
     }
 
-    private void loadAlarmDetail(boolean isClear) {
+    private void confirmOrClearAlarm(boolean isConfirm) {
         Map<String, String> request = buildParams();
-        presenter.confirmOrClearAlarm(request, isClear);
+        presenter.confirmOrClearAlarm(request, isConfirm);
 
     }
 
@@ -400,9 +400,9 @@ public class AlarmDetailActivity extends MVPBaseActivity<AlarmView, AlarmListPre
         backButton.setOnClickListener(this);
         actionText.setOnClickListener(this);
         // 确认告警点击事件
-        ackIcon.setOnClickListener(view -> loadAlarmDetail(true));
+        ackIcon.setOnClickListener(view -> confirmOrClearAlarm(true));
         // 清除告警点击事件
-        clearIcon.setOnClickListener(view -> loadAlarmDetail(false));
+        clearIcon.setOnClickListener(view -> confirmOrClearAlarm(false));
 
         // 未读告警数监听
         alarmListener = count -> runOnUiThread(() -> {
