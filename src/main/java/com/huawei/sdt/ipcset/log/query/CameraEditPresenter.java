@@ -78,11 +78,11 @@ public class CameraEditPresenter {
         if (this.view == null) {
             return;
         }
-        // onFinish is called before applySettings starts, so the view reacts before any result
+        // showProgress is called before applySettings starts, so the view reacts before any result
         // arrives.
-        this.view.onFinish();
-        // Every result is posted to the handler thread and begins with onStop2. An IP change then
-        // calls onStart2, a result sets editability, and an error code goes to setProgress.
+        this.view.showProgress();
+        // Every result is posted to the handler thread and begins with hideProgress. An IP change then
+        // calls goToLogin, a result sets editability, and an error code goes to showStatusCode.
         this.cameraService.applySettings(new CameraSettings.ApplyListener() {
             @Override
             public void onIpChanged() {
@@ -92,8 +92,8 @@ public class CameraEditPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onStop2();
-                        view.onStart2();
+                        view.hideProgress();
+                        view.goToLogin();
                     }
                 });
             }
@@ -106,7 +106,7 @@ public class CameraEditPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onStop2();
+                        view.hideProgress();
                         view.setEditable(enabled);
                     }
                 });
@@ -120,7 +120,7 @@ public class CameraEditPresenter {
                         if (view == null) {
                             return;
                         }
-                        view.onStop2();
+                        view.hideProgress();
                         view.showStatusCode(errorCode);
                     }
                 });

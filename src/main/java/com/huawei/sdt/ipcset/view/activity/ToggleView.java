@@ -14,9 +14,9 @@ public interface ToggleView {
 
     void showStatusCode(int code);
 
-    void onStart2();
+    void goToLogin();
 
-    void onFinish();
+    void showProgress();
 
-    void onStop2();
+    void hideProgress();
 }

@@ -148,7 +148,7 @@ public class GuideProtocolActivity extends IpcParentActivity implements ToggleVi
         step2Image.setOnClickListener(this);
         step3Image.setOnClickListener(this);
         // Makes sure the progress dialog starts hidden.
-        onStop2();
+        hideProgress();
     }
 
     /**
@@ -242,7 +242,7 @@ public class GuideProtocolActivity extends IpcParentActivity implements ToggleVi
      * 
      */
     @Override
-    public void onStart2() {
+    public void goToLogin() {
         // Sets isFirst and then sends the user to the login page instead of the preview page.
         DialogUtil.showToast(this, getString(R.string.config_success), true);
         Intent it = new Intent(this, UserLoginActivity.class);
@@ -256,7 +256,7 @@ public class GuideProtocolActivity extends IpcParentActivity implements ToggleVi
      * 
      */
     @Override
-    public void onStop2() {
+    public void hideProgress() {
         progressDialog.dismiss();
     }
 
@@ -265,7 +265,7 @@ public class GuideProtocolActivity extends IpcParentActivity implements ToggleVi
      * 
      */
     @Override
-    public void onFinish() {
+    public void showProgress() {
         // Touching outside does not cancel the dialog while configuration is in progress.
         progressDialog.setMessageRes(R.string.config_in_progress);
         progressDialog.setCanceledOnTouchOutside(false);
