@@ -168,7 +168,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
             return;
         }
         refreshLayout.setEnableLoadMore(true);
-        showSignalData2(samplingSignalBean);
+        updateSignalList(samplingSignalBean);
         endRequest();
     }
 
@@ -314,7 +314,7 @@ public  abstract class SignalBaseFragment extends MVPBaseFragment<DeviceDataView
 
     public abstract void showSignalError(String msg);
 
-    public abstract void showSignalData2(SamplingSignalBean samplingSignalBean);
+    public abstract void updateSignalList(SamplingSignalBean samplingSignalBean);
 
     // 请求信号数据
     public void requestSignalData() {

@@ -126,7 +126,7 @@ public class SignalFragment extends SignalBaseFragment
         param.put("filterParams.displayGroup", filterGroup == null ? "" : filterGroup);
         param.put("filterParams.deviceName", filterDevice == null ? "" : filterDevice);
         param.put("filterParams.signalType", getSelectedSignals());
-        // pageIndex starts at 1; showSignalData2 treats any page above 1 as an append.
+        // pageIndex starts at 1; updateSignalList treats any page above 1 as an append.
         param.put("page.curPage", String.valueOf(pageIndex));
         param.put("page.recordperpage", String.valueOf(20));
 
@@ -138,7 +138,7 @@ public class SignalFragment extends SignalBaseFragment
     @NonNull
     public SignalAdapter createAdapter()
     {
-        // Built once and then reused, so showSignalData2 always updates the same adapter instance.
+        // Built once and then reused, so updateSignalList always updates the same adapter instance.
         if (adapter == null)
         {
             adapter = new SignalAdapter(getContext(), itemLayoutId);
@@ -250,7 +250,7 @@ public class SignalFragment extends SignalBaseFragment
     }
 
     @Override
-    public void showSignalData2(SamplingSignalBean samplingSignalBean)
+    public void updateSignalList(SamplingSignalBean samplingSignalBean)
     {
         LogManager.info("SignalFragment",
                 "requestSignalDataSuccess samplingSignalBean = " + samplingSignalBean);
