@@ -527,7 +527,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
         initMapListeners();
     }
 
-    private void initListeners2() {
+    private void initViewListeners() {
         bindFilterClicks();
         bottomPanel.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -1400,7 +1400,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
 
     /**
      * uiHandler must exist before the listeners that post to it. initMap must run before
-     * initListeners2, which registers callbacks on baiduMap.
+     * initViewListeners, which registers callbacks on baiduMap.
      */
     @Override
     protected void initViews() {
@@ -1452,7 +1452,7 @@ public class FragmentBaiDuGlobalGIS extends MVPBaseFragment<GisView, GisPresente
 
         uiHandler = new GisMessageHandler(this);
         initMap();
-        initListeners2();
+        initViewListeners();
     }
 
     @Override
