@@ -12,7 +12,7 @@ public interface DeviceSearcher
      * Results arrive through the listener: onFound for each device, onStatus for progress, onError
      * on failure.
      */
-    void search(String deviceIp, String gateway, SearchListener listener);
+    void search(String username, String password, SearchListener listener);
     
     /**
      * 搜索监听器

@@ -13,29 +13,29 @@ public class PuLoginImpl implements DeviceSearcher {
     private int retryHandle;
 
     @Override
-    public void search(String str, String str2, SearchListener searchListener) {
+    public void search(String username, String password, SearchListener searchListener) {
         HWPuSDK.getInstance();
-        String str3 = HWPuSDK.ipAddress;
+        String ip = HWPuSDK.ipAddress;
         HWPuSDK.getInstance();
-        int i = HWPuSDK.ipPort;
+        int port = HWPuSDK.ipPort;
         // A return of 0 is treated as failure; any other value is passed into DeviceInfo with the
         // two credentials.
-        int iVS_PU_Login = HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2);
-        if (iVS_PU_Login == 0) {
-            loginErrorProcess(str, str2, searchListener, str3, i);
+        int loginHandle = HWPuSDK.getInstance().IVS_PU_Login(ip, port, username, password);
+        if (loginHandle == 0) {
+            loginErrorProcess(username, password, searchListener, ip, port);
         } else {
-            searchListener.onFound(new DeviceInfo(str, str2, iVS_PU_Login));
+            searchListener.onFound(new DeviceInfo(username, password, loginHandle));
         }
     }
 
     /**
      * Re-initialises the SDK on the same port, then logs in again. If that also returns 0, the
-     * fresh last error is returned; otherwise the original code i2 is returned.
+     * fresh last error is returned; otherwise the original errorCode is returned.
      */
-    private int loginRetry(String str, String str2, String str3, int i, int i2) {
-        HWPuSDK.getInstance().IVS_PU_Init(1, null, i);
-        retryHandle = HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2);
-        return retryHandle == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : i2;
+    private int loginRetry(String username, String password, String ip, int port, int errorCode) {
+        HWPuSDK.getInstance().IVS_PU_Init(1, null, port);
+        retryHandle = HWPuSDK.getInstance().IVS_PU_Login(ip, port, username, password);
+        return retryHandle == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : errorCode;
     }
 
     private void showLockTime(SearchListener searchListener) {
@@ -43,36 +43,36 @@ public class PuLoginImpl implements DeviceSearcher {
         if (HWPuSDK.getInstance().IVS_PU_GetLastLoginLockTime(basicType)) {
             // Divides by 60, adds one, and caps at 5. For example, 130 gives 3 and 400 gives 5. If
             // the lock-time query fails, the listener gets nothing.
-            int i = (basicType.inter / 60) + 1;
-            if (i > 5) {
-                i = 5;
+            int lockMinutes = (basicType.inter / 60) + 1;
+            if (lockMinutes > 5) {
+                lockMinutes = 5;
             }
-            searchListener.onStatus(i);
+            searchListener.onStatus(lockMinutes);
         }
     }
 
-    private void loginErrorProcess(String str, String str2, SearchListener searchListener, String str3, int i) {
-        int iVS_PU_GetLastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
+    private void loginErrorProcess(String username, String password, SearchListener searchListener, String ip, int port) {
+        int lastError = HWPuSDK.getInstance().IVS_PU_GetLastError();
         retryHandle = 0;
         // Only codes 4 and 10112 get a second attempt. Code 10108 after that step reports lock
         // time instead of an error.
-        if (iVS_PU_GetLastError == 4) {
-            iVS_PU_GetLastError = loginRetry(str, str2, str3, i, iVS_PU_GetLastError);
-        } else if (iVS_PU_GetLastError == 10112) {
-            iVS_PU_GetLastError = logoutAndLogin(str, str2, str3, i, iVS_PU_GetLastError);
+        if (lastError == 4) {
+            lastError = loginRetry(username, password, ip, port, lastError);
+        } else if (lastError == 10112) {
+            lastError = logoutAndLogin(username, password, ip, port, lastError);
         }
         if (retryHandle != 0) {
-            searchListener.onFound(new DeviceInfo(str, str2, retryHandle));
-        } else if (iVS_PU_GetLastError == 10108) {
+            searchListener.onFound(new DeviceInfo(username, password, retryHandle));
+        } else if (lastError == 10108) {
             showLockTime(searchListener);
         } else {
-            searchListener.onError(iVS_PU_GetLastError);
+            searchListener.onError(lastError);
         }
     }
 
-    private int logoutAndLogin(String str, String str2, String str3, int i, int i2) {
+    private int logoutAndLogin(String username, String password, String ip, int port, int errorCode) {
         HWPuSDK.getInstance().IVS_PU_Logout(HWPuSDK.getInstance().ulIdentifyID);
-        retryHandle = HWPuSDK.getInstance().IVS_PU_Login(str3, i, str, str2);
-        return retryHandle == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : i2;
+        retryHandle = HWPuSDK.getInstance().IVS_PU_Login(ip, port, username, password);
+        return retryHandle == 0 ? HWPuSDK.getInstance().IVS_PU_GetLastError() : errorCode;
     }
 }
