@@ -1,9 +1,11 @@
 package com.huawei.sdt.ipcset.log.query;
 
 import com.huawei.sdk.HWPuSDK;
+import com.huawei.sdk.PU_PIC_QUALITY;
 import com.huawei.sdk.PU_PTZ_CONTROL_PARA;
 import com.huawei.sdk.PU_PTZ_PRESET_LIST_PARA_EX;
 import com.huawei.sdk.PU_PTZ_PRESET_PARA_EX;
+import com.huawei.sdk.PU_RESOLUTION_TYPE;
 import com.huawei.sdk.PU_VIDEO_DISPLAY_INFO;
 import com.huawei.sdk.PU_VIDEO_STREAM_INFO;
 import com.huawei.sdt.ipcset.util2.NumberUtils;
@@ -39,8 +41,8 @@ public class VideoPtzPresenter {
             int enPicQuality = videoStreamInfo.stStreamAttribute[1].stVideoAttribute.enPicQuality;
             HWPuSDK.setEnResolution(enResolution);
             HWPuSDK.setEnPicQuality(enPicQuality);
-            videoStreamInfo.stStreamAttribute[1].stVideoAttribute.enResolution = 9;
-            videoStreamInfo.stStreamAttribute[1].stVideoAttribute.enPicQuality = 4;
+            videoStreamInfo.stStreamAttribute[1].stVideoAttribute.enResolution = PU_RESOLUTION_TYPE.PU_RESOLUTION_D1_NTSC;
+            videoStreamInfo.stStreamAttribute[1].stVideoAttribute.enPicQuality = PU_PIC_QUALITY.PU_PIC_QUALITY_BAD;
             if (HWPuSDK.getInstance().IVS_PU_SetVideoStreamInfo(HWPuSDK.ulIdentifyID, videoStreamInfo)) {
                 return true;
             }

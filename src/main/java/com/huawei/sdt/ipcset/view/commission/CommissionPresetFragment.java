@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.huawei.sdk.PU_PTZ_PRESET_LIST_PARA_EX;
+import com.huawei.sdk.PU_PTZ_PRESET_CMD;
 import com.huawei.sdk.PU_PTZ_PRESET_PARA_EX;
 import com.huawei.sdt.ipcset.R;
 import com.huawei.sdt.ipcset.log.query.VideoPtzPresenter;
@@ -292,7 +293,7 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
                         + maxPresetIndex;
                 params.bEnableFocusInfo = true;
                 params.ulIndex = maxPresetIndex;
-                params.enPresetCmd = 1;
+                params.enPresetCmd = PU_PTZ_PRESET_CMD.PU_PTZ_PRESET_SET;
                 bsuccess = controller.setPreset(params);
 
                 // The first device failure stops the loop. Presets already created in earlier
@@ -535,7 +536,7 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
         }
 
         params.ulIndex = Integer.parseInt(presetList.get(position).getIndex());
-        params.enPresetCmd = 4;
+        params.enPresetCmd = PU_PTZ_PRESET_CMD.PU_PTZ_PRESET_GOTO;
         controller.setPreset(params);
     }
 
@@ -559,7 +560,7 @@ public class CommissionPresetFragment extends Fragment implements OnClickListene
             params.bEnableFocusInfo = false;
         }
         params.ulIndex = Integer.parseInt(presetList.get(position).getIndex());
-        params.enPresetCmd = 1;
+        params.enPresetCmd = PU_PTZ_PRESET_CMD.PU_PTZ_PRESET_SET;
 
         // Uses command code 1, as addDefaultPresets does. The bean is updated only on success, so
         // the list reflects what the device accepted.

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.huawei.sdk.HWPuSDK;
 import com.huawei.sdk.PU_CRUISE_POINT;
+import com.huawei.sdk.PU_PTZ_CRUISE_TRACK;
 import com.huawei.sdk.PU_PTZ_CRUISE_TRACK_PARA;
 import com.huawei.sdt.ipcset.R;
 import com.huawei.sdt.ipcset.util2.DialogUtil;
@@ -139,7 +140,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
         super.onActivityCreated(savedInstanceState);
         activity = (IpcPreviewCommissionMainActivity) this.getActivity();
         cruiseTrackPara = new PU_PTZ_CRUISE_TRACK_PARA();
-        cruiseTrackPara.enPtzCruiseTrack = 1;
+        cruiseTrackPara.enPtzCruiseTrack = PU_PTZ_CRUISE_TRACK.PU_PTZ_CRUISE_TRACK_SET;
         cruiseTrackPara.ulCruiseType = 1;
         // These ids must match those set on trackStatePara in onHiddenChanged (PTZ 101, type 1,
         // track index 1), so that the query reads back the same track this object writes.
@@ -180,7 +181,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
             presetSpinner2.setAdapter(presetAdapter);
             presetSpinner3.setAdapter(presetAdapter);
             
-            trackStatePara.enPtzCruiseTrack = 2;
+            trackStatePara.enPtzCruiseTrack = PU_PTZ_CRUISE_TRACK.PU_PTZ_CRUISE_TRACK_GET;
             trackStatePara.ulPtzId = 101;
             trackStatePara.ulCruiseType = 1;
             trackStatePara.ulCruiseTrackIndex = 1;
@@ -448,7 +449,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
                     // The query object is reused with only its operation code changed; its PTZ id,
                     // type and track index from onHiddenChanged select the same track that was
                     // just saved.
-                    trackStatePara.enPtzCruiseTrack = 4;
+                    trackStatePara.enPtzCruiseTrack = PU_PTZ_CRUISE_TRACK.PU_PTZ_CRUISE_TRACK_GOTO;
                     boolean iFlag =
                         HWPuSDK.getInstance().IVS_PU_PTZ_CruiseTrack(HWPuSDK.ulIdentifyID,
                             trackStatePara);
@@ -472,7 +473,7 @@ public class CruiseTrackFragment extends Fragment implements View.OnClickListene
             else{
                 // Stop uses the same reused query object as start, with only the operation code
                 // changed.
-                trackStatePara.enPtzCruiseTrack = 5;
+                trackStatePara.enPtzCruiseTrack = PU_PTZ_CRUISE_TRACK.PU_PTZ_CRUISE_TRACK_STOP;
                 boolean iFlag =
                     HWPuSDK.getInstance().IVS_PU_PTZ_CruiseTrack(HWPuSDK.ulIdentifyID,
                         trackStatePara);
