@@ -11,7 +11,7 @@ public interface LogExporter
     /**
      * Returns nothing; success, failure and progress are reported only through the listener.
      */
-    void startExport(ExportListener exportListener, String str, String str2, Context paramContext);
+    void startExport(ExportListener exportListener, String deviceInfoPath, String path, Context context);
 
     /**
      * 导出监听器

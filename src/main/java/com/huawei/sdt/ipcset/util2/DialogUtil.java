@@ -22,7 +22,7 @@ public class DialogUtil {
      * Nothing is shown when no presenter is given, because the positive button has no other
      * action.
      */
-    public static void showExportConfirm(final Context ctx, final String username, final LoginPresenter presenter) {
+    public static void showExportConfirm(final Context ctx, final String exportPath, final LoginPresenter presenter) {
         if (presenter == null) {
             return;
         }
@@ -44,13 +44,13 @@ public class DialogUtil {
                         // value stored while the dialog is showing is still used.
                         SharedPreferences pref = ctx.getSharedPreferences("sdt_sp", Context.MODE_PRIVATE);
                         String filePath = pref.getString("ipc_upload_filePath", "");
-                        // A missing or empty path closes the dialog without starting the login.
+                        // A missing or empty path closes the dialog without starting the export.
                         if (filePath == null || "".equals(filePath)) {
                             return;
                         }
                         Log.i("CameraOn_ivity", "  copyPath:" + filePath);
-                        // The username is the one captured when the dialog was built.
-                        presenter.login(username, filePath, ctx);
+                        // The export path is the one captured when the dialog was built.
+                        presenter.startExport(exportPath, filePath, ctx);
                     }
                 });
         dialog.show();

@@ -14,7 +14,7 @@ public class LoginPresenter {
     /**
      * Log exporter
      */
-    private LogExporter loginManager;
+    private LogExporter logExporter;
 
     /**
      * Activity view callback
@@ -30,7 +30,7 @@ public class LoginPresenter {
      */
     public LoginPresenter(LoadingView view) {
         this.view = view;
-        this.loginManager = new LogExporterImpl();
+        this.logExporter = new LogExporterImpl();
         // A no-argument Handler binds to the looper of the constructing thread, so the posted
         // result updates run there.
         this.handler = new Handler();
@@ -44,12 +44,12 @@ public class LoginPresenter {
     }
 
     /**
-     * Login
+     * Export
      *
-     * @param str
-     * @param str2
+     * @param deviceInfoPath
+     * @param path
      */
-    public void login(String str, String str2, Context context) {
+    public void startExport(String deviceInfoPath, String path, Context context) {
         // The local copy keeps the null check and onReset on the same reference.
         LoadingView current = this.view;
         if (current == null) {
@@ -66,7 +66,7 @@ public class LoginPresenter {
                 }
                 // Unlike success and failure, progress is delivered on the exporter's calling
                 // thread, not posted.
-                view.onSelectItem(nCount);
+                view.onExportProgress(nCount);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LoginPresenter {
                             return;
                         }
                         target.onRefresh();
-                        target.showLoading();
+                        target.onExportSuccess();
                     }
                 });
             }
@@ -100,11 +100,11 @@ public class LoginPresenter {
                             return;
                         }
                         target.onRefresh();
-                        target.hideLoading();
+                        target.onExportFailure();
                     }
                 });
             }
         };
-        this.loginManager.startExport(listener, str, str2, context);
+        this.logExporter.startExport(listener, deviceInfoPath, path, context);
     }
 }

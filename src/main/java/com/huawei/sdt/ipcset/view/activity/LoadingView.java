@@ -1,17 +1,17 @@
 package com.huawei.sdt.ipcset.view.activity;
 
 /**
- * Callbacks a presenter uses for loading, refresh, reset and selection.
+ * Callbacks a presenter uses for an export's result, refresh, reset and progress.
  */
 public interface LoadingView {
 
-    void showLoading();
+    void onExportSuccess();
 
-    void hideLoading();
+    void onExportFailure();
 
     void onRefresh();
 
     void onReset();
 
-    void onSelectItem(int position);
+    void onExportProgress(int percent);
 }

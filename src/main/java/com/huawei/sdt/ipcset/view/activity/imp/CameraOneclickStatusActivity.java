@@ -71,7 +71,7 @@ public class CameraOneclickStatusActivity extends IpcParentActivity implements L
 
 
     @Override
-    public void showLoading() {
+    public void onExportSuccess() {
         // This is the success path of the export. It runs on the UI thread, closes the progress
         // dialog and shows the success toast.
         runOnUiThread(new Runnable() {
@@ -85,7 +85,7 @@ public class CameraOneclickStatusActivity extends IpcParentActivity implements L
 
     @SuppressLint("ResourceType")
     @Override
-    public void hideLoading() {
+    public void onExportFailure() {
         // This is the failure path. It builds the dialog here and shows it on the UI thread;
         // pressing back on the dialog runs loginDevice again.
         final OneClickConfigDialog dialog = new OneClickConfigDialog(this);
@@ -141,7 +141,7 @@ public class CameraOneclickStatusActivity extends IpcParentActivity implements L
     }
 
     @Override
-    public void onSelectItem(int count) {
+    public void onExportProgress(int count) {
         progressBar.setProgress(count);
     }
 
@@ -166,7 +166,7 @@ public class CameraOneclickStatusActivity extends IpcParentActivity implements L
         if (flag) {
             return;
         }
-        // exportPath is assigned only here, on each click. hideLoading builds the archive path
+        // exportPath is assigned only here, on each click. onExportFailure builds the archive path
         // from the value set by the last click.
         exportPath = getApplicationContext().getFilesDir().getAbsolutePath();
         DialogUtil.showExportConfirm(this, exportPath, exporter);
