@@ -19,14 +19,14 @@ public abstract class ParentMiddleActivity extends BaseActivity
     };
 
     /**
-     * str is a string resource id. The layout must already contain p_title_text and
+     * titleResId is a string resource id. The layout must already contain p_title_text and
      * p_title_back_layout.
      */
-    protected void initTitleBar(int str)
+    protected void initTitleBar(int titleResId)
     {
         // 设置标题内容
         TextView title = findViewById(R.id.p_title_text);
-        title.setText(str);
+        title.setText(titleResId);
         // 设置监听
         RelativeLayout backLayoutTitle = findViewById(R.id.p_title_back_layout);
         backLayoutTitle.setOnClickListener(backClickListener);

@@ -213,19 +213,19 @@ public class CameraSettingsImpl implements CameraSettings
     /**
      * 保存配置
      */
-    private boolean applyEthernetPara(CameraInfo paramCameraInfo, int paramInt, PU_DEVICE_ETHERNET_PARA paramPU_DEVICE_ETHERNET_PARA, String paramString)
+    private boolean applyEthernetPara(CameraInfo cameraInfo, int identifyID, PU_DEVICE_ETHERNET_PARA ethernetPara, String ipAddress)
     {
 
         // CameraInfo fields are reused: port holds the subnet mask and mac the gateway, matching
         // loadNetworkSettings.
-        paramPU_DEVICE_ETHERNET_PARA.szIPAddress = paramString;
-        paramPU_DEVICE_ETHERNET_PARA.szSubNetMask = paramCameraInfo.getPort();
-        paramPU_DEVICE_ETHERNET_PARA.szGateWayAddress = paramCameraInfo.getMac();
+        ethernetPara.szIPAddress = ipAddress;
+        ethernetPara.szSubNetMask = cameraInfo.getPort();
+        ethernetPara.szGateWayAddress = cameraInfo.getMac();
 
         // Playback is torn down before the address change, even if the SDK call that follows
         // fails.
         FfmpegPlayer.getInstance(null).freeEverything();
-        return HWPuSDK.getInstance().IVS_PU_SetDeviceEthernetPara(paramInt, paramPU_DEVICE_ETHERNET_PARA);
+        return HWPuSDK.getInstance().IVS_PU_SetDeviceEthernetPara(identifyID, ethernetPara);
     }
 
     private boolean applyOsdText(CameraInfo cameraInfo, int identifyID)
@@ -237,9 +237,9 @@ public class CameraSettingsImpl implements CameraSettings
     }
 
     /**
-     * @param str——时间
+     * @param time——时间
      */
-    private boolean applyDeviceTime(CameraInfo cameraInfo, int identifyID, String str)
+    private boolean applyDeviceTime(CameraInfo cameraInfo, int identifyID, String time)
     {
         PU_SYSTEM_TIME systemTimePara = new PU_SYSTEM_TIME();
         // model is read as a time zone ID. An unrecognized ID yields GMT, i.e. offset 0.
@@ -250,7 +250,7 @@ public class CameraSettingsImpl implements CameraSettings
         systemTimePara.lTimeZone = rawtime / 3600000;
         systemTimePara.ulDotTimeZone = Math.abs((rawtime % 3600000) / 60000);
 
-        Date ntpDate = DateUtils.parseDate(str, "yyyy-MM-dd HH:mm:ss");
+        Date ntpDate = DateUtils.parseDate(time, "yyyy-MM-dd HH:mm:ss");
         if (ntpDate != null)
         {
             Calendar calendar = Calendar.getInstance();
