@@ -77,7 +77,7 @@ public class SimpleProgressbar extends View
     {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the float result is truncated toward zero by the
         // cast.
-        return (int) TypedValue.applyDimension(1, paramInt, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramInt, getResources().getDisplayMetrics());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SlidingMenu extends HorizontalScrollView
                     break;
                 case 0:
                     // Index 0 sets rightMargin in pixels, 50 dp when the attribute has no value.
-                    this.rightMargin = typedArray.getDimensionPixelSize(j, (int)TypedValue.applyDimension(1, 50.0F, getResources().getDisplayMetrics()));
+                    this.rightMargin = typedArray.getDimensionPixelSize(j, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0F, getResources().getDisplayMetrics()));
                     break;
             }
             i++;
@@ -85,9 +85,8 @@ public class SlidingMenu extends HorizontalScrollView
     
     public int getScreenWidth(Context paramContext)
     {
-        // "window" is Context.WINDOW_SERVICE; the result is the full display width, not this
-        // view's width.
-        WindowManager windowManager = (WindowManager) paramContext.getSystemService("window");
+        // The result is the full display width, not this view's width.
+        WindowManager windowManager = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
@@ -183,9 +182,9 @@ public class SlidingMenu extends HorizontalScrollView
             default:
                 bool = super.onTouchEvent(paramMotionEvent);
                 break;
-            // Action 1 is ACTION_UP: past half the menu width the menu snaps closed, otherwise it
+            // On ACTION_UP, past half the menu width the menu snaps closed, otherwise it
             // snaps fully open, and the event is consumed either way.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (getScrollX() > this.snapThreshold)
                 {
                     smoothScrollTo(this.menuOffset, 0);

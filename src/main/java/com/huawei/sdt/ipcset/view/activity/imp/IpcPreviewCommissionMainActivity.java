@@ -21,6 +21,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1714,8 +1715,8 @@ public class IpcPreviewCommissionMainActivity extends IpcParentActivity
     {
         super.onCreate(paramBundle);
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setSoftInputMode(32);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.ipc_preview_commission_main);
         
         // The presenter must exist before bindViews, because the connect task started there calls
