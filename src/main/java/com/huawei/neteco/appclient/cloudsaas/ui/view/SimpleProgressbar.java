@@ -73,15 +73,15 @@ public class SimpleProgressbar extends View
         typedArray.recycle();
     }
 
-    protected int dpToPx(int paramInt)
+    protected int dpToPx(int dp)
     {
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the float result is truncated toward zero by the
         // cast.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramInt, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
         // Layer type 1 is View.LAYER_TYPE_SOFTWARE, set again on every draw.
         setLayerType(1, null);
@@ -98,12 +98,12 @@ public class SimpleProgressbar extends View
         // Both strokes are as thick as the content height and centred on getHeight() / 2, which is
         // integer-divided before the float conversion.
         float f = (getHeight() / 2);
-        paramCanvas.drawLine(m, f, getPaddingLeft() + i, f, this.solidPaint);
+        canvas.drawLine(m, f, getPaddingLeft() + i, f, this.solidPaint);
         this.dashPaint.setColor(this.dashColor);
         this.dashPaint.setStrokeWidth(k);
         // Dash pattern is 1 px drawn, 0.5 px gap, starting at phase 0.
         this.dashPaint.setPathEffect(new DashPathEffect(new float[]{1.0F, 0.5F}, 0.0F));
-        paramCanvas.drawLine(getPaddingLeft() + i, f, width - getPaddingRight(), f, this.dashPaint);
+        canvas.drawLine(getPaddingLeft() + i, f, width - getPaddingRight(), f, this.dashPaint);
     }
 
     @Override
@@ -122,11 +122,11 @@ public class SimpleProgressbar extends View
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
-    public void setProgress(float paramFloat)
+    public void setProgress(float value)
     {
         // Only values above maxProgress are clamped; smaller values are stored as given.
-        this.progress = paramFloat;
-        if (paramFloat > this.maxProgress)
+        this.progress = value;
+        if (value > this.maxProgress)
             this.progress = this.maxProgress;
         invalidate();
     }

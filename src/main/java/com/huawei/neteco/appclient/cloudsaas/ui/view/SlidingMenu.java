@@ -38,22 +38,22 @@ public class SlidingMenu extends HorizontalScrollView
     
     private int screenWidth;
     
-    public SlidingMenu(Context paramContext)
+    public SlidingMenu(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
     
-    public SlidingMenu(Context paramContext, AttributeSet paramAttributeSet)
+    public SlidingMenu(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
     
-    public SlidingMenu(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SlidingMenu(Context context, AttributeSet attrs, int paramInt)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        this.screenWidth = getScreenWidth(paramContext);
-        TypedArray typedArray = paramContext.getTheme()
-            .obtainStyledAttributes(paramAttributeSet, R.styleable.SlidingMenu, paramInt, 0);
+        super(context, attrs, paramInt);
+        this.screenWidth = getScreenWidth(context);
+        TypedArray typedArray = context.getTheme()
+            .obtainStyledAttributes(attrs, R.styleable.SlidingMenu, paramInt, 0);
         paramInt = typedArray.getIndexCount();
         int i = 0;
         while (i < paramInt)
@@ -83,10 +83,10 @@ public class SlidingMenu extends HorizontalScrollView
         }
     }
     
-    public int getScreenWidth(Context paramContext)
+    public int getScreenWidth(Context context)
     {
         // The result is the full display width, not this view's width.
-        WindowManager windowManager = (WindowManager) paramContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
@@ -129,19 +129,19 @@ public class SlidingMenu extends HorizontalScrollView
     }
     
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
         // While closed, touches are never intercepted here, so they go to the children first.
         if (!this.menuOpen)
             return false;
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(event);
     }
     
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-        if (paramBoolean)
+        super.onLayout(changed, l, t, r, b);
+        if (changed)
         {
             // A changed layout scrolls back to menuOffset, leaving the menu hidden.
             scrollTo(this.menuOffset, 0);
@@ -150,7 +150,7 @@ public class SlidingMenu extends HorizontalScrollView
     }
     
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Child sizes are set once, before the first layout, e.g. screen 1080 px and rightMargin
         // 150 px give a menu 930 px wide, content 1080 px wide and a snap threshold of 465 px.
@@ -164,23 +164,23 @@ public class SlidingMenu extends HorizontalScrollView
             this.menuView.getLayoutParams().width = this.menuOffset;
             this.contentView.getLayoutParams().width = this.screenWidth;
         }
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     
     @Override
-    protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
     {
-        super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onScrollChanged(l, t, oldl, oldt);
     }
     
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent event)
     {
         boolean bool = false;
-        switch (paramMotionEvent.getAction())
+        switch (event.getAction())
         {
             default:
-                bool = super.onTouchEvent(paramMotionEvent);
+                bool = super.onTouchEvent(event);
                 break;
             // On ACTION_UP, past half the menu width the menu snaps closed, otherwise it
             // snaps fully open, and the event is consumed either way.
@@ -201,8 +201,8 @@ public class SlidingMenu extends HorizontalScrollView
         return bool;
     }
     
-    public void setBackView(View paramView)
+    public void setBackView(View backView)
     {
-        this.backView = paramView;
+        this.backView = backView;
     }
 }
