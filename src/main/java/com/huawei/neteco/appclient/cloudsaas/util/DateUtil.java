@@ -142,9 +142,7 @@ public class DateUtil {
      * @return String
      */
     public static String formatTimeOfDay(Date currentDate) {
-        String t = "HH:mm:ss";
-        String timeOfDay = DateUtil.formatDateByFormat(currentDate, t);
-        return timeOfDay;
+        return DateUtil.formatDateByFormat(currentDate, "HH:mm:ss");
     }
 
     /**

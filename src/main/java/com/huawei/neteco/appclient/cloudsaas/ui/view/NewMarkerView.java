@@ -48,8 +48,7 @@ public class NewMarkerView extends MarkerView {
         BigDecimal decimal = new BigDecimal(doubleValue);
         // Rounds half up to one decimal, e.g. "12.36" gives "12.4" and "7" gives "7.0".
         BigDecimal roundDecimal = decimal.setScale(1, BigDecimal.ROUND_HALF_UP);
-        String value = roundDecimal.toString();
-        return value;
+        return roundDecimal.toString();
     }
 
     private void initViews() {

@@ -122,8 +122,7 @@ public class SlideShowView extends FrameLayout
      */
     private View createPageView()
     {
-        SaasDeviceKpiUpsPowerSupplyView upsView = new SaasDeviceKpiUpsPowerSupplyView(context, false);
-        return upsView;
+        return new SaasDeviceKpiUpsPowerSupplyView(context, false);
     }
 
     //add pages
