@@ -48,10 +48,10 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> {
      * 申请确认或者清除告警
      *
      * @param alarmId 告警ID
-     * @param flag    操作标识 true-确定 false-清除
+     * @param isConfirm 操作标识 true-确定 false-清除
      */
-    public void confirmOrClearAlarm(final String alarmId, final boolean flag) {
-        final int operateWay = flag ? 1 : 2; // clearAlarm接口中1代表confirm
+    public void confirmOrClearAlarm(final String alarmId, final boolean isConfirm) {
+        final int operateWay = isConfirm ? 1 : 2; // clearAlarm接口中1代表confirm
         AlarmRequests.clearAlarm(new SmartResponseObserver<Boolean>(true) {
             @Override
             protected void onDataReceived(Boolean result) {
@@ -65,7 +65,7 @@ public class AlarmListPresenter extends BasePresenter<AlarmListView> {
                 if (!result) {
                     showError("");
                 } else {
-                    view.onAlarmOperated(alarmId, flag);
+                    view.onAlarmOperated(alarmId, isConfirm);
                 }
             }
 
