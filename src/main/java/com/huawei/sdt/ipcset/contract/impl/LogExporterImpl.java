@@ -25,12 +25,6 @@ public class LogExporterImpl implements LogExporter
 {
     
     /**
-     * Replaced on every startExport call. The polling task cancels the timer it was scheduled
-     * on.
-     */
-    private Timer exportTimer = null;
-    
-    /**
      * 导出服务端日志
      * 
      * @param deviceInfoPath——log文件目录名
@@ -163,8 +157,8 @@ public class LogExporterImpl implements LogExporter
         ExecutorService exec = Executors.newSingleThreadExecutor();
         exec.submit(exportSys);
         
+        // Each call polls on its own timer, which its task cancels when the export ends.
         final Timer timer = new Timer();
-        exportTimer = timer;
         
         TimerTask task = new TimerTask()
         {
