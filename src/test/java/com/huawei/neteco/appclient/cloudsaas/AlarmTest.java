@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.hms.push.RemoteMessage;
-import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.domain.AlarmInfo;
 import com.huawei.neteco.appclient.cloudsaas.domain.push.PushNotificationAlarmInfo;
 import com.huawei.neteco.appclient.cloudsaas.network.ServerAddress;
@@ -168,9 +167,7 @@ public class AlarmTest {
     public void rotatedAlarmListKeepsOneAlarmFragment() throws InterruptedException {
         SaasAlarmActivity alarms = openAlarmList(strip());
         AppTestSupport.until(() -> rows(alarmList(alarms)) == 20);
-        alarms.recreate();
-        ShadowLooper.idleMainLooper();
-        SaasAlarmActivity rotated = (SaasAlarmActivity) AppState.getCurrentActivity();
+        SaasAlarmActivity rotated = AppTestSupport.rotate(alarms);
         assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
         AppTestSupport.until(() -> rows(alarmList(rotated)) == 20);
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.location.LocationManager;
@@ -227,6 +228,14 @@ public final class AppTestSupport {
         public void onFailure(String msg) {
             text = "failure " + msg;
         }
+    }
+
+    /** Turns the screen: the activity is built again, as after a rotation; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T activity) {
+        activity.recreate();
+        ShadowLooper.idleMainLooper();
+        return (T) AppState.getCurrentActivity();
     }
 
     /** The text of the newest toast; the app's toasts carry it in their own view. */

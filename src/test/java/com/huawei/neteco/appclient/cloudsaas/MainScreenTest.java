@@ -99,9 +99,7 @@ public class MainScreenTest {
             instanceof MeFragment);
         // Rotating, once the sites are on the map, keeps one map and one menu.
         AppTestSupport.until(() -> AppState.getGisInfoList() != null && !AppState.getGisInfoList().isEmpty());
-        main.recreate();
-        ShadowLooper.idleMainLooper();
-        MainFragmentActivity rotated = (MainFragmentActivity) AppState.getCurrentActivity();
+        MainFragmentActivity rotated = AppTestSupport.rotate(main);
         assertEquals(2, rotated.getSupportFragmentManager().getFragments().size());
     }
 

@@ -213,9 +213,7 @@ public class SiteDetailTest {
         NetworkInformationFragmentActivity detail = openSite("Beijing DC 1");
         RecyclerView rows = selectTab(detail, R.string.pdu).findViewById(R.id.signal_recycler_view);
         AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 20);
-        detail.recreate();
-        ShadowLooper.idleMainLooper();
-        NetworkInformationFragmentActivity rotated = (NetworkInformationFragmentActivity) AppState.getCurrentActivity();
+        NetworkInformationFragmentActivity rotated = AppTestSupport.rotate(detail);
         AppTestSupport.until(() -> ((TabLayout) rotated.findViewById(R.id.site_information_tabLayout)).getTabCount() > 0);
         RecyclerView shown = selectTab(rotated, R.string.pdu).findViewById(R.id.signal_recycler_view);
         AppTestSupport.until(() -> shown.getAdapter().getItemCount() == 20);
