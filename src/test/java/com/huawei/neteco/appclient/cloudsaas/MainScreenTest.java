@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.navigation.NavigationUtil;
+import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.service.ObtainLocationService;
@@ -255,6 +256,11 @@ public class MainScreenTest {
         assertEquals(NavigationUtil.PNAME_BAIDU, navigation.getPackage());
         assertTrue(navigation.getDataString(),
             navigation.getDataString().startsWith("baidumap://map/marker?location=39.9289,116.3883&title=Beijing DC 1"));
+    }
+
+    @Test
+    public void siteNamesDecodeNumberReferencesAndKeepOtherText() {
+        assertEquals("DC A R&#D; 1", StringUtils.decodeHtmlEntities("DC &#65; R&#D; &#x31;"));
     }
 
     @Test

@@ -173,9 +173,14 @@ public class StringUtils {
                     }
                 }
                 if (index != -1) {
-                    // Digits that are invalid in the chosen radix throw NumberFormatException out
-                    // of this method.
-                    code = Integer.parseInt(input.substring(pos, index), radix);
+                    try {
+                        code = Integer.parseInt(input.substring(pos, index), radix);
+                    } catch (NumberFormatException e) {
+                        // No number before the ';': the '&' is kept as is, as below.
+                        utf16.append(start);
+                        pos = begin + 1;
+                        continue;
+                    }
                     // pos lands on ';' so that the pos++ below steps past it.
                     pos = index;
                 } else {
