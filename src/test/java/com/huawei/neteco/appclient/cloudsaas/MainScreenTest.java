@@ -259,6 +259,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void navigationToAnotherMapAppConvertsTheSitePosition() throws InterruptedException {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = NavigationUtil.PNAME_GAODE;
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = NavigationUtil.PNAME_GAODE;
+        shadowOf(main.getPackageManager()).installPackage(amap);
+        View map = AppTestSupport.tapMarker(main, "Beijing DC 1");
+        ShadowLooper.idleMainLooper();
+        map.findViewById(R.id.tv_navigation).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((GridView) popup.getContentView().findViewById(R.id.ditu_gridview)).performItemClick(null, 0, 0);
+        Uri navigation = shadowOf(main).getNextStartedActivity().getData();
+        // Beijing DC 1 (39.9289, 116.3883 on the server's map) in the other app's coordinates.
+        assertEquals(39.922704, Double.parseDouble(navigation.getQueryParameter("lat")), 1e-6);
+        assertEquals(116.381887, Double.parseDouble(navigation.getQueryParameter("lon")), 1e-6);
+    }
+
+    @Test
     public void siteNamesDecodeNumberReferencesAndKeepOtherText() {
         assertEquals("DC A R&#D; 1", StringUtils.decodeHtmlEntities("DC &#65; R&#D; &#x31;"));
     }

@@ -22,11 +22,13 @@ public class NavigationUtil {
 
     public static final String PNAME_TENCENT = "com.tencent.map";
 
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
     public static LatLng gcj02ToBd09(LatLng sourceLatLng) {
         double x = DecimalUtils.subtractDouble(sourceLatLng.longitude, 0.0065);
         double y = DecimalUtils.subtractDouble(sourceLatLng.latitude, 0.006);
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
         return createLatLng(lat, lng);
