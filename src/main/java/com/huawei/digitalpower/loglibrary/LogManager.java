@@ -333,23 +333,20 @@ public class LogManager {
      */
     private static synchronized void enqueueLog(final String logLine) {
         // The stream is opened here on the caller's thread if none is open yet. After an
-        // IOException it stays null, and writeLog skips the line.
+        // IOException it stays null, and writeLog skips the line. While the check task queued by
+        // startLogCheck has not opened a file yet, the line is queued behind it and written then.
         if (sFileOutputStream == null) {
             if (LogManager.sCurLogFileInfo == null) {
-                LogManager.sInitialized = false;
-                Log.e(TAG, "writeToFile sCurLogFileInfo is null return");
-                return;
-            }
-            if (LogManager.sCurLogFileInfo.getFile() == null) {
-                LogManager.sInitialized = false;
-                Log.e(TAG, "writeToFile sCurLogFileInfo file is null return");
-                return;
-            }
-            try {
-                sFileOutputStream = new FileOutputStream(LogManager.sCurLogFileInfo.getFile(), true);
-            } catch (IOException e) {
-                LogManager.sInitialized = false;
-                Log.e(TAG, "writeToFile err", e);
+                Log.i(TAG, "writeToFile sCurLogFileInfo is null, queued");
+            } else if (LogManager.sCurLogFileInfo.getFile() == null) {
+                Log.i(TAG, "writeToFile sCurLogFileInfo file is null, queued");
+            } else {
+                try {
+                    sFileOutputStream = new FileOutputStream(LogManager.sCurLogFileInfo.getFile(), true);
+                } catch (IOException e) {
+                    LogManager.sInitialized = false;
+                    Log.e(TAG, "writeToFile err", e);
+                }
             }
         }
         // The worker does the file I/O so the caller does not block. Lines keep call order because

@@ -21,6 +21,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -34,7 +36,12 @@ public class LoggingTest {
 
     @Before
     public void setUp() throws Exception {
-        // The logger is process-wide: start it again as a new process would, on this test's storage.
+        restartLogger();
+        main = AppTestSupport.openMain(AppTestSupport.openLogin());
+    }
+
+    /** The logger is process-wide: start it again as a new process would, on this test's storage. */
+    private static void restartLogger() throws Exception {
         for (String name : new String[] {"sInitialized", "sCurLogFileInfo", "sFileOutputStream"}) {
             Field field = LogManager.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -44,7 +51,6 @@ public class LoggingTest {
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
         LogManager.initLog(PathConfig.LOG_DIR);
-        main = AppTestSupport.openMain(AppTestSupport.openLogin());
     }
 
     @After
@@ -70,6 +76,26 @@ public class LoggingTest {
     @Test
     public void appStartIsLoggedInTheLogDirectory() throws Exception {
         AppTestSupport.until(() -> logHolds("[MainFragmentActivity : ] [requestUpdatePushToken HwPushToken.]"));
+    }
+
+    @Test
+    public void lineLoggedBeforeTheLogFileIsOpenIsKept() throws Exception {
+        Field worker = LogManager.class.getDeclaredField("sExecutorService");
+        worker.setAccessible(true);
+        CountDownLatch hold = new CountDownLatch(1);
+        // The worker is kept busy, so the file check that the start queues has not run yet.
+        ((ExecutorService) worker.get(null)).execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        restartLogger();
+        LogManager.info("LoggingTest", "first line");
+        LogManager.info("LoggingTest", "second line");
+        hold.countDown();
+        AppTestSupport.until(() -> logHolds("first line") && logHolds("second line"));
     }
 
     @Test
