@@ -2,13 +2,16 @@ package com.huawei.neteco.appclient.cloudsaas.config;
 
 import android.os.Environment;
 
+import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Where the app keeps its files: logs, refresh token and importable certificates under its folder
- * on external storage, and the trusted server certificate under the app's files directory.
+ * Where the app keeps its files: logs and importable certificates under its folder on external
+ * storage, and the refresh token and the trusted server certificate under the app's files
+ * directory, which other apps can't read.
  */
 public final class PathConfig {
     /**
@@ -29,7 +32,7 @@ public final class PathConfig {
     /**
      * Holds token.txt with the refresh token.
      */
-    public static final String tokenDir = externalStorageDir.getPath() + File.separator + "token";
+    public static final String tokenDir = new File(MyApplication.getAppContext().getFilesDir(), "token").getPath();
 
     /**
      * The server certificate, relative to the app's files directory.
