@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class PermissionRequester {
     /**
-     * Shared by every request. Once set, it receives all later results and takes precedence over
-     * annotated methods.
+     * Shared by every request. It is dropped once the result of its request has been delivered, so
+     * it keeps no finished activity alive; while set, it takes precedence over annotated methods.
      */
     private static PermissionCallback callback;
 
@@ -82,6 +82,7 @@ public class PermissionRequester {
         if (!PermissionUtils.isRuntimePermissionSupported()) {
             if (callback != null) {
                 callback.onGranted(requestCode);
+                callback = null;
             } else {
                 notifyGranted(host, requestCode);
             }
@@ -101,6 +102,7 @@ public class PermissionRequester {
         } else {
             if (callback != null) {
                 callback.onGranted(requestCode);
+                callback = null;
             } else {
                 notifyGranted(host, requestCode);
             }
@@ -132,6 +134,7 @@ public class PermissionRequester {
                 notifyGranted(host, requestCode);
             }
         }
+        callback = null;
     }
 
     /**
