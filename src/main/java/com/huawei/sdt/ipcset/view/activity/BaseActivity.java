@@ -58,6 +58,11 @@ public abstract class BaseActivity extends AppCompatActivity
         Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
 
+    public void setPermissionListener(PermissionListener permissionListener)
+    {
+        this.permissionListener = permissionListener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
