@@ -336,10 +336,8 @@ public class LogManager {
         // IOException it stays null, and writeLog skips the line. While the check task queued by
         // startLogCheck has not opened a file yet, the line is queued behind it and written then.
         if (sFileOutputStream == null) {
-            if (LogManager.sCurLogFileInfo == null) {
-                Log.i(TAG, "writeToFile sCurLogFileInfo is null, queued");
-            } else if (LogManager.sCurLogFileInfo.getFile() == null) {
-                Log.i(TAG, "writeToFile sCurLogFileInfo file is null, queued");
+            if (LogManager.sCurLogFileInfo == null || LogManager.sCurLogFileInfo.getFile() == null) {
+                Log.i(TAG, "writeToFile no log file open yet, queued");
             } else {
                 try {
                     sFileOutputStream = new FileOutputStream(LogManager.sCurLogFileInfo.getFile(), true);
