@@ -32,7 +32,6 @@ import android.widget.TextView;
 import com.huawei.neteco.appclient.cloudsaas.config.AppState;
 import com.huawei.neteco.appclient.cloudsaas.config.PathConfig;
 import com.huawei.neteco.appclient.cloudsaas.navigation.NavigationUtil;
-import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.neteco.appclient.cloudsaas.network.request.LoginRequests;
 import com.huawei.neteco.appclient.cloudsaas.observer.RawResponseObserver;
 import com.huawei.neteco.appclient.cloudsaas.service.ObtainLocationService;
@@ -44,6 +43,7 @@ import com.huawei.neteco.appclient.cloudsaas.ui.activity.share.NetWorkPositionSe
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.MainFragmentActivity;
 import com.huawei.neteco.appclient.cloudsaas.ui.activity.site.SiteSearchActivity;
 import com.huawei.neteco.appclient.cloudsaas.util.qrcode.EsnCaptureActivity;
+import com.huawei.neteco.appclient.cloudsaas.util.StringUtils;
 import com.huawei.neteco.appclient.cloudsaas.ui.base.MyApplication;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.FragmentBaiDuGlobalGIS;
 import com.huawei.neteco.appclient.cloudsaas.ui.fragment.MeFragment;
@@ -238,18 +238,23 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void navigationSendsTheSiteToAnInstalledMapApp() throws InterruptedException {
-        PackageInfo baiduMap = new PackageInfo();
-        baiduMap.packageName = NavigationUtil.PNAME_BAIDU;
-        baiduMap.applicationInfo = new ApplicationInfo();
-        baiduMap.applicationInfo.packageName = NavigationUtil.PNAME_BAIDU;
-        shadowOf(main.getPackageManager()).installPackage(baiduMap);
+    /** Installs one map app, then opens the navigation choice of Beijing DC 1's info card. */
+    private GridView openNavigationWith(String mapApp) throws InterruptedException {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = mapApp;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = mapApp;
+        shadowOf(main.getPackageManager()).installPackage(installed);
         View map = AppTestSupport.tapMarker(main, "Beijing DC 1");
         ShadowLooper.idleMainLooper();
         map.findViewById(R.id.tv_navigation).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        GridView apps = popup.getContentView().findViewById(R.id.ditu_gridview);
+        return popup.getContentView().findViewById(R.id.ditu_gridview);
+    }
+
+    @Test
+    public void navigationSendsTheSiteToAnInstalledMapApp() throws InterruptedException {
+        GridView apps = openNavigationWith(NavigationUtil.PNAME_BAIDU);
         assertEquals(1, apps.getAdapter().getCount());
         apps.performItemClick(null, 0, 0);
         Intent navigation = shadowOf(main).getNextStartedActivity();
@@ -260,16 +265,7 @@ public class MainScreenTest {
 
     @Test
     public void navigationToAnotherMapAppConvertsTheSitePosition() throws InterruptedException {
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = NavigationUtil.PNAME_GAODE;
-        amap.applicationInfo = new ApplicationInfo();
-        amap.applicationInfo.packageName = NavigationUtil.PNAME_GAODE;
-        shadowOf(main.getPackageManager()).installPackage(amap);
-        View map = AppTestSupport.tapMarker(main, "Beijing DC 1");
-        ShadowLooper.idleMainLooper();
-        map.findViewById(R.id.tv_navigation).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((GridView) popup.getContentView().findViewById(R.id.ditu_gridview)).performItemClick(null, 0, 0);
+        openNavigationWith(NavigationUtil.PNAME_GAODE).performItemClick(null, 0, 0);
         Uri navigation = shadowOf(main).getNextStartedActivity().getData();
         // Beijing DC 1 (39.9289, 116.3883 on the server's map) in the other app's coordinates.
         assertEquals(39.922704, Double.parseDouble(navigation.getQueryParameter("lat")), 1e-6);
